@@ -1,0 +1,19 @@
+package com.selmedex.nativesdk.category.nativead;
+
+import com.selmedex.nativesdk.common.bean.AdSourceBean;
+import com.selmedex.nativesdk.common.listener.ListListener;
+
+class ListScreenItemAdListener implements ListListener {
+    final NativeListScreen owner;
+    final AdSourceBean.AdSourceBeanItem item;
+
+    ListScreenItemAdListener(NativeListScreen owner, AdSourceBean.AdSourceBeanItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void fun2() {
+        owner.loader.requestAd(owner.appKey, item.getAdid(),item.getCg());
+    }
+}

@@ -1,0 +1,19 @@
+package com.selmedex.nativesdk.category.nativead;
+
+import com.selmedex.nativesdk.common.bean.AdSourceBean;
+import com.selmedex.nativesdk.common.listener.ListListener;
+
+class ListScreenItemRefreshListener implements ListListener {
+    final NativeListScreen owner;
+    final AdSourceBean.AdSourceBeanItem item;
+
+    ListScreenItemRefreshListener(NativeListScreen owner, AdSourceBean.AdSourceBeanItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void fun2() {
+        owner.loader.requestAd(owner.appKey, item.getAdid(),item.getCg());
+    }
+}

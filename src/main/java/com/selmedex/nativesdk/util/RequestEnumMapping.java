@@ -1,0 +1,8 @@
+package com.selmedex.nativesdk.util;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class RequestEnumMapping {
+
+}

@@ -1,0 +1,59 @@
+package ixbedex.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class JsLink implements Serializable {
+    private String type;
+    private String url;
+    private String title;
+
+    /**
+     * A missing "data" object makes optJSONObject return null, and the next line then throws. A
+     * missing title or h5url becomes an empty string.
+     */
+    public JsLink(JSONObject jsonObject) {
+        type = jsonObject.optString("type", null);
+        JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+        title = jsonObject2.optString("title", "");
+        url = jsonObject2.optString("h5url", "");
+    }
+
+    /**
+     * title stays null with this constructor.
+     */
+    public JsLink(String type, String url) {
+        this.type = type;
+        this.url = url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    @Deprecated
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Same value as getUrl.
+     */
+    public String getLink() {
+        return url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isVideo() {
+        // A null type yields false.
+        return "video".equals(type);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

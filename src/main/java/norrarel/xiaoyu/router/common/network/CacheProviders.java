@@ -1,0 +1,27 @@
+package norrarel.xiaoyu.router.common.network;
+
+import com.blankj.utilcode.util.Utils;
+
+import io.a.a.k;
+import io.b.a.a_2;
+
+import java.io.File;
+
+public class CacheProviders {
+    private static CacheApiStores sCacheApiStores;
+
+    /**
+     * Class-level lock, so racing first calls build just one instance.
+     */
+    public synchronized static CacheApiStores getCacheApiStores() {
+        if (sCacheApiStores == null) {
+            // getExternalCacheDir returns null when shared storage is unavailable.
+            File cacheDir = Utils.getApp().getExternalCacheDir();//非敏数据可使用外部存储的变量
+
+            sCacheApiStores = new k.a_2()
+                    .a(cacheDir, new a_2())
+                    .a(CacheApiStores.class);
+        }
+        return sCacheApiStores;
+    }
+}

@@ -1,0 +1,331 @@
+package norrarel.xiaoyu.router.ui.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import ixbedex.qingmo.okhttp.httpclient.HttpStringUtils;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.base.BaseActivity;
+import norrarel.xiaoyu.router.model.RouterBean;
+import norrarel.xiaoyu.router.model.TerminalsBean;
+import norrarel.xiaoyu.router.mylistener.ItemClickListener;
+import norrarel.xiaoyu.router.ui.adapter.ImageListAdapter;
+import norrarel.xiaoyu.router.ui.presenter.DevicePresenter;
+import norrarel.xiaoyu.router.ui.view.ResultView;
+import norrarel.xiaoyu.router.utils.DeviceUtils;
+import norrarel.xiaoyu.router.utils.LogUtils;
+import norrarel.xiaoyu.router.utils.LoadingHelper;
+import norrarel.xiaoyu.router.utils.RouterManager;
+import norrarel.xiaoyu.router.utils.SpeedFormatter;
+import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
+
+/**
+ * Observes RouterManager, so the terminal list is redrawn whenever the manager notifies.
+ */
+public class DeviceManagementActivity extends BaseActivity implements Observer,
+		ResultView<Object> {
+	@BindView(R.id.lv_back)
+	LinearLayout lvBack;
+	@BindView(R.id.tv_title)
+	TextView tvTitle;
+	@BindView(R.id.tv_error)
+	TextView tvError;
+	@BindView(R.id.recycleview)
+	RecyclerView recycleview;
+	@BindView(R.id.swiprefresh)
+	SmartRefreshLayout swiprefresh;
+	@BindView(R.id.toaster)
+	FrameLayout toaster;
+	@BindView(R.id.loading_view)
+	FrameLayout loadingView;
+	DevicePresenter presenter = new DevicePresenter(this);
+
+	@Override
+	protected int getLayoutId() {
+		StatusBarUtils.setColor(this, 0xFFFFFFFF);
+		return R.layout.activity_makemoneydynamic;
+	}
+
+	@Override
+	public void initListeners() {
+		super.initListeners();
+		// Refresh is started and the observer added before loadTerminals. That way cached data
+		// shows at once and later updates reach update().
+		RouterManager.getInstance().startRefresh();
+		LoadingHelper.getInstance().show(loadingView);
+		RouterManager.getInstance().addObserver(this);
+		tvTitle.setText("设备管理");
+		tvError.setText(getResources().getString(R.string.errorbind));
+		macAddress = DeviceUtils.getMacAddress(this);
+		LogUtils.log("system_mac:" + macAddress);
+		loadTerminals();
+	}
+
+	@OnClick({ R.id.lv_back, R.id.toaster })
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.lv_back:
+			finish();
+			break;
+		case R.id.toaster:
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Observer removed before teardown so update() can't touch views of a destroyed activity.
+		RouterManager.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
+	List<TerminalsBean> terminals;
+	ImageListAdapter adapter;
+	boolean switchEnabled = true;
+	String macAddress;
+
+	private void loadTerminals() {
+		// The list is created once, and the adapter keeps this same reference. Later updates must
+		// mutate it in place.
+		if (terminals == null) {
+			terminals = new ArrayList<>();
+		}
+
+		// Prefers the cached router, then getRouter(). If neither exists, the error overlay is
+		// shown over an empty list.
+		if (RouterManager.getInstance().getCachedRouter() != null) {
+			RouterBean mRouters = RouterManager.getInstance().getCachedRouter();
+			terminals.addAll(mRouters.getTerminals());
+			toaster.setVisibility(View.GONE);
+			LoadingHelper.getInstance().hide(loadingView);
+		} else if (RouterManager.getInstance().getRouter() != null) {
+			RouterBean mRouter = RouterManager.getInstance().getRouter();
+			terminals.addAll(mRouter.getTerminals());
+			toaster.setVisibility(View.GONE);
+			LoadingHelper.getInstance().hide(loadingView);
+		} else {
+			toaster.setVisibility(View.VISIBLE);
+			LoadingHelper.getInstance().hide(loadingView);
+		}
+
+		adapter = new ImageListAdapter(R.layout.listview_item_devicemanagement,
+				terminals) {
+			@Override
+			public void convert(BaseViewHolder helper, Object item) {
+				TerminalsBean rb = (TerminalsBean) item;
+				bindItem(helper, rb);
+			}
+
+			public void bindItem(BaseViewHolder helper, final TerminalsBean rb) {
+				int im = R.mipmap.ic_android;
+				// Icon by ostype: 5 uses ic_ios, 4 and any unlisted value use ic_android, 0-3 and
+				// 6-9 use ic_dn.
+				switch (rb.getOstype()) {
+				case 0:
+					im = R.mipmap.ic_dn;
+					break;
+				case 1:
+					im = R.mipmap.ic_dn;
+					break;
+				case 2:
+					im = R.mipmap.ic_dn;
+					break;
+				case 3:
+					im = R.mipmap.ic_dn;
+					break;
+				case 4:
+					im = R.mipmap.ic_android;
+					break;
+				case 5:
+					im = R.mipmap.ic_ios;
+					break;
+				case 6:
+					im = R.mipmap.ic_dn;
+					break;
+				case 7:
+					im = R.mipmap.ic_dn;
+					break;
+				case 8:
+					im = R.mipmap.ic_dn;
+					break;
+				case 9:
+					im = R.mipmap.ic_dn;
+					break;
+				}
+				helper.a(R.id.pic, im);
+				helper.a(R.id.tv_devicename, rb.getName());
+				helper.a(R.id.tv_mac, "MAC:" + rb.getMac());
+
+				helper.a(R.id.tv_up_speed, "当前网速:"
+                        + SpeedFormatter.format(rb.getUp_speed()) + "/S");
+				helper.a(R.id.tv_down_speed,
+                        SpeedFormatter.format(rb.getSpeed())
+                                + "/S");
+
+				// flag needs at least 3 chars. Each position is true unless it is 'F'. Index 0
+				// marks the current device, 1 online, and 2 decides the toggle state.
+				char[] flag = rb.getFlag().toCharArray();
+				// 当前设备或者是正在操作的设备
+				TextView tvCurrDevice = helper.a(R.id.tv_currdevice);
+				TextView tvOnline = helper.a(R.id.tv_online);
+				ImageView imStatus = helper.a(R.id.im_status);
+				View allSpeedItem = helper.a(R.id.all_speed_item);
+
+				int imgStatus = 0;// 0：点击后开启，1：点击后关闭
+				boolean isCurrentOperation = false;
+				if ("F".equals(Character.toString(flag[0]))) {
+					tvCurrDevice.setVisibility(View.GONE);
+				} else {
+					// 当前设备
+					tvCurrDevice.setVisibility(View.VISIBLE);
+					tvCurrDevice.setText("当前设备");
+					tvCurrDevice.setTextColor(0xff11a8f0);
+					isCurrentOperation = true;
+				}
+
+				if ("F".equals(Character.toString(flag[1]))) {
+					tvOnline.setVisibility(View.VISIBLE);
+					tvOnline.setText("离线");
+					tvOnline.setBackgroundResource(R.color.transition);
+					tvOnline.setTextColor(0xff666666);
+				} else {
+					tvOnline.setVisibility(View.VISIBLE);
+					tvOnline.setText("在线");
+					tvOnline.setTextColor(0xffffffff);
+					tvOnline.setBackgroundResource(R.drawable.background_sharp_blue);
+					// An online device whose MAC equals this phone's MAC (case-insensitive) is
+					// also marked current. An empty local MAC never matches.
+					if (!HttpStringUtils.isEmpty(macAddress) && macAddress.equalsIgnoreCase(rb.getMac())) {
+						// 当前设备
+						tvCurrDevice.setVisibility(View.VISIBLE);
+						tvCurrDevice.setText("当前设备");
+						tvCurrDevice.setTextColor(0xff11a8f0);
+						isCurrentOperation = true;
+					}
+				}
+
+				// With flag[2] 'F', the current device gets no toggle button, and the speed row
+				// stays visible. Otherwise speed and online label are hidden and the toggle shows
+				// ic_jj.
+				if ("F".equals(Character.toString(flag[2]))) {
+					if (isCurrentOperation) {
+						imStatus.setVisibility(View.GONE);
+					} else {
+						imStatus.setVisibility(View.VISIBLE);
+						imStatus.setImageResource(R.mipmap.ic_lg);
+					}
+					imgStatus = 0;
+					tvOnline.setVisibility(View.VISIBLE);
+					allSpeedItem.setVisibility(View.VISIBLE);
+				} else {
+					tvOnline.setVisibility(View.GONE);
+					imStatus.setVisibility(View.VISIBLE);
+					imStatus.setImageResource(R.mipmap.ic_jj);
+					allSpeedItem.setVisibility(View.GONE);
+					imgStatus = 1;
+				}
+
+				// imgStatus is handed to the listener. The handler maps position 0 to "on" and
+				// anything else to "off".
+				imStatus.setOnClickListener(new ItemClickListener<TerminalsBean>(
+						rb, helper, imgStatus) {
+					@Override
+					public void onItemClick(View v, TerminalsBean item,
+                                            Object tag, int position) {
+						// Clicks do nothing unless the router is bound. Polling stops before the
+						// request so it can't overwrite the change; onDataLoaded restarts it.
+						if (switchEnabled) {
+							boolean flag = position == 0 ? true : false;
+							RouterManager.getInstance().stopRefresh();
+							if (flag) {
+								presenter.switchDevice(item.getMac(),
+                                        "on");
+							} else {
+								presenter.switchDevice(item.getMac(),
+                                        "off");
+							}
+						}
+					}
+				});
+			}
+		};
+		adapter.a(this);
+		recycleview.setLayoutManager(new LinearLayoutManager(this));
+		adapter.c(3);
+		recycleview.setAdapter(adapter);
+		swiprefresh.a(false);
+
+		// The handlers read switchEnabled at click time, so setting it after the adapter is built
+		// still takes effect.
+		if (RouterManager.getInstance().isBound()) {
+			switchEnabled = true;
+		} else {
+			switchEnabled = false;
+		}
+
+		if (!switchEnabled) {
+			ToastUtils2.show(getResources()
+					.getString(R.string.errorbind));
+			toaster.setVisibility(View.VISIBLE);
+			LoadingHelper.getInstance().hide(loadingView);
+			tvError.setText(getResources().getString(R.string.errorbind));
+		}
+	}
+
+	@Override
+	public void update(Observable o, Object arg) {
+		// The cast holds because this activity registers only with RouterManager.
+		initData();
+		updateTerminals(((RouterManager) o).getRouter());
+	}
+
+	@Override
+	public void onDataLoaded(Object data) {
+		// Called after a switch request. It redraws from the router and restarts the refresh
+		// stopped in the click handler.
+		updateTerminals(RouterManager.getInstance().getRouter());
+		RouterManager.getInstance().startRefresh();
+	}
+
+	private void updateTerminals(RouterBean routers) {
+		// A null router is ignored and the current list kept. A router with null terminals shows
+		// the error overlay.
+		if (routers != null) {
+			if (routers != null && (routers.getTerminals() != null)) {
+				toaster.setVisibility(View.GONE);
+				LoadingHelper.getInstance().hide(loadingView);
+				if (terminals == null) {
+					terminals = new ArrayList<>();
+				}
+				// Clear and refill the adapter's own list. Assigning a new list would leave the
+				// adapter showing the old one.
+				terminals.clear();
+				terminals.addAll(routers.getTerminals());
+				adapter.notifyDataSetChanged();
+			} else {
+				toaster.setVisibility(View.VISIBLE);
+			}
+		}
+		
+	}
+
+}

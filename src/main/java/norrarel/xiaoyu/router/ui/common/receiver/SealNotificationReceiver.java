@@ -1,0 +1,25 @@
+package norrarel.xiaoyu.router.ui.common.receiver;
+
+import android.content.Context;
+
+import io.rong.push.PushType;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
+public class SealNotificationReceiver extends PushMessageReceiver {
+
+  @Override
+  public boolean onNotificationMessageArrived(Context context, PushType pushType,
+      PushNotificationMessage pushNotificationMessage) {
+
+    return false;
+  }
+
+  @Override
+  public boolean onNotificationMessageClicked(Context context, PushType pushType,
+      PushNotificationMessage pushNotificationMessage) {
+
+    return false;
+  }
+
+}

@@ -1,0 +1,6 @@
+package norrarel.xiaoyu.router.ui.video.activity;
+
+import android.app.Activity;
+
+public class VideoScreenActivity extends Activity {
+}
