@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zentenix.absadapter.a_2;
+import com.zentenix.absadapter.AbsAdapter;
 
 import ixbedex.qingmo.app.util.ToastUtil;
 import ixbedex.qingmo.app.view.CustomListView;
@@ -115,11 +115,11 @@ public class NewerTaskDetailActivity extends BaseActivity {
      */
     @Override
     public void setupViews() {
-        listView.setAdapter(new a_2<GrowthTaskBean>(this, taskList, R.layout.layout_growth_item) {
+        listView.setAdapter(new AbsAdapter<GrowthTaskBean>(this, taskList, R.layout.layout_growth_item) {
 
             @Override
-            protected boolean a(a_2.a_3 viewHolder, final GrowthTaskBean item, int position) {
-                final LinearLayout layout = (LinearLayout) viewHolder.a(R.id.newer_task_item);
+            protected boolean bindView(AbsAdapter.ViewHolder viewHolder, final GrowthTaskBean item, int position) {
+                final LinearLayout layout = (LinearLayout) viewHolder.getView(R.id.newer_task_item);
                 // Tapping anywhere on a row closes this screen.
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -127,10 +127,10 @@ public class NewerTaskDetailActivity extends BaseActivity {
                         NewerTaskDetailActivity.this.finish();
                     }
                 });
-                ImageLoader.getInstance().displayImage(item.getPic(), viewHolder.c(R.id.newer_task_item_icon),
+                ImageLoader.getInstance().displayImage(item.getPic(), viewHolder.getImageView(R.id.newer_task_item_icon),
                         ImageOptions.build(false, true));
-                viewHolder.a(R.id.newer_task_item_title, item.getTitle());
-                TextView statState = viewHolder.b(R.id.newer_task_item_state);
+                viewHolder.setText(R.id.newer_task_item_title, item.getTitle());
+                TextView statState = viewHolder.getTextView(R.id.newer_task_item_state);
                 // State 0 is not yet done and shows the reward; money 0.5 gives "+0.5元".
                 if (item.getState() == 0) {
                     statState.setEnabled(false);
@@ -151,7 +151,7 @@ public class NewerTaskDetailActivity extends BaseActivity {
                     statState.setEnabled(false);
                     statState.setText("已领取");
                     layout.setClickable(false);
-                    viewHolder.c(R.id.newer_task_item_right).setVisibility(View.INVISIBLE);
+                    viewHolder.getImageView(R.id.newer_task_item_right).setVisibility(View.INVISIBLE);
                 }
                 return false;
             }

@@ -245,7 +245,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
         img_list.setAdapter(new AbsAdapter<String>(this, mImgList, R.layout.layout_des_img) {
             @Override
             protected boolean bindView(AbsAdapter.ViewHolder holder, String item, int pos) {
-                ImageLoader.getInstance().displayImage(item, holder.getImageView(com.zhy.autolayout.R.id.image), ConfigInit.createImageOptions(false, true));
+                ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ConfigInit.createImageOptions(false, true));
                 return false;
             }
         });

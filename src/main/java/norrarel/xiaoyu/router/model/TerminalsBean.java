@@ -2,14 +2,14 @@ package norrarel.xiaoyu.router.model;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * One device entry of RouterBean.terminals.
  */
-public class TerminalsBean implements c {
+public class TerminalsBean implements MultiItemEntity {
     /**
      * mac :
      * ip :

@@ -15,7 +15,7 @@ public class ConfigValues {
      */
     public static SharedPreferences _perferences() {
         if (mPerferences == null) {
-            mPerferences = new SuperSharedPreference(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance().getApplicationContext()));
+            mPerferences = new SuperSharedPreference(PreferenceManager.getDefaultSharedPreferences(MainApplication.appInstance.getApplicationContext()));
         }
         return mPerferences;
     }

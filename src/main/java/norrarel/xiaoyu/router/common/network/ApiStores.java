@@ -1,9 +1,9 @@
 package norrarel.xiaoyu.router.common.network;
 
-import e.ab;
+import okhttp3.RequestBody;
 
-import g.c.a_2;
-import g.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import io.reactivex.Observable;
 
@@ -77,352 +77,352 @@ import norrarel.xiaoyu.router.ui.workmomey.bean.WakeUpAppBean;
  */
 public interface ApiStores {
     //微信授权登录
-    @o(a = "open/appWechatCbLogin")
-    Observable<MyResult<UserInfoBean>> appWechatCbLogin(@a_2 ab body);
+    @POST("open/appWechatCbLogin")
+    Observable<MyResult<UserInfoBean>> appWechatCbLogin(@Body RequestBody body);
 
     //短信验证码获取验证码
-    @o(a = "user/getSmsCode")
-    Observable<MyResult<NewOldUserBean>> getSmsCode(@a_2 ab body);
+    @POST("user/getSmsCode")
+    Observable<MyResult<NewOldUserBean>> getSmsCode(@Body RequestBody body);
 
     //短信验证码登录
-    @o(a = "user/bindMobile")
-    Observable<MyResult<NewOldUserBean>> bindMobile(@a_2 ab body);
+    @POST("user/bindMobile")
+    Observable<MyResult<NewOldUserBean>> bindMobile(@Body RequestBody body);
 
     /**
      * Data is a bare string here, not a bean, so there are no fields to read from it.
      */
-    @o(a = "user/authId")
-    Observable<MyResult<String>> authId(@a_2 ab body);
+    @POST("user/authId")
+    Observable<MyResult<String>> authId(@Body RequestBody body);
 
-    @o(a = "open/appManage")
-    Observable<MyResult<ConfigBean>> appManage(@a_2 ab body);
+    @POST("open/appManage")
+    Observable<MyResult<ConfigBean>> appManage(@Body RequestBody body);
 
-    @o(a = "open/appVerManage")
-    Observable<MyResult<UpdateBean>> appVerManage(@a_2 ab body);
+    @POST("open/appVerManage")
+    Observable<MyResult<UpdateBean>> appVerManage(@Body RequestBody body);
 
-    @o(a = "open/openScreenAdv")
-    Observable<MyResult<AdvListBean>> openScreenAdv(@a_2 ab body);
+    @POST("open/openScreenAdv")
+    Observable<MyResult<AdvListBean>> openScreenAdv(@Body RequestBody body);
 
 
     /**
      * Shares the path open/test with opentest. This one decodes data as UserInfoBean.
      */
-    @o(a = "open/test")
-    Observable<MyResult<UserInfoBean>> test(@a_2 ab body);
+    @POST("open/test")
+    Observable<MyResult<UserInfoBean>> test(@Body RequestBody body);
 
     /**
      * Same path as test, but data is typed Object, so Gson accepts any shape and yields maps,
      * lists or primitives instead of a bean.
      */
-    @o(a = "open/test")
-    Observable<MyResult<Object>> opentest(@a_2 ab body);
+    @POST("open/test")
+    Observable<MyResult<Object>> opentest(@Body RequestBody body);
 
 
     /**
      * Data is a JSON array. An empty array decodes to an empty list, while a missing data field
      * leaves it null.
      */
-    @o(a = "contacts/save")
-    Observable<MyResult<List<ContactBean>>> contactsave(@a_2 ab body);
+    @POST("contacts/save")
+    Observable<MyResult<List<ContactBean>>> contactsave(@Body RequestBody body);
 
-    @o(a = "contacts/invite")
-    Observable<MyResult<String>> smsinvite(@a_2 ab body);
+    @POST("contacts/invite")
+    Observable<MyResult<String>> smsinvite(@Body RequestBody body);
 
-    @o(a = "invite/inviteIndex")
-    Observable<MyResult<InviteDataBean>> inviteIndex(@a_2 ab body);
+    @POST("invite/inviteIndex")
+    Observable<MyResult<InviteDataBean>> inviteIndex(@Body RequestBody body);
 
     /**
      * List reply with the same empty and missing rules as contactsave.
      */
-    @o(a = "msg/showlist")
-    Observable<MyResult<List<NoticeBean>>> showlist(@a_2 ab body);
+    @POST("msg/showlist")
+    Observable<MyResult<List<NoticeBean>>> showlist(@Body RequestBody body);
 
-    @o(a = "news/newsAdv")
-    Observable<MyResult<AdvBean>> newsAdv(@a_2 ab body);
+    @POST("news/newsAdv")
+    Observable<MyResult<AdvBean>> newsAdv(@Body RequestBody body);
 
     /**
      * News list and detail use the newnews prefix, unlike newsAdv and the comment calls, which
      * stay under news.
      */
-    @o(a = "newnews/newsList")
-    Observable<MyResult<NewsListBean>> newsList(@a_2 ab body);
+    @POST("newnews/newsList")
+    Observable<MyResult<NewsListBean>> newsList(@Body RequestBody body);
 
-    @o(a = "newnews/newsDetail")
-    Observable<MyResult<NewsDetailBean>> newsDetail(@a_2 ab body);
+    @POST("newnews/newsDetail")
+    Observable<MyResult<NewsDetailBean>> newsDetail(@Body RequestBody body);
 
-    @o(a = "video/lists")
-    Observable<MyResult<VideoData>> videolists(@a_2 ab body);
+    @POST("video/lists")
+    Observable<MyResult<VideoData>> videolists(@Body RequestBody body);
 
-    @o(a = "cloudchat/userReceiveRed")
-    Observable<MyResult<RedUrlData>> userReceiveRed(@a_2 ab body);
+    @POST("cloudchat/userReceiveRed")
+    Observable<MyResult<RedUrlData>> userReceiveRed(@Body RequestBody body);
 
-    @o(a = "video/laud")
-    Observable<MyResult<String>> laud(@a_2 ab body);
+    @POST("video/laud")
+    Observable<MyResult<String>> laud(@Body RequestBody body);
 
-    @o(a = "welfare/getList")
-    Observable<MyResult<WelBean>> getList(@a_2 ab body);
+    @POST("welfare/getList")
+    Observable<MyResult<WelBean>> getList(@Body RequestBody body);
 
-    @o(a = "welfare/welfareApkDetail")
-    Observable<MyResult<WelDetailBean>> welfareApkDetail(@a_2 ab body);
+    @POST("welfare/welfareApkDetail")
+    Observable<MyResult<WelDetailBean>> welfareApkDetail(@Body RequestBody body);
 
-    @o(a = "welfare/browse")
-    Observable<MyResult<String>> browse(@a_2 ab body);
+    @POST("welfare/browse")
+    Observable<MyResult<String>> browse(@Body RequestBody body);
 
-    @o(a = "welfare/welfareApkInstall")
-    Observable<MyResult<String>> welfareApkInstall(@a_2 ab body);
+    @POST("welfare/welfareApkInstall")
+    Observable<MyResult<String>> welfareApkInstall(@Body RequestBody body);
 
-    @o(a = "welfare/welfareStat")
-    Observable<MyResult<String>> welfareStat(@a_2 ab body);
+    @POST("welfare/welfareStat")
+    Observable<MyResult<String>> welfareStat(@Body RequestBody body);
 
-    @o(a = "user/userConfig")
-    Observable<MyResult<UserConfigBean>> userConfig(@a_2 ab body);
+    @POST("user/userConfig")
+    Observable<MyResult<UserConfigBean>> userConfig(@Body RequestBody body);
 
     /**
      * The path personal/userIsFollow is also bound by getFocusInfo. Here data is read as a string,
      * there as CancelFocusBean.
      */
-    @o(a = "personal/userIsFollow")
-    Observable<MyResult<String>> userIsFollow(@a_2 ab body);
+    @POST("personal/userIsFollow")
+    Observable<MyResult<String>> userIsFollow(@Body RequestBody body);
 
-    @o(a = "user/my")
-    Observable<MyResult<MyBean>> my(@a_2 ab body);
+    @POST("user/my")
+    Observable<MyResult<MyBean>> my(@Body RequestBody body);
 
-    @o(a = "cloudchat/groupList")
-    Observable<MyResult<GroupInfoDataBean>> groupList(@a_2 ab body);
+    @POST("cloudchat/groupList")
+    Observable<MyResult<GroupInfoDataBean>> groupList(@Body RequestBody body);
 
-    @o(a = "user/myWallet")
-    Observable<MyResult<MyWalletBean>> myWallet(@a_2 ab body);
+    @POST("user/myWallet")
+    Observable<MyResult<MyWalletBean>> myWallet(@Body RequestBody body);
 
-    @o(a = "cloudchat/changeGroupRemind")
-    Observable<MyResult<RemindBean>> getChangeGroupRemind(@a_2 ab body);
+    @POST("cloudchat/changeGroupRemind")
+    Observable<MyResult<RemindBean>> getChangeGroupRemind(@Body RequestBody body);
 
-    @o(a = "cloudchat/friendChatList")
-    Observable<MyResult<FriendInfoDataBean>> friendChatList(@a_2 ab body);
+    @POST("cloudchat/friendChatList")
+    Observable<MyResult<FriendInfoDataBean>> friendChatList(@Body RequestBody body);
 
-    @o(a = "cloudchat/createJoinGroup")
-    Observable<MyResult<String>> getCreateJoinGroup(@a_2 ab body);
+    @POST("cloudchat/createJoinGroup")
+    Observable<MyResult<String>> getCreateJoinGroup(@Body RequestBody body);
 
-    @o(a = "user/inviteFriend")
-    Observable<MyResult<InviteBean>> inviteFriend(@a_2 ab body);
+    @POST("user/inviteFriend")
+    Observable<MyResult<InviteBean>> inviteFriend(@Body RequestBody body);
 
-    @o(a = "user/plaqueAdv")
-    Observable<MyResult<InsertScreenAdv>> plaqueAdv(@a_2 ab body);
+    @POST("user/plaqueAdv")
+    Observable<MyResult<InsertScreenAdv>> plaqueAdv(@Body RequestBody body);
 
     /**
      * The method name does not follow the path userSetList, so match server paths by the
      * annotation, not the name.
      */
-    @o(a = "personal/userSetList")
-    Observable<MyResult<UserFocusInfoBean>> getSetList(@a_2 ab body);
+    @POST("personal/userSetList")
+    Observable<MyResult<UserFocusInfoBean>> getSetList(@Body RequestBody body);
 
     /**
      * Calls personal/userFollow and shares UserFocusInfoBean with getSetList, so one bean must
      * cover both replies.
      */
-    @o(a = "personal/userFollow")
-    Observable<MyResult<UserFocusInfoBean>> getUserInfo(@a_2 ab body);
+    @POST("personal/userFollow")
+    Observable<MyResult<UserFocusInfoBean>> getUserInfo(@Body RequestBody body);
 
-    @o(a = "personal/userFollowList")
-    Observable<MyResult<FocusBean>> getFollowList(@a_2 ab body);
+    @POST("personal/userFollowList")
+    Observable<MyResult<FocusBean>> getFollowList(@Body RequestBody body);
 
     /**
      * Same path as userIsFollow, decoded as CancelFocusBean. Pick the method whose type matches
      * the data the caller expects.
      */
-    @o(a = "personal/userIsFollow")
-    Observable<MyResult<CancelFocusBean>> getFocusInfo(@a_2 ab body);
+    @POST("personal/userIsFollow")
+    Observable<MyResult<CancelFocusBean>> getFocusInfo(@Body RequestBody body);
 
-    @o(a = "personal/userSetImg")
-    Observable<MyResult<String>> getUserSetImg(@a_2 ab body);
+    @POST("personal/userSetImg")
+    Observable<MyResult<String>> getUserSetImg(@Body RequestBody body);
 
-    @o(a = "personal/userSetUpdate")
-    Observable<MyResult<String>> getUserSetUpdate(@a_2 ab body);
+    @POST("personal/userSetUpdate")
+    Observable<MyResult<String>> getUserSetUpdate(@Body RequestBody body);
 
-    @o(a = "personal/userExits")
-    Observable<MyResult<ExitBean>> getUserExits(@a_2 ab body);
+    @POST("personal/userExits")
+    Observable<MyResult<ExitBean>> getUserExits(@Body RequestBody body);
 
-    @o(a = "personal/userReport")
-    Observable<MyResult<String>> getReport(@a_2 ab body);
+    @POST("personal/userReport")
+    Observable<MyResult<String>> getReport(@Body RequestBody body);
 
-    @o(a = "cloudchat/getUserHelloList")
-    Observable<MyResult<ConcernListBean>> getUserHelloList(@a_2 ab body);
+    @POST("cloudchat/getUserHelloList")
+    Observable<MyResult<ConcernListBean>> getUserHelloList(@Body RequestBody body);
 
-    @o(a = "cloudchat/userTaskEnergy")
-    Observable<MyResult<RedAndEnergyData>> userTaskEnergy(@a_2 ab body);
+    @POST("cloudchat/userTaskEnergy")
+    Observable<MyResult<RedAndEnergyData>> userTaskEnergy(@Body RequestBody body);
 
-    @o(a = "reward/incentivevideoReward")
-    Observable<MyResult<ExtraRewardBean>> incentivevideoReward(@a_2 ab body);
+    @POST("reward/incentivevideoReward")
+    Observable<MyResult<ExtraRewardBean>> incentivevideoReward(@Body RequestBody body);
 
-    @o(a = "markettask/marketTaskOpen")
-    Observable<MyResult<ASOOpenBean>> marketTaskOpen(@a_2 ab body);
+    @POST("markettask/marketTaskOpen")
+    Observable<MyResult<ASOOpenBean>> marketTaskOpen(@Body RequestBody body);
 
-    @o(a = "markettask/marketTaskApply")
-    Observable<MyResult<GetTaskStatusBean>> marketTaskApply(@a_2 ab body);
+    @POST("markettask/marketTaskApply")
+    Observable<MyResult<GetTaskStatusBean>> marketTaskApply(@Body RequestBody body);
 
-    @o(a = "markettask/marketTaskCommit")
-    Observable<MyResult<ASORewardBean>> marketTaskCommit(@a_2 ab body);
+    @POST("markettask/marketTaskCommit")
+    Observable<MyResult<ASORewardBean>> marketTaskCommit(@Body RequestBody body);
 
-    @o(a = "markettask/marketTaskDetail")
-    Observable<MyResult<ASODetailBean>> marketTaskDetail(@a_2 ab body);
+    @POST("markettask/marketTaskDetail")
+    Observable<MyResult<ASODetailBean>> marketTaskDetail(@Body RequestBody body);
 
     /**
      * Data is a Boolean. A null or missing data leaves it null, so unboxing it straight into a
      * boolean throws NullPointerException.
      */
-    @o(a = "markettask/marketTaskCancel")
-    Observable<MyResult<Boolean>> marketTaskCancel(@a_2 ab body);
+    @POST("markettask/marketTaskCancel")
+    Observable<MyResult<Boolean>> marketTaskCancel(@Body RequestBody body);
 
     /**
      * List reply. An empty array gives an empty list.
      */
-    @o(a = "markettask/marketTaskUserRecord")
-    Observable<MyResult<List<TaskHisBean>>> marketTaskUserRecord(@a_2 ab body);
+    @POST("markettask/marketTaskUserRecord")
+    Observable<MyResult<List<TaskHisBean>>> marketTaskUserRecord(@Body RequestBody body);
 
-    @o(a = "user/getTaskInfo")
-    Observable<MyResult<AllTaskRewardBean>> getTaskInfo(@a_2 ab body);
-
-    /**
-     * Boolean data, with the same null caution as marketTaskCancel.
-     */
-    @o(a = "dailytask/incentiveVideoTask")
-    Observable<MyResult<Boolean>> incentiveVideoTask(@a_2 ab body);
-
-
-    @o(a = "sougou/hotWordOne")
-    Observable<MyResult<HotBean>> hotWordOne(@a_2 ab body);
-
-    @o(a = "sougou/hotWordList")
-    Observable<MyResult<HotListBean>> hotWordList(@a_2 ab body);
-
-    @o(a = "sougou/hotWordReward")
-    Observable<MyResult<SearchHotWordBean>> hotWordReward(@a_2 ab body);
+    @POST("user/getTaskInfo")
+    Observable<MyResult<AllTaskRewardBean>> getTaskInfo(@Body RequestBody body);
 
     /**
      * Boolean data, with the same null caution as marketTaskCancel.
      */
-    @o(a = "quicktask/quicktaskApply")
-    Observable<MyResult<Boolean>> quickTaskApply(@a_2 ab body);
+    @POST("dailytask/incentiveVideoTask")
+    Observable<MyResult<Boolean>> incentiveVideoTask(@Body RequestBody body);
 
-    @o(a = "quicktask/quicktaskDetail")
-    Observable<MyResult<QuickDetailBean>> quicktaskDetail(@a_2 ab body);
 
-    @o(a = "quicktask/quicktaskPackagename")
-    Observable<MyResult<QuickPackageNameBean>> quicktaskPackagename(@a_2 ab body);
+    @POST("sougou/hotWordOne")
+    Observable<MyResult<HotBean>> hotWordOne(@Body RequestBody body);
 
-    @o(a = "quicktask/quicktaskRewrad")
-    Observable<MyResult<QuickRewardBean>> quickTaskRewrad(@a_2 ab body);
+    @POST("sougou/hotWordList")
+    Observable<MyResult<HotListBean>> hotWordList(@Body RequestBody body);
 
-    /**
-     * Boolean data, with the same null caution as marketTaskCancel.
-     */
-    @o(a = "quicktask/quicktaskInstall")
-    Observable<MyResult<Boolean>> quicktaskInstall(@a_2 ab body);
-
-    @o(a = "passtask/openMonitor")
-    Observable<MyResult<String>> openMonitor(@a_2 ab body);
-
-    @o(a = "passtask/finishTask")
-    Observable<MyResult<String>> finishTask(@a_2 ab body);
-
-    @o(a = "dailytask/finishDailyTask")
-    Observable<MyResult<String>> finishDailyTask(@a_2 ab body);
-
-    @o(a = "user/userSignTimeStatus")
-    Observable<MyResult<SignStatusAndMoneyBean>> userSignTimeStatus(@a_2 ab body);
-
-    @o(a = "user/userSignTimeReward")
-    Observable<MyResult<SignBackBean>> userSignTimeReward(@a_2 ab body);
-
-    @o(a = "user/userCanReceive")
-    Observable<MyResult<WorkMoneyHasRedBean>> userCanReceive(@a_2 ab body);
+    @POST("sougou/hotWordReward")
+    Observable<MyResult<SearchHotWordBean>> hotWordReward(@Body RequestBody body);
 
     /**
      * Boolean data, with the same null caution as marketTaskCancel.
      */
-    @o(a = "cloudchat/userDayChat")
-    Observable<MyResult<Boolean>> userDayChat(@a_2 ab body);
+    @POST("quicktask/quicktaskApply")
+    Observable<MyResult<Boolean>> quickTaskApply(@Body RequestBody body);
 
-    @o(a = "wakeuptask/wakeUpTaskPackageNameList")
-    Observable<MyResult<AllAppTaskBean>> wakeUpTaskPackageNameList(@a_2 ab body);
+    @POST("quicktask/quicktaskDetail")
+    Observable<MyResult<QuickDetailBean>> quicktaskDetail(@Body RequestBody body);
 
-    @o(a = "wakeuptask/wakeUpTaskReward")
-    Observable<MyResult<WakeUpAppBean>> wakeUpTaskReward(@a_2 ab body);
+    @POST("quicktask/quicktaskPackagename")
+    Observable<MyResult<QuickPackageNameBean>> quicktaskPackagename(@Body RequestBody body);
 
-    @o(a = "wakeuptask/wakeUpTaskAdd")
-    Observable<MyResult<String>> wakeUpTaskAdd(@a_2 ab body);
+    @POST("quicktask/quicktaskRewrad")
+    Observable<MyResult<QuickRewardBean>> quickTaskRewrad(@Body RequestBody body);
 
-    @o(a = "news/commentLists")
-    Observable<MyResult<NewsTalkListBean>> commentLists(@a_2 ab body);
+    /**
+     * Boolean data, with the same null caution as marketTaskCancel.
+     */
+    @POST("quicktask/quicktaskInstall")
+    Observable<MyResult<Boolean>> quicktaskInstall(@Body RequestBody body);
 
-    @o(a = "news/commentLaud")
-    Observable<MyResult<String>> commentLaud(@a_2 ab body);
+    @POST("passtask/openMonitor")
+    Observable<MyResult<String>> openMonitor(@Body RequestBody body);
+
+    @POST("passtask/finishTask")
+    Observable<MyResult<String>> finishTask(@Body RequestBody body);
+
+    @POST("dailytask/finishDailyTask")
+    Observable<MyResult<String>> finishDailyTask(@Body RequestBody body);
+
+    @POST("user/userSignTimeStatus")
+    Observable<MyResult<SignStatusAndMoneyBean>> userSignTimeStatus(@Body RequestBody body);
+
+    @POST("user/userSignTimeReward")
+    Observable<MyResult<SignBackBean>> userSignTimeReward(@Body RequestBody body);
+
+    @POST("user/userCanReceive")
+    Observable<MyResult<WorkMoneyHasRedBean>> userCanReceive(@Body RequestBody body);
+
+    /**
+     * Boolean data, with the same null caution as marketTaskCancel.
+     */
+    @POST("cloudchat/userDayChat")
+    Observable<MyResult<Boolean>> userDayChat(@Body RequestBody body);
+
+    @POST("wakeuptask/wakeUpTaskPackageNameList")
+    Observable<MyResult<AllAppTaskBean>> wakeUpTaskPackageNameList(@Body RequestBody body);
+
+    @POST("wakeuptask/wakeUpTaskReward")
+    Observable<MyResult<WakeUpAppBean>> wakeUpTaskReward(@Body RequestBody body);
+
+    @POST("wakeuptask/wakeUpTaskAdd")
+    Observable<MyResult<String>> wakeUpTaskAdd(@Body RequestBody body);
+
+    @POST("news/commentLists")
+    Observable<MyResult<NewsTalkListBean>> commentLists(@Body RequestBody body);
+
+    @POST("news/commentLaud")
+    Observable<MyResult<String>> commentLaud(@Body RequestBody body);
 
     /**
      * Bound to news/upLaud, whatever the method name suggests.
      */
-    @o(a = "news/upLaud")
-    Observable<MyResult<String>> interestCheckApi(@a_2 ab body);
+    @POST("news/upLaud")
+    Observable<MyResult<String>> interestCheckApi(@Body RequestBody body);
 
-    @o(a = "news/commentDetail")
-    Observable<MyResult<NewsTalkDetailBean>> commentDetail(@a_2 ab body);
+    @POST("news/commentDetail")
+    Observable<MyResult<NewsTalkDetailBean>> commentDetail(@Body RequestBody body);
 
-    @o(a = "news/commentMyList")
-    Observable<MyResult<MyTalkListBean>> commentMyList(@a_2 ab body);
+    @POST("news/commentMyList")
+    Observable<MyResult<MyTalkListBean>> commentMyList(@Body RequestBody body);
 
-    @o(a = "news/comment")
-    Observable<MyResult<TalkAddSuccessBean>> comment(@a_2 ab body);
+    @POST("news/comment")
+    Observable<MyResult<TalkAddSuccessBean>> comment(@Body RequestBody body);
 
-    @o(a = "news/commentDel")
-    Observable<MyResult<String>> commentDel(@a_2 ab body);
+    @POST("news/commentDel")
+    Observable<MyResult<String>> commentDel(@Body RequestBody body);
 
-    @o(a = "newnews/userNewsChannel")
-    Observable<MyResult<NewTagListBean>> userNewsChannel(@a_2 ab body);
+    @POST("newnews/userNewsChannel")
+    Observable<MyResult<NewTagListBean>> userNewsChannel(@Body RequestBody body);
 
     /**
      * Decodes into GuideConfigBean, the same type as newsChannelListByTag, so changes to that bean
      * affect both calls.
      */
-    @o(a = "newnews/newsTag")
-    Observable<MyResult<GuideConfigBean>> newsTag(@a_2 ab body);
+    @POST("newnews/newsTag")
+    Observable<MyResult<GuideConfigBean>> newsTag(@Body RequestBody body);
 
-    @o(a = "newnews/newsChannelListByTag")
-    Observable<MyResult<GuideConfigBean>> newsChannelListByTag(@a_2 ab body);
+    @POST("newnews/newsChannelListByTag")
+    Observable<MyResult<GuideConfigBean>> newsChannelListByTag(@Body RequestBody body);
 
-    @o(a = "newnews/userAllChannel")
-    Observable<MyResult<NewTagBean>> userAllChannel(@a_2 ab body);
+    @POST("newnews/userAllChannel")
+    Observable<MyResult<NewTagBean>> userAllChannel(@Body RequestBody body);
 
-    @o(a = "newnews/userSaveChannel")
-    Observable<MyResult<String>> userSaveChannel(@a_2 ab body);
+    @POST("newnews/userSaveChannel")
+    Observable<MyResult<String>> userSaveChannel(@Body RequestBody body);
 
-    @o(a = "user/extInit")
-    Observable<MyResult<String>> extInit(@a_2 ab body);
+    @POST("user/extInit")
+    Observable<MyResult<String>> extInit(@Body RequestBody body);
 
-    @o(a = "adv/stat")
-    Observable<MyResult<String>> stat(@a_2 ab body);
+    @POST("adv/stat")
+    Observable<MyResult<String>> stat(@Body RequestBody body);
 
-    @o(a = "newnews/userSaveNewsTagChannel")
-    Observable<MyResult<String>> userSaveNewsTagChannel(@a_2 ab body);
+    @POST("newnews/userSaveNewsTagChannel")
+    Observable<MyResult<String>> userSaveNewsTagChannel(@Body RequestBody body);
 
-    @o(a = "informredpck/userInformRedpckOne")
-    Observable<MyResult<NewsRedBean>> userInformRedpckOne(@a_2 ab body);
+    @POST("informredpck/userInformRedpckOne")
+    Observable<MyResult<NewsRedBean>> userInformRedpckOne(@Body RequestBody body);
 
-    @o(a = "informredpck/informRedpckAwardCoins")
-    Observable<MyResult<NewsRedRewardBean>> informRedpckAwardCoins(@a_2 ab body);
+    @POST("informredpck/informRedpckAwardCoins")
+    Observable<MyResult<NewsRedRewardBean>> informRedpckAwardCoins(@Body RequestBody body);
 
-    @o(a = "reward/shotVideoCoins")
-    Observable<MyResult<VideoAllCoinBean>> shotVideoCoins(@a_2 ab body);
+    @POST("reward/shotVideoCoins")
+    Observable<MyResult<VideoAllCoinBean>> shotVideoCoins(@Body RequestBody body);
 
-    @o(a = "reward/shotVideoReward")
-    Observable<MyResult<String>> shotVideoReward(@a_2 ab body);
+    @POST("reward/shotVideoReward")
+    Observable<MyResult<String>> shotVideoReward(@Body RequestBody body);
 
-    @o(a = "news/newsReward")
-    Observable<MyResult<NewsRewardBean>> newsReward(@a_2 ab body);
+    @POST("news/newsReward")
+    Observable<MyResult<NewsRewardBean>> newsReward(@Body RequestBody body);
 
-    @o(a = "news/getBreakingNews")
-    Observable<MyResult<NowNewsBean>> getBreakingNews(@a_2 ab body);
+    @POST("news/getBreakingNews")
+    Observable<MyResult<NowNewsBean>> getBreakingNews(@Body RequestBody body);
 
-    @o(a = "user/getNoReadReturnCoinsList")
-    Observable<MyResult<CashAfterCoinsBean>> getNoReadReturnCoinsList(@a_2 ab body);
+    @POST("user/getNoReadReturnCoinsList")
+    Observable<MyResult<CashAfterCoinsBean>> getNoReadReturnCoinsList(@Body RequestBody body);
 
 
 }

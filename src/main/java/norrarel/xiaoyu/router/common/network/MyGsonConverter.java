@@ -5,9 +5,9 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  * Decodes with the given adapter. If the content does not fit the type, it falls back to
  * rebuilding just the envelope fields.
  */
-public class MyGsonConverter<T> implements e_2<ad, T> {
+public class MyGsonConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
@@ -27,7 +27,7 @@ public class MyGsonConverter<T> implements e_2<ad, T> {
     }
 
     @Override
-    public T convert(ad value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // Kept as bytes so the fallback pass can read the same content a second time.
         byte[] bytes=value.bytes();
         JsonReader jsonReader = null;

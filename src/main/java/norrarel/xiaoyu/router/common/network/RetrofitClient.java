@@ -8,7 +8,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
-import g.a.a.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -30,7 +30,7 @@ public class RetrofitClient {
      * Read only when the client is constructed, so changing it later does not affect an existing
      * client. Retrofit requires a base URL ending in "/".
      */
-    public static String URL = "https://m-api.app.example/";
+    public static String URL = System.getProperty("api.url", "https://m-api.app.example/");
 
     final ApiStores mApiStores;
     public ApiStores getApiStores() {
@@ -43,7 +43,7 @@ public class RetrofitClient {
                 .validateEagerly(true)
                 .client(getOkHttpClient())
                 .addConverterFactory(BaseConverterFactory.create())
-                .addCallAdapterFactory(h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         // Created once, and getApiStores always returns this same instance.
         mApiStores = retrofit.create(ApiStores.class);

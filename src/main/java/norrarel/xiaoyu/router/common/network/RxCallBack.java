@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
 
-import g.h;
+import retrofit2.HttpException;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -119,7 +119,7 @@ public abstract class RxCallBack <T extends MyResult> implements Observer<T> {
             Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
         }  else if (e instanceof JsonSyntaxException){
             Toast.makeText(mContext, "格式转换出错", Toast.LENGTH_SHORT).show();
-        } else if (e instanceof h){
+        } else if (e instanceof HttpException){
             Toast.makeText(mContext, "排队连接中，请稍后再试", Toast.LENGTH_SHORT).show();
         }else if (e instanceof NullPointerException){
             // null pointer errors are not shown to the user

@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import e.ab;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -23,9 +23,9 @@ public class CommonUtils {
      * The map is turned into JSON text through JSONObject and sent with the "application/json"
      * type.
      */
-    public static ab map2RequestBody(Map<String, Object> params) {
+    public static RequestBody map2RequestBody(Map<String, Object> params) {
         JSONObject jsonObject = new JSONObject(params);
-        return ab.a(v.a("application/json"), jsonObject.toString());
+        return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
     }
 
     public static String getFullName(@NonNull  String firstName, @NonNull String endName) {
@@ -46,13 +46,13 @@ public class CommonUtils {
      * The six flags and six labels line up as year, month, day, then three hidden fields. Only a
      * date can be picked.
      */
-    public static void TimePicker(Context mContext, e_2 onTimeSelectListener) {
-        new a_2(mContext, onTimeSelectListener)
-                .a(null, null)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", null, null, null)
-                .a()
-                .c();
+    public static void TimePicker(Context mContext, OnTimeSelectListener onTimeSelectListener) {
+        new TimePickerBuilder(mContext, onTimeSelectListener)
+                .setRangDate(null, null)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", null, null, null)
+                .build()
+                .show();
 
     }
 

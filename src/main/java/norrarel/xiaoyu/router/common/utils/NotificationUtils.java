@@ -13,8 +13,8 @@ import android.support.v4.app.NotificationCompat;
 
 import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
-import norrarel.xiaoyu.router.ui.common.receiver.CancelNoticeReceiver;
-import norrarel.xiaoyu.router.ui.common.receiver.InstallReceiver;
+import com.selmedex.nativesdk.util.CancelNoticeReceiver;
+import com.selmedex.nativesdk.util.InstallReceiver;
 import norrarel.xiaoyu.router.ui.common.receiver.MsgReceiver;
 
 /**

@@ -2,8 +2,8 @@ package norrarel.xiaoyu.router.common.utils;
 
 import android.app.Activity;
 
-import com.luck.picture.lib.b_2;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class PictureSelectUtils {
 
@@ -19,21 +19,21 @@ public class PictureSelectUtils {
 
         // selectNums, showPicture, imageSpanCount and code pass through unchanged; code is the
         // request code the caller gets back in its result callback.
-        b_2.a(activity)
-                .a(a_2.b())
-                .b(selectNums)
-                .c(showPicture)
-                .d(imageSpanCount)
-                .a(2)
-                .f(true)
-                .e(true)
-                .d(true)
-                .a(false)
-                .c(true)
-                .b(160, 160)
-                .a(1, 1)
-                .b(false)
-                .e(code);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(selectNums)
+                .minSelectNum(showPicture)
+                .imageSpanCount(imageSpanCount)
+                .selectionMode(2)
+                .previewImage(true)
+                .isCamera(true)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .isGif(false)
+                .forResult(code);
 
     }
 }

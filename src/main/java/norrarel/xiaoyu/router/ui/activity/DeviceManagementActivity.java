@@ -171,13 +171,13 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 					im = R.mipmap.ic_dn;
 					break;
 				}
-				helper.a(R.id.pic, im);
-				helper.a(R.id.tv_devicename, rb.getName());
-				helper.a(R.id.tv_mac, "MAC:" + rb.getMac());
+				helper.setImageResource(R.id.pic, im);
+				helper.setText(R.id.tv_devicename, rb.getName());
+				helper.setText(R.id.tv_mac, "MAC:" + rb.getMac());
 
-				helper.a(R.id.tv_up_speed, "当前网速:"
+				helper.setText(R.id.tv_up_speed, "当前网速:"
                         + SpeedFormatter.format(rb.getUp_speed()) + "/S");
-				helper.a(R.id.tv_down_speed,
+				helper.setText(R.id.tv_down_speed,
                         SpeedFormatter.format(rb.getSpeed())
                                 + "/S");
 
@@ -185,10 +185,10 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 				// marks the current device, 1 online, and 2 decides the toggle state.
 				char[] flag = rb.getFlag().toCharArray();
 				// 当前设备或者是正在操作的设备
-				TextView tvCurrDevice = helper.a(R.id.tv_currdevice);
-				TextView tvOnline = helper.a(R.id.tv_online);
-				ImageView imStatus = helper.a(R.id.im_status);
-				View allSpeedItem = helper.a(R.id.all_speed_item);
+				TextView tvCurrDevice = helper.getView(R.id.tv_currdevice);
+				TextView tvOnline = helper.getView(R.id.tv_online);
+				ImageView imStatus = helper.getView(R.id.im_status);
+				View allSpeedItem = helper.getView(R.id.all_speed_item);
 
 				int imgStatus = 0;// 0：点击后开启，1：点击后关闭
 				boolean isCurrentOperation = false;
@@ -270,9 +270,9 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 		};
 		adapter.a(this);
 		recycleview.setLayoutManager(new LinearLayoutManager(this));
-		adapter.c(3);
+		adapter.openLoadAnimation(3);
 		recycleview.setAdapter(adapter);
-		swiprefresh.a(false);
+		swiprefresh.setEnableLoadmore(false);
 
 		// The handlers read switchEnabled at click time, so setting it after the adapter is built
 		// still takes effect.

@@ -99,7 +99,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                 finish();
                 break;
             case R.id.toaster:
-                swiprefresh.s();
+                swiprefresh.autoRefresh();
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
      */
     @Override
     public void onDataLoaded(List<MakeMoneyDynamicBean> data) {
-        adapter.m();
+        adapter.loadMoreComplete();
         if (data != null && data.size() > 0) {
             // Clearing first keeps a pull-to-refresh from duplicating items already shown.
             if (pageIndex==1) {
@@ -129,7 +129,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                 tvError.setText("最近三天没有动态");
             }
            // An empty or failed page still reaches this branch, whatever the page number.
-           adapter.d(false);
+           adapter.loadMoreEnd(false);
             // The error panel covers only an empty first page. An empty later page leaves the
             // items already loaded on screen.
             if(pageIndex==1){
@@ -137,7 +137,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
             }
         }
         if(pageIndex==1){
-            swiprefresh.m();
+            swiprefresh.finishRefresh();
         }
         // Runs on every result, success or failure, so the overlay never stays up.
         LoadingManager.getInstance().hide(loadingView);
@@ -166,7 +166,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                 tvTime.setText(DateUtils.formatDate("MM-dd HH:mm:ss",item.getTime()));
                 tvType.setText(item.getType_name());
                 ImageLoader2.load((ImageView) helper.getView(R.id.img_typeicon),item.getIcon());
-                helper.a(R.id.arl_item, new ItemClickListener<MakeMoneyDynamicBean>(item,helper,0){
+                helper.setOnClickListener(R.id.arl_item, new ItemClickListener<MakeMoneyDynamicBean>(item,helper,0){
 
                     @Override
                     public void onItemClick(View target, MakeMoneyDynamicBean data, Object extra, int partId) {
@@ -202,13 +202,13 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
         };
         adapter.a(this);
         recycleview.setLayoutManager(new LinearLayoutManager(this));
-        adapter.l(3);
+        adapter.openLoadAnimation(3);
         recycleview.setAdapter(adapter);
         // Pull-to-refresh goes through refresh(), which resets to page 1.
         swiprefresh.setOnRefreshListener(h->onRefresh(h));
         swiprefresh.setRefreshHeader(new XnClassicsHeader(this));
-        swiprefresh.c(0f);
-        swiprefresh.s();
+        swiprefresh.setHeaderHeight(0f);
+        swiprefresh.autoRefresh();
         // Load-more bumps pageIndex before the request, so its result is appended rather than
         // replacing the list.
         adapter.setOnLoadMoreListener(() -> loadNextPage(),recycleview);

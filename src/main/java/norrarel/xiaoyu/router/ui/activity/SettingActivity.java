@@ -347,13 +347,13 @@ public class SettingActivity extends BaseActivity implements DataCallback {
                             SettingActivity.this, storagePermissions, 0);
                 } else {
                     imagePicker.setImageLoader(new GlideImageLoader());
-                    imagePicker.a(false);
+                    imagePicker.setMultiMode(false);
                     imagePicker.setStyle(CropImageView.Style.CIRCLE);
-                    // The same 150dp, converted to pixels, is passed to d, e, b and c.
-                    imagePicker.d(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
-                    imagePicker.e(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
-                    imagePicker.b(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
-                    imagePicker.c(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
+                    // The same 150dp, converted to pixels, is the crop frame and the output size.
+                    imagePicker.setFocusWidth(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
+                    imagePicker.setFocusHeight(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
+                    imagePicker.setOutPutX(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
+                    imagePicker.setOutPutY(AppVersionUtil.dp2px(SettingActivity.this, 150.0F));
                     Intent intent = new Intent(this, ImageGridActivity.class);
                     // onActivityResult matches request code 100.
                     startActivityForResult(intent, 100);

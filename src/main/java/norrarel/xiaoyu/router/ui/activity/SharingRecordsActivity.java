@@ -155,21 +155,21 @@ public class SharingRecordsActivity extends BaseActivity implements DataCallback
             adapter.a("没有更多记录");
             adapter.a(this);
             recycleview.setLayoutManager(new LinearLayoutManager(this));
-            adapter.l(3);
+            adapter.openLoadAnimation(3);
             recycleview.setAdapter(adapter);
             // Routes the layout callback to onLoadMore, which requests the following page.
-            swipeLayout.a((com.scwang.smartrefresh.layout.c.d) refreshLayout-> onLoadMore(refreshLayout));
-            swipeLayout.a((com.scwang.smartrefresh.layout.a.e) new XnClassicsHeader(this));
-            swipeLayout.c(0.0F);
-            swipeLayout.m();
+            swipeLayout.setOnRefreshListener(refreshLayout-> onLoadMore(refreshLayout));
+            swipeLayout.setRefreshHeader(new XnClassicsHeader(this));
+            swipeLayout.setHeaderHeight(0.0F);
+            swipeLayout.finishRefresh();
         } else {
             if (records != null && records.size() > 0) {
                 // Page 1 goes through the single-argument call. Later pages use the call with 0
                 // and then scroll the list to the top.
                 if (page == 1) {
-                    adapter.a(records);
+                    adapter.setNewData(records);
                 } else {
-                    adapter.a(0,records);
+                    adapter.addData(0,records);
                     recycleview.scrollToPosition(0);
                 }
                 toaster.setVisibility(View.GONE);
@@ -185,14 +185,14 @@ public class SharingRecordsActivity extends BaseActivity implements DataCallback
                     toaster.setVisibility(View.VISIBLE);
                 }
             }
-            swipeLayout.m();
+            swipeLayout.finishRefresh();
         }
     }
 
     /**
      * refreshLayout is unused. Every load-more goes through loadPage.
      */
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadPage();
     }
 }

@@ -144,12 +144,12 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
             return;
         rvgallery.removeAllViews();
 
-        com.zhengsr.viewpagerlib.b.a_2 config = new com.zhengsr.viewpagerlib.b.a_2.a_3<DeviceBean>()
-                .a(deviceBeen)
-                .a(llStatusNavigator)
-                .a();
-        rvgallery.setPageTransformer(false, new com.zhengsr.viewpagerlib.a.a_2());
-        rvgallery.a(config, R.layout.gallery_item_vipcard, this::bindDeviceItem);
+        com.zhengsr.viewpagerlib.bean.PageBean config = new com.zhengsr.viewpagerlib.bean.PageBean.Builder<DeviceBean>()
+                .setDataObjects(deviceBeen)
+                .setIndicator(llStatusNavigator)
+                .builder();
+        rvgallery.setPageTransformer(false, new com.zhengsr.viewpagerlib.anim.MzTransformer());
+        rvgallery.setPageListener(config, R.layout.gallery_item_vipcard, this::bindDeviceItem);
         // Syncs the indicator to the first page of the rebuilt banner.
         llStatusNavigator.onPageSelected(0);
 
@@ -307,12 +307,12 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
     @Override
     public void onPause() {
         super.onPause();
-        rvgallery.a();
+        rvgallery.stopAnim();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        rvgallery.b();
+        rvgallery.startAnim();
     }
 }

@@ -222,7 +222,7 @@ public class LaunchNewActivity extends BaseActivity {
 
     }
 
-    private com.amap.api.location.a_2 locationClient = null;
+    private com.amap.api.location.AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
 
     private boolean startFlag = true;
@@ -250,7 +250,7 @@ public class LaunchNewActivity extends BaseActivity {
                             if (configBean != null) {
                                 // Any non-zero status enables app management. An error or failure
                                 // leaves the previous value untouched.
-                                MainApplication.appManageEnabled = configBean.getStatus() != 0;
+                                MainApplication.configEnabled = configBean.getStatus() != 0;
                             }
                         }
                     }

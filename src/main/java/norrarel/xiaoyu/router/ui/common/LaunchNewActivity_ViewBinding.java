@@ -20,11 +20,11 @@ public class LaunchNewActivity_ViewBinding implements Unbinder {
   public LaunchNewActivity_ViewBinding(LaunchNewActivity target, View source) {
     this.target = target;
 
-    target.imgLaunch = Utils.a(source, R.id.img_launch, "field 'imgLaunch'", ImageView.class);
-    target.myicon = Utils.a(source, R.id.myicon, "field 'myicon'", ImageView.class);
-    target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", TextView.class);
-    target.arlBgLaunch = Utils.a(source, R.id.arl_bg_launch, "field 'arlBgLaunch'", RelativeLayout.class);
-    target.splash_container = Utils.a(source, R.id.splash_container, "field 'splash_container'", FrameLayout.class);
+    target.imgLaunch = Utils.findRequiredViewAsType(source, R.id.img_launch, "field 'imgLaunch'", ImageView.class);
+    target.myicon = Utils.findRequiredViewAsType(source, R.id.myicon, "field 'myicon'", ImageView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.arlBgLaunch = Utils.findRequiredViewAsType(source, R.id.arl_bg_launch, "field 'arlBgLaunch'", RelativeLayout.class);
+    target.splash_container = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'splash_container'", FrameLayout.class);
   }
 
   @Override

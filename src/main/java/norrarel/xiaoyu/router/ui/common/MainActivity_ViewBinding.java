@@ -33,43 +33,43 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", CustomScrollViewPager.class);
-    target.recwTab = Utils.a(source, R.id.recw_tab, "field 'recwTab'", RecyclerView.class);
-    target.getmoney = Utils.a(source, R.id.getmoney, "field 'getmoney'", ImageView.class);
-    target.fristnews = Utils.a(source, R.id.fristnews, "field 'fristnews'", ImageView.class);
-    target.sign = Utils.a(source, R.id.sign, "field 'sign'", ImageView.class);
-    target.signgif = Utils.a(source, R.id.signgif, "field 'signgif'", GifView.class);
-    target.downtime = Utils.a(source, R.id.downtime, "field 'downtime'", TextView.class);
-    target.rl_common_signtitle = Utils.a(source, R.id.rl_common_signtitle, "field 'rl_common_signtitle'", RelativeLayout.class);
-    target.rl_bottom = Utils.a(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", CustomScrollViewPager.class);
+    target.recwTab = Utils.findRequiredViewAsType(source, R.id.recw_tab, "field 'recwTab'", RecyclerView.class);
+    target.getmoney = Utils.findRequiredViewAsType(source, R.id.getmoney, "field 'getmoney'", ImageView.class);
+    target.fristnews = Utils.findRequiredViewAsType(source, R.id.fristnews, "field 'fristnews'", ImageView.class);
+    target.sign = Utils.findRequiredViewAsType(source, R.id.sign, "field 'sign'", ImageView.class);
+    target.signgif = Utils.findRequiredViewAsType(source, R.id.signgif, "field 'signgif'", GifView.class);
+    target.downtime = Utils.findRequiredViewAsType(source, R.id.downtime, "field 'downtime'", TextView.class);
+    target.rl_common_signtitle = Utils.findRequiredViewAsType(source, R.id.rl_common_signtitle, "field 'rl_common_signtitle'", RelativeLayout.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
     // Unlike the others, view is bound with no class argument.
-    target.view = Utils.a(source, R.id.view, "field 'view'");
-    target.rlSign = Utils.a(source, R.id.rl_sign, "field 'rlSign'", RelativeLayout.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
-    target.llMoney = Utils.a(source, R.id.ll_money, "field 'llMoney'", LinearLayout.class);
-    target.newfriend = Utils.a(source, R.id.newfriend, "field 'newfriend'", ImageView.class);
-    target.oldguide = Utils.a(source, R.id.oldguide, "field 'oldguide'", RelativeLayout.class);
-    target.skip = Utils.a(source, R.id.skip, "field 'skip'", TextView.class);
-    target.ll_toast = Utils.a(source, R.id.ll_toast, "field 'll_toast'", LinearLayout.class);
-    target.toasttip = Utils.a(source, R.id.toasttip, "field 'toasttip'", TextView.class);
-    target.toastget = Utils.a(source, R.id.toastget, "field 'toastget'", TextView.class);
-    target.close = Utils.a(source, R.id.close, "field 'close'", TextView.class);
-    target.ll_notice = Utils.a(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
-    target.noticetitle = Utils.a(source, R.id.noticetitle, "field 'noticetitle'", TextView.class);
-    target.noticecontent = Utils.a(source, R.id.noticecontent, "field 'noticecontent'", TextView.class);
-    target.noticeicon = Utils.a(source, R.id.noticeicon, "field 'noticeicon'", ImageView.class);
-    target.keywords = Utils.a(source, R.id.keywords, "field 'keywords'", TextView.class);
-    target.llSearch = Utils.a(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-    target.left = Utils.a(source, R.id.left, "field 'left'", TextView.class);
-    target.right = Utils.a(source, R.id.right, "field 'right'", TextView.class);
-    target.checkbox = Utils.a(source, R.id.checkbox, "field 'checkbox'", LinearLayout.class);
-    target.banner = Utils.a(source, R.id.banner, "field 'banner'", HzSDKBannerView.class);
-    target.hdclose = Utils.a(source, R.id.hdclose, "field 'hdclose'", ImageView.class);
-    target.llHd = Utils.a(source, R.id.ll_hd, "field 'llHd'", LinearLayout.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.rlSign = Utils.findRequiredViewAsType(source, R.id.rl_sign, "field 'rlSign'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.llMoney = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'llMoney'", LinearLayout.class);
+    target.newfriend = Utils.findRequiredViewAsType(source, R.id.newfriend, "field 'newfriend'", ImageView.class);
+    target.oldguide = Utils.findRequiredViewAsType(source, R.id.oldguide, "field 'oldguide'", RelativeLayout.class);
+    target.skip = Utils.findRequiredViewAsType(source, R.id.skip, "field 'skip'", TextView.class);
+    target.ll_toast = Utils.findRequiredViewAsType(source, R.id.ll_toast, "field 'll_toast'", LinearLayout.class);
+    target.toasttip = Utils.findRequiredViewAsType(source, R.id.toasttip, "field 'toasttip'", TextView.class);
+    target.toastget = Utils.findRequiredViewAsType(source, R.id.toastget, "field 'toastget'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", TextView.class);
+    target.ll_notice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
+    target.noticetitle = Utils.findRequiredViewAsType(source, R.id.noticetitle, "field 'noticetitle'", TextView.class);
+    target.noticecontent = Utils.findRequiredViewAsType(source, R.id.noticecontent, "field 'noticecontent'", TextView.class);
+    target.noticeicon = Utils.findRequiredViewAsType(source, R.id.noticeicon, "field 'noticeicon'", ImageView.class);
+    target.keywords = Utils.findRequiredViewAsType(source, R.id.keywords, "field 'keywords'", TextView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.left = Utils.findRequiredViewAsType(source, R.id.left, "field 'left'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", LinearLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", HzSDKBannerView.class);
+    target.hdclose = Utils.findRequiredViewAsType(source, R.id.hdclose, "field 'hdclose'", ImageView.class);
+    target.llHd = Utils.findRequiredViewAsType(source, R.id.ll_hd, "field 'llHd'", LinearLayout.class);
     // Field name and id differ: adContainer comes from R.id.splash_container, so renaming that id
     // means changing this line.
-    target.adContainer = Utils.a(source, R.id.splash_container, "field 'adContainer'", FrameLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'adContainer'", FrameLayout.class);
   }
 
   /**

@@ -24,12 +24,12 @@ public class MainTabAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // iv_img is bound as a plain View; the adapter only sets its background and visibility.
-    target.iv_img = Utils.a(source, R.id.iv_img, "field 'iv_img'");
+    target.iv_img = Utils.findRequiredView(source, R.id.iv_img, "field 'iv_img'");
     // The field name comes from R.id.tv_name.
-    target.name = Utils.a(source, R.id.tv_name, "field 'name'", TextView.class);
-    target.unread = Utils.a(source, R.id.unread, "field 'unread'", TextView.class);
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.svga = Utils.a(source, R.id.svga, "field 'svga'", SVGAImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.unread = Utils.findRequiredViewAsType(source, R.id.unread, "field 'unread'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.svga = Utils.findRequiredViewAsType(source, R.id.svga, "field 'svga'", SVGAImageView.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class MainTabAdapter extends RecyclerView.Adapter {
         if (position == 1) {
             viewHolder.svga.setVisibility(View.VISIBLE);
             viewHolder.svga.setLoops(-1);
-            viewHolder.svga.a();
+            viewHolder.svga.startAnimation();
         } else {
             viewHolder.svga.setVisibility(View.GONE);
         }
@@ -142,7 +142,7 @@ public class MainTabAdapter extends RecyclerView.Adapter {
                 // 中间特殊项，文字和底部条为白色
                 viewHolder.name.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.iv_img.setBackgroundColor(context.getResources().getColor(R.color.white));
-                viewHolder.svga.b();
+                viewHolder.svga.stopAnimation();
                 viewHolder.name.setText(currentTab.getName());
             } else {
                 viewHolder.iv_img.setBackgroundColor(context.getResources().getColor(R.color.red_FC2929));

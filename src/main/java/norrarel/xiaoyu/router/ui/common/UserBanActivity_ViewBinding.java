@@ -21,9 +21,9 @@ public class UserBanActivity_ViewBinding implements Unbinder {
   public UserBanActivity_ViewBinding(UserBanActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.reason = Utils.a(source, R.id.reason, "field 'reason'", TextView.class);
-    target.custom = Utils.a(source, R.id.custom, "field 'custom'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.reason = Utils.findRequiredViewAsType(source, R.id.reason, "field 'reason'", TextView.class);
+    target.custom = Utils.findRequiredViewAsType(source, R.id.custom, "field 'custom'", TextView.class);
   }
 
   @Override

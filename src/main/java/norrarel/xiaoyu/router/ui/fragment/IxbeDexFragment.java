@@ -264,7 +264,7 @@ public class IxbeDexFragment extends BaseFragment implements ResultView {
         };
 
         recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.c(3);
+        adapter.openLoadAnimation(3);
         recycleview.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(() -> reloadData());
         adapter.setOnLoadMoreListener(() -> requestNextPage(), recycleview);
@@ -355,18 +355,17 @@ public class IxbeDexFragment extends BaseFragment implements ResultView {
     }
 
     private void showNewsList(List<MultiItemEntity> newsList) {
-        adapter.e();
+        adapter.loadMoreComplete();
         // A null list and an empty list take the same branch.
         if (newsList != null && newsList.size() > 0) {
             if (page == 1) {
-                adapter.a(newsList);
+                adapter.setNewData(newsList);
             } else {
-                // The cast selects a different overload of a than the first-page branch does.
-                adapter.a((Collection) newsList);
+                adapter.addData((Collection) newsList);
             }
             toaster.setVisibility(View.GONE);
         } else {
-            adapter.a(false);
+            adapter.loadMoreEnd(false);
             // The empty-state view appears only when the first page is empty. An empty later page
             // leaves the list as it is.
             if (page == 1) {

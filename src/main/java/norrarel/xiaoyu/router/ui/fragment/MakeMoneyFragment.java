@@ -85,7 +85,7 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
         presenter = new MakeMoneyPresenter(this,(MainActivity)getActivity());
         toaster.setOnClickListener(v -> onToasterClick(v));
         noDate.setOnClickListener(v -> onNoDateClick(v));
-        swipeRefreshLayout.a((com.scwang.smartrefresh.layout.a.j refreshLayout) -> onRefreshRequested(refreshLayout));
+        swipeRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) -> onRefreshRequested(refreshLayout));
 
 
         webLayout.setWebViewClient(new WebViewClient() {
@@ -110,7 +110,7 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
                 super.onReceivedError(view, request, error);
                 // Errors and finished loads both end the refresh state and the progress, so a
                 // failed page does not leave the spinner running.
-                if(findRefreshLayout() != null) findRefreshLayout().e(false);
+                if(findRefreshLayout() != null) findRefreshLayout().finishRefresh(false);
                 dismissProgress();
             }
 
@@ -118,7 +118,7 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.log("onPageFinished  url:" + url);
-                if(findRefreshLayout() != null) findRefreshLayout().e(false);
+                if(findRefreshLayout() != null) findRefreshLayout().finishRefresh(false);
                 dismissProgress();
             }
             // The bound field is null after unbind. This falls back to a lookup in the fragment's
@@ -135,8 +135,8 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
                 return swipeRefreshLayout;
             }
         });
-        swipeRefreshLayout.a(new SmartRefreshLayout.ClassicsHeader(getActivity()));
-        swipeRefreshLayout.c(0.0F);
+        swipeRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getActivity()));
+        swipeRefreshLayout.setHeaderHeight(0.0F);
         webLayout.setNullStyle(noDate);
 
         // Posted rather than called, so it runs after initView and the rest of the current message
@@ -152,12 +152,12 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
         refresh();
     }
 
-    private void onRefreshRequested(com.scwang.smartrefresh.layout.a.j swipeRefreshLayout) {
+    private void onRefreshRequested(com.scwang.smartrefresh.layout.api.RefreshLayout swipeRefreshLayout) {
         refresh();
     }
 
     final void reloadData() {
-        swipeRefreshLayout.g();
+        swipeRefreshLayout.autoRefresh();
         showProgress("");
     }
 
@@ -180,7 +180,7 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
             toaster.setVisibility(View.VISIBLE);
 
             //清局部刷新
-            swipeRefreshLayout.e(false);
+            swipeRefreshLayout.finishRefresh(false);
             dismissProgress();
         } else {
             toaster.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class MyWalletListFragment extends BaseFragment {
         tasks = new ArrayList<>();
         adapter = new DynamicListAdapter (R.layout.listview_item_mywallet, tasks) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 bindItem(helper, (TaskBean) item);
             }
             public void bindItem(BaseViewHolder helper, TaskBean item) {
@@ -115,7 +115,7 @@ public class MyWalletListFragment extends BaseFragment {
         recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycleview.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(() -> MyWalletListFragment.this.onRefresh());
-        adapter.a(() -> loadMore(), recycleview);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recycleview);
         // Posted to run after the current layout pass, so the refresh spinner set in
         // refreshOnStart can show on the first load.
         swipeLayout.post(() -> MyWalletListFragment.this.refreshOnStart());
@@ -165,7 +165,7 @@ public class MyWalletListFragment extends BaseFragment {
                 if (tasks == null) {
                     tasks = new ArrayList<>();
                 }
-                adapter.m();
+                adapter.loadMoreComplete();
                 // "Empty" means null data, a null list or zero items.
                 if(!(data!=null && data.getInfo_list()!=null  &&  data.getInfo_list().size() >0) ){
                     if (pageNo == 1) {
@@ -173,7 +173,7 @@ public class MyWalletListFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                     toaster.setVisibility(View.GONE);
-                    adapter.d(false);
+                    adapter.loadMoreEnd(false);
                 }else{
                     // Page 1 replaces the current rows and later pages append to them.
                     if(pageNo == 1){

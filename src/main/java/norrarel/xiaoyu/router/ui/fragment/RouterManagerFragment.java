@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.List;
 import java.util.Observable;
@@ -261,7 +261,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
         tvCurSpeed.setText(text);
 
         swipeRefreshLayout.setTouchSlop(300);
-        swipeRefreshLayout.a(refreshListener);
+        swipeRefreshLayout.setOnRefreshListener(refreshListener);
         // 滑动监听
         idScrollview.setScrollViewListener((scrollView, x, y, oldx, oldy) -> onScrollChanged(scrollView, x, y, oldx, oldy));
         // 广告位 和 任务详情中间的 内容是否显示
@@ -271,12 +271,12 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
             hideMakemoneyItems();
         }
 
-        swipeRefreshLayout.a(new SmartRefreshLayout.ClassicsHeader(getActivity()));
-        swipeRefreshLayout.c(60.0F);
+        swipeRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefreshLayout.setHeaderHeight(60.0F);
         // firstLoad is static, so this branch runs only for the first instance in the process.
         if (firstLoad) {
             firstLoad = false;
-            swipeRefreshLayout.g();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 
@@ -295,7 +295,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
         if (l == 0 && t == 0) {
             swipeRefreshLayout.setEnabled(true);
             //显示刷新view
-            swipeRefreshLayout.a(refreshListener);
+            swipeRefreshLayout.setOnRefreshListener(refreshListener);
             //设置透明
             rlTitle.setAlpha(0);
             rlTitle.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
             if (swipeRefreshLayout.isEnabled()) {
                 //关闭刷新view
                 swipeRefreshLayout.setEnabled(false);
-                swipeRefreshLayout.a((com.scwang.smartrefresh.layout.c.c) null);
+                swipeRefreshLayout.setOnRefreshListener(null);
             }
 
             if (t > titleHeight) {
@@ -326,16 +326,16 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
         }
     }
 
-    com.scwang.smartrefresh.layout.c.c refreshListener = new com.scwang.smartrefresh.layout.c.c() {
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
         @Override
-        public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
             // The reload runs 500 ms after the refresh callback fires.
             refreshLayout.getLayout().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reloadData();
-                    swipeRefreshLayout.e(false);
+                    swipeRefreshLayout.finishRefresh(false);
                 }
             }, 500);
         }
@@ -493,16 +493,16 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
         }
         //设置轮播图片显示数据
 
-        routermanagerBanner.a(() -> createHelper(), ads_list)
+        routermanagerBanner.setPages(() -> createHelper(), ads_list)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(true)
+                .setPointViewVisible(true)
                 .startTurning(2500)//设置轮播时间
-                .a(position -> onAdClicked(ads_list, position))//设置点击监听器
+                .setOnItemClickListener(position -> onAdClicked(ads_list, position))//设置点击监听器
                 .setManualPageable(true);
         // With zero or one ad, looping is turned off.
         if (ads_list == null || ads_list.size() <= 1) {
             routermanagerBanner.setCanLoop(false);
-            routermanagerBanner.a();
+            routermanagerBanner.stopTurning();
         }
 
     }
@@ -558,7 +558,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
         final DeviceAdapter adapter = new DeviceAdapter(R.layout.listview_item_switchingdevice, date);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -688,7 +688,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
 
                 public void bindPaster(BaseViewHolder holder, IndexBean.ImageBean paster) {
                     ImageUtils.loadImage(getActivity(), ((ImageView) holder.getView(R.id.image_adv)), paster.getImg(), R.mipmap.ic_home1);
-                    holder.a(R.id.tv_title, paster.getTitle());
+                    holder.setText(R.id.tv_title, paster.getTitle());
                     holder.getView(R.id.all_image_item).setOnClickListener(new ItemClickListener<IndexBean.ImageBean>(paster, null, 0) {
                         @Override
                         public void onItemClick(View v, IndexBean.ImageBean bean, Object extra, int pos) {
@@ -700,7 +700,7 @@ public class RouterManagerFragment extends BaseFragment implements Observer, Rou
             recycleview.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
             recycleview.setAdapter(imageAdapter);
         } else {
-            imageAdapter.a(pasters);
+            imageAdapter.setNewData(pasters);
         }
     }
 

@@ -135,7 +135,7 @@ public class FocusItemAdapter extends RecyclerView.Adapter {
         } else if (currentItem.getMentorship() == 0) {
             holder.icon_shifu.setVisibility(View.GONE);
         }
-        ImageLoader.load(com.iBookStar.b.a_2.getApplicationContext(), currentItem.getAvatar(), holder.head_icon);
+        ImageLoader.load(context.getApplicationContext(), currentItem.getAvatar(), holder.head_icon);
         // These listeners are set again on every bind, replacing those from the view's previous
         // row. Each one captures the position given to this bind.
         holder.head_icon.setOnClickListener(new View.OnClickListener() {

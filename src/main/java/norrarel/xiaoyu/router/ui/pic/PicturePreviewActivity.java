@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.i.b_2;
-import com.luck.picture.lib.j.g_2;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.luck.picture.lib.tools.ToastManage;
 import com.luck.picture.lib.widget.PreviewViewPager;
 import com.yalantis.ucrop.c_2;
 
@@ -60,7 +60,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 		setContentView(R.layout.activity_picture_preview);
 		// Falls back to the first page when no position was passed.
 		position = getIntent().getIntExtra("position", 0);
-		// Entries with an empty b() are dropped. With no scheduler this runs synchronously, so
+		// Entries with an empty getPath() are dropped. With no scheduler this runs synchronously, so
 		// mediaList is complete before setupPager reads it.
 		Observable.fromIterable(getIntent().getBundleExtra("bundle").<LocalMedia>getParcelableArrayList("pathList"))
 				.filter(PicturePreviewActivity::hasPath)
@@ -91,7 +91,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 	}
 
 	private static boolean hasPath(LocalMedia media) throws Exception {
-		return !TextUtils.isEmpty(media.b());
+		return !TextUtils.isEmpty(media.getPath());
 	}
 
 	private void addMedia(LocalMedia media) throws Exception {
@@ -114,12 +114,12 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 	}
 
 	@Override
-	public void d(List<LocalMedia> mediaList) {
-		b_2.a().d(new EventEntity(2771, mediaList));
-		if (!b.y) {
+	public void onResult(List<LocalMedia> mediaList) {
+		RxBus.getDefault().post(new EventEntity(2771, mediaList));
+		if (!config.isCompress) {
 			onBackPressed();
 		} else {
-			b();
+			showPleaseDialog();
 		}
 	}
 
@@ -145,14 +145,14 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 			}
 		} else if (resultCode == 96) {//裁剪出错
 			Throwable throwable = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-			g_2.a(a, throwable.getMessage());
+			ToastManage.s(mContext, throwable.getMessage());
 		}
 	}
 
 
 	@Override
 	public void onBackPressed() {
-		f();
+		closeActivity();
 	}
 
 	@Override
@@ -163,8 +163,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (b_2.a().b(this)) {
-			b_2.a().c(this);
+		if (RxBus.getDefault().isRegistered(this)) {
+			RxBus.getDefault().unregister(this);
 		}
 		// Drops pending callbacks so none run after destroy; nulling it marks the handler as
 		// released.

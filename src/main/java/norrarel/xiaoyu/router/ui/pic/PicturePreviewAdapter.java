@@ -76,7 +76,7 @@ public class PicturePreviewAdapter extends PagerAdapter {
 		ivLeft.setOnClickListener(v -> goPrevious(position, v));
 		ivRight.setOnClickListener(v -> goNext(position, v));
 
-		String resPath = mediaList.get(position).b();
+		String resPath = mediaList.get(position).getPath();
 		if (!TextUtils.isEmpty(resPath)) {
 			// Paths starting with "http" load as given; others load with extra request options.
 			// Both decode to a 480x800 target.

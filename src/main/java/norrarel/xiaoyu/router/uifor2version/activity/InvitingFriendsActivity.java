@@ -504,7 +504,7 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
         if (pagerGallery.getVisibility() == View.GONE) {
             pagerGallery.setVisibility(View.VISIBLE);
         }
-        pagerGallery.setPageMargin(com.scwang.smartrefresh.layout.d.b.a(11.0F));//两页之间的间距
+        pagerGallery.setPageMargin(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(11.0F));//两页之间的间距
         pagerGallery.setPageTransformer(true, new ScalePageTransformer(0.85f));
         bindPagerAdapter(shareInfoBeans, pagerGallery);
     }
@@ -558,12 +558,12 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
         if (bannerList == null || bannerList.size() == 0) {
             return;
         }
-        convenientBanner.a(() -> InvitingFriendsActivity.this.createBannerHolder(), bannerList)
+        convenientBanner.setPages(() -> InvitingFriendsActivity.this.createBannerHolder(), bannerList)
                 //设置指示器的方向
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(true)
-                .a(2500L)
-                .a((com.bigkoo.convenientbanner.c.b) null)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .startTurning(2500L)
+                .setOnItemClickListener((com.bigkoo.convenientbanner.listener.OnItemClickListener) null)
                 .setManualPageable(true);
         // With a single banner, looping is turned off.
         if (bannerList != null && bannerList.size() > 1) {
@@ -571,7 +571,7 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
 
         } else {
             convenientBanner.setCanLoop(false);
-            convenientBanner.c();
+            convenientBanner.stopTurning();
         }
     }
 

@@ -903,7 +903,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
                  * @param helper helper
                  */
                 public void bindShopItem(final BaseViewHolder helper, MultiItemEntity o) {
-                    helper.a(R.id.routing_loadmore, false);
+                    helper.setGone(R.id.routing_loadmore, false);
                     helper.getView(R.id.routing_shop_item).setOnClickListener(view -> onShopItemClick(view));
                 }
 
@@ -924,9 +924,9 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
             recycleview.setNestedScrollingEnabled(false);
 
             //去除外层刷新
-            swiprefresh.b(false);
-            swiprefresh.c(false);
-            swiprefresh.d(false);
+            swiprefresh.setEnableRefresh(false);
+            swiprefresh.setEnableLoadmore(false);
+            swiprefresh.setEnableAutoLoadmore(false);
             recycleview.setAdapter(deviceAdapter);
             recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

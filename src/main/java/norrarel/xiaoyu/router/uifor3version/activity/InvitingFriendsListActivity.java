@@ -91,9 +91,9 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
     private void setupRefreshLayout() {
         // The first callback requests the current page without resetting it. onRefresh starts
         // again from page 1.
-        swiprefresh.a(new com.scwang.smartrefresh.layout.c.e() {
+        swiprefresh.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 requestCurrentPage();
             }
 
@@ -102,12 +102,12 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
                 reloadFirstPage();
             }
         });
-        swiprefresh.a((RefreshHeader) new XnClassicsHeader(this));
-        swiprefresh.a((RefreshFooter) new ClassicsFooter(this));
-        swiprefresh.g(true);
-        swiprefresh.b(true);
-        swiprefresh.o(false);
-        swiprefresh.l(false);
+        swiprefresh.setRefreshHeader((RefreshHeader) new XnClassicsHeader(this));
+        swiprefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this));
+        swiprefresh.setEnableAutoLoadmore(true);
+        swiprefresh.setEnableRefresh(true);
+        swiprefresh.setEnableOverScrollDrag(false);
+        swiprefresh.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -145,9 +145,9 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
                 public void bindItem(BaseViewHolder helper, InvitingFriendsModel item) {
                     // Only type-1 rows are bound. Type-2 rows show their layout unchanged.
                     if (helper.getItemViewType() == 1) {
-                        helper.a(R.id.tv_phone, item.getMobile());
-                        helper.a(R.id.tv_time, item.getReg_time());
-                        helper.a(R.id.tv_money, "+" + item.getMoney());
+                        helper.setText(R.id.tv_phone, item.getMobile());
+                        helper.setText(R.id.tv_time, item.getReg_time());
+                        helper.setText(R.id.tv_money, "+" + item.getMoney());
 
                     }
                 }
@@ -165,9 +165,9 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
             // Here page still holds the number of the page just loaded, because the increment
             // comes after.
             if (page == 1) {
-                swiprefresh.m();
+                swiprefresh.finishRefresh();
             } else {
-                swiprefresh.n();
+                swiprefresh.finishLoadmore();
             }
             adapter.notifyDataSetChanged();
         }

@@ -198,7 +198,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
         // Cleared before the first onResume, so a flag left over from an earlier screen never
         // opens the success dialog on entry.
         pendingCompleteDialog = false;
-        mRefreshLayout.s();
+        mRefreshLayout.autoRefresh();
         // The key joins the fixed prefix with the stored phone value, so this flag is kept per
         // phone. It is reset to false every time this screen opens.
         SpUtils.putBoolean("dialogforxiaoyu" + SpUtils.getString("phone", "", getActivity()), false, getActivity());
@@ -237,10 +237,10 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
             }
         });
 
-        mRefreshLayout.a(android.R.color.transparent, R.color.white);
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this).d(Color.WHITE));
+        mRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.white);
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this).setAccentColor(Color.WHITE));
         mRefreshLayout.setOnRefreshListener(refreshListener);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
     }
 
     /**
@@ -271,7 +271,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
         ListDividerDecoration divider = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.recyclerview_item_decoration));
         asoTasksAdapter = new CpaTaskAdapter(cpaTasks);
-        asoTasksAdapter.b(headerView);
+        asoTasksAdapter.addHeaderView(headerView);
         asoTasks.setLayoutManager(layoutManager);
         // Together with canScrollVertically returning false, this hands every scroll to the
         // enclosing NestedScrollView.
@@ -301,7 +301,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
             advAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    TrialPlayBean.BannerBean bannerBean = (TrialPlayBean.BannerBean) adapter.p().get(position);
+                    TrialPlayBean.BannerBean bannerBean = (TrialPlayBean.BannerBean) adapter.getData().get(position);
                     PreferenceUtils
                             .reportClick(bannerBean.getId(), bannerBean.getTitle(), "" + bannerBean.getAtype(), bannerBean.getPosition());
                     WebViewActivity.start(TrialPlayActivity.this, bannerBean.getLink());
@@ -343,7 +343,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
                         }
                     };
             emptyTasksAdapter = new EmptyTaskAdapter(emptyTasks);
-            emptyTasksAdapter.b(headerView2);
+            emptyTasksAdapter.addHeaderView(headerView2);
             emptyTasksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -407,7 +407,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             if (ActivityUtils.shouldIntercept(getActivity())) return;
-            GaoETaskBean gaoETaskBean = (GaoETaskBean) adapter.p().get(position);
+            GaoETaskBean gaoETaskBean = (GaoETaskBean) adapter.getData().get(position);
             ((TrialPlayPresenter) presenter).startScreenshotTask(gaoETaskBean);
         }
     };
@@ -464,7 +464,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
     @Override
     public void onRefreshComplete() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishRefresh();
             //加载数据
             ((TrialPlayPresenter) presenter).getTrialPlay();
         }
@@ -665,7 +665,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
         // list has items.
         if (list != null && list.size() > 0) {
             asoTasks.setVisibility(View.VISIBLE);
-            asoTasksAdapter.a(list);
+            asoTasksAdapter.setNewData(list);
             headerNumView.setText("当前" + list.size() + "个");
         } else {
             asoTasks.setVisibility(View.GONE);
@@ -724,7 +724,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
             if (trialPlayBean.getMarket_task_pre().getPre_list() != null && trialPlayBean.getMarket_task_pre().getPre_list().size() > 0) {
                 mGeEmptyLayout.setVisibility(View.GONE);
                 empty_aso_tasks.setVisibility(View.VISIBLE);
-                emptyTasksAdapter.a(trialPlayBean.getMarket_task_pre().getPre_list());
+                emptyTasksAdapter.setNewData(trialPlayBean.getMarket_task_pre().getPre_list());
             } else {
                 empty_aso_tasks.setVisibility(View.GONE);
                 mGeEmptyLayout.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class TrialPlayActivity extends BaseMvpActivity implements TrialPlayContr
         //adv_list
         if (trialPlayBean.getAdv_list() != null) {
             asoAdvRecyclerView.setVisibility(View.VISIBLE);
-            advAdapter.a(trialPlayBean.getAdv_list());
+            advAdapter.setNewData(trialPlayBean.getAdv_list());
         } else {
             asoAdvRecyclerView.setVisibility(View.GONE);
         }

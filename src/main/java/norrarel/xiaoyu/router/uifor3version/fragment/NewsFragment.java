@@ -155,26 +155,26 @@ public class NewsFragment extends BaseFragment implements NewsView {
         }
 
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
         }
     }
 
     private void initViews() {
-        refreshLayout.a(new XnClassicsHeader(getActivity()));
-        refreshLayout.m(false);
-        refreshLayout.l(false);
-        refreshLayout.a(new ClassicsFooter(getActivity()));
-        refreshLayout.g(true);
+        refreshLayout.setRefreshHeader(new XnClassicsHeader(getActivity()));
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setEnableAutoLoadmore(true);
 
         // The first callback loads without forcing; onRefresh forces a refresh.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h layout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 loadNews(false);
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
@@ -309,8 +309,8 @@ public class NewsFragment extends BaseFragment implements NewsView {
             adapter.notifyDataSetChanged();
         }
 
-        refreshLayout.m();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
 
         // tabModel must be non-null here or this throws.
         tvNews.setText(tabModel.getChaname() + "：已刷新！");

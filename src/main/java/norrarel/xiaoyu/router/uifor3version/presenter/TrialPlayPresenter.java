@@ -105,8 +105,8 @@ public class TrialPlayPresenter extends BasePresenter<TrialPlayContract.Model, T
 		this.qyUrl = qyUrl;
 	}
 	
-	public void downloadWithCallback(String url, com.lzy.okgo.b.d callback) {
-        OkGo.a(url)
+	public void downloadWithCallback(String url, com.lzy.okgo.callback.AbsCallback callback) {
+        OkGo.get(url)
                 .tag(view.getActivity())
                 .execute(callback);
     }
@@ -241,7 +241,7 @@ public class TrialPlayPresenter extends BasePresenter<TrialPlayContract.Model, T
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	void destroy() {
-		OkGo.getInstance().l();
+		OkGo.getInstance().cancelAll();
 	}
 
 	public void startScreenshotTask(GaoETaskBean bean) {

@@ -1,7 +1,7 @@
 package norrarel.xiaoyu.router.common.network.bxmnetwork;
 
-import g.c.f_2;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import io.reactivex.Observable;
 
@@ -15,6 +15,6 @@ public interface BXMApiStores {
     /**
      * 上报应用激活
      */
-    @f_2(a = "dting/monitor/appActivate")
-    Observable<MyResult<String>> appActivate(@t(a = "imei") String imei, @t(a = "bxmId") String bxmId);
+    @GET("dting/monitor/appActivate")
+    Observable<MyResult<String>> appActivate(@Query("imei") String imei, @Query("bxmId") String bxmId);
 }

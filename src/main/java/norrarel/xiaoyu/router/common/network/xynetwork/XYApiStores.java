@@ -1,9 +1,9 @@
 package norrarel.xiaoyu.router.common.network.xynetwork;
 
-import e.ab;
+import okhttp3.RequestBody;
 
-import g.c.a_2;
-import g.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import io.reactivex.Observable;
 
@@ -21,18 +21,18 @@ public interface XYApiStores {
     /**
      * 获取dsp
      */
-    @o(a = "app/adapi/getadvert")
-    Observable<MyResult<DspBean>> getadvert(@a_2 ab body);
+    @POST("app/adapi/getadvert")
+    Observable<MyResult<DspBean>> getadvert(@Body RequestBody body);
 
     /**
      * 提交show
      */
-    @o(a = "app/adapi/commitshow")
-    Observable<MyResult<List<DspBean.ItemBean>>> commitshow(@a_2 ab body);
+    @POST("app/adapi/commitshow")
+    Observable<MyResult<List<DspBean.ItemBean>>> commitshow(@Body RequestBody body);
 
     /**
      * 提交click
      */
-    @o(a = "app/adapi/commitclick")
-    Observable<MyResult<String>> commitclick(@a_2 ab body);
+    @POST("app/adapi/commitclick")
+    Observable<MyResult<String>> commitclick(@Body RequestBody body);
 }

@@ -2,12 +2,12 @@ package norrarel.xiaoyu.router.common.network.xynetwork;
 
 import android.annotation.SuppressLint;
 
-import e.ac;
-import e.u;
-import e.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import g.a.a.h;
-import g.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ public class XYRetrofitClient {
      * Public and mutable, but read only when a client is built; after the singleton exists,
      * changing it has no effect.
      */
-    public static String URL = "https://ads.example/";
+    public static String URL = System.getProperty("xy.api.url", "https://ads.example/");
     final XYApiStores mApiStores;
 
     public XYApiStores getApiStores() {
@@ -29,41 +29,41 @@ public class XYRetrofitClient {
 
 
     XYRetrofitClient() {
-        n retrofit = new n.a_2()
-                .a(URL)
-                .a(true)
-                .a(getOkHttpClient())
-                .a(BaseConverterFactory.create())
-                .a(h.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(URL)
+                .validateEagerly(true)
+                .client(getOkHttpClient())
+                .addConverterFactory(BaseConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
         // Each construction builds a fresh client; XYHttpManager keeps only the first.
-        mApiStores = retrofit.a(XYApiStores.class);
+        mApiStores = retrofit.create(XYApiStores.class);
     }
 
     @SuppressLint("MissingPermission")
-    private x getOkHttpClient(){
+    private OkHttpClient getOkHttpClient(){
 
-        x.a_2 mBuilder = new x.a_2();
+        OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
 
         // Every request passes through here and is sent on as the rebuilt copy; the response is
         // returned unchanged.
-        mBuilder.a(new u() {
+        mBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ac intercept(a_2 chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // 以重新构建的请求副本继续执行
-                ac response = chain.a(chain.a().e().b());
+                Response response = chain.proceed(chain.request().newBuilder().build());
                 return response;
             }
         });
 
         // 15 * 1000L = 15000 ms, the same value for all three settings below.
-        mBuilder.a(15 * 1000L, TimeUnit.MILLISECONDS);
-        mBuilder.b(15 * 1000L, TimeUnit.MILLISECONDS);
-        mBuilder.c(15 * 1000L, TimeUnit.MILLISECONDS);
+        mBuilder.connectTimeout(15 * 1000L, TimeUnit.MILLISECONDS);
+        mBuilder.readTimeout(15 * 1000L, TimeUnit.MILLISECONDS);
+        mBuilder.writeTimeout(15 * 1000L, TimeUnit.MILLISECONDS);
 
-        mBuilder.b(true);
-        return mBuilder.a();
+        mBuilder.retryOnConnectionFailure(true);
+        return mBuilder.build();
     }
 
 }

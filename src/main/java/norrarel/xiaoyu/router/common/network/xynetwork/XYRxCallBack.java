@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
 
-import g.h;
+import retrofit2.HttpException;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -125,7 +125,7 @@ public abstract class XYRxCallBack<T extends MyResult> implements Observer<T> {
             Toast.makeText(mContext, "无法连接到网络 请稍候再试", Toast.LENGTH_SHORT).show();
         } else if (e instanceof JsonSyntaxException) {
             Toast.makeText(mContext, "格式转换出错", Toast.LENGTH_SHORT).show();
-        } else if (e instanceof h) {
+        } else if (e instanceof HttpException) {
             Toast.makeText(mContext, "系统繁忙 请稍候再试", Toast.LENGTH_SHORT).show();
         } else if (e instanceof NullPointerException) {
             // 空指针异常不提示

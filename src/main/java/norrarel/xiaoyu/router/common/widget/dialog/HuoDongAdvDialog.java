@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.hdhz.hezisdk.bean.a_2;
-import com.hdhz.hezisdk.h.c_2;
+import com.hdhz.hezisdk.bean.HzBannerConfig;
+import com.hdhz.hezisdk.listener.HzBannerListener;
 import com.hdhz.hezisdk.views.HzSDKBannerView;
 
 import norrarel.xiaoyu.router.MainApplication;
@@ -59,18 +59,18 @@ public class HuoDongAdvDialog extends BaseDialog {
 
     @Override
     protected void onViewCreated() {
-        a_2 advConfig = new  a_2();
+        HzBannerConfig advConfig = new  HzBannerConfig();
 
         // An empty nickname falls back to the app name, and an empty mobile falls back to a fixed
         // number, so neither value passed is ever empty.
-        advConfig.c(!TextUtils.isEmpty(MainApplication.getNickname2()) ? MainApplication.getNickname2() : context.getString(R.string.app_name));
-        advConfig.d(!TextUtils.isEmpty(MainApplication. getMobile2()) ? MainApplication. getMobile2() : "13112345678");
+        advConfig.setNickname(!TextUtils.isEmpty(MainApplication.getNickname2()) ? MainApplication.getNickname2() : context.getString(R.string.app_name));
+        advConfig.setMobile(!TextUtils.isEmpty(MainApplication. getMobile2()) ? MainApplication. getMobile2() : "13112345678");
         //TODO:填入合子易接的媒体ID
-        advConfig.a("YOUR_MEDIA_ID");
+        advConfig.setMediaId("YOUR_MEDIA_ID");
 
         banner.setDefaultLoadingBg(R.mipmap.ic_launcher);
 
-        banner.setBannerListener(new c_2() {
+        banner.setBannerListener(new HzBannerListener() {
             //点击广告回调
             @Override
             public boolean onBannerClick(View view, int position, String mediaName) {
@@ -95,7 +95,7 @@ public class HuoDongAdvDialog extends BaseDialog {
         });
         // The listener is attached before this call so that any result the call triggers already
         // has a receiver.
-        banner.a(advConfig);
+        banner.loadBanner(advConfig);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

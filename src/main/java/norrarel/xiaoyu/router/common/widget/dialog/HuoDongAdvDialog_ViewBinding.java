@@ -29,9 +29,9 @@ public class HuoDongAdvDialog_ViewBinding implements Unbinder {
   public HuoDongAdvDialog_ViewBinding(HuoDongAdvDialog target, View source) {
     this.target = target;
 
-    target.banner = Utils.a(source, R.id.banner, "field 'banner'", HzSDKBannerView.class);
-    target.close = Utils.a(source, R.id.close, "field 'close'", ImageView.class);
-    target.rl_hd = Utils.a(source, R.id.rl_hd, "field 'rl_hd'", RelativeLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", HzSDKBannerView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.rl_hd = Utils.findRequiredViewAsType(source, R.id.rl_hd, "field 'rl_hd'", RelativeLayout.class);
   }
 
   @Override

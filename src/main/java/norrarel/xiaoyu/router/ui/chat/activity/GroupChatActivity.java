@@ -71,13 +71,13 @@ import norrarel.xiaoyu.router.ui.chat.bean.RedUrlData;
 import norrarel.xiaoyu.router.ui.common.bean.UserConfigBean;
 
 import org.devio.takephoto.app.TakePhotoActivity;
-import org.devio.takephoto.b.h;
-import org.devio.takephoto.b.j;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 
 /**
  * 模块： 通用群聊页面
  */
-public class GroupChatActivity extends BaseActivity implements TakePhotoActivity.a_2 {
+public class GroupChatActivity extends BaseActivity implements TakePhotoActivity.TakeResultListener {
     Box<GroupMsgBean> msgBox = MainApplication.getBoxStore().boxFor(GroupMsgBean.class);
     public List<GroupMsgBean> messages = new ArrayList<>();
     @BindView(R.id.redpack)
@@ -142,9 +142,9 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
         } else {
             ll_unread.setVisibility(View.GONE);
         }
-        // Static hook so the photo picker can deliver its result to a(j); onDestroy clears it
+        // Static hook so the photo picker can deliver its result to takeSuccess; onDestroy clears it
         // again.
-        TakePhotoActivity.a = this;
+        TakePhotoActivity.takeResultListener = this;
         groupInfo = getIntent().getParcelableExtra("bean");
         // finish() does not stop this method, so everything below still runs with groupInfo null.
         if (groupInfo == null) {
@@ -577,7 +577,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TakePhotoActivity.a = null;
+        TakePhotoActivity.takeResultListener = null;
     }
 
 
@@ -732,12 +732,12 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
      * 群聊会话界面发送图片
      */
     @Override
-    public void a(j imgFile) {
+    public void takeSuccess(TResult imgFile) {
         //选择的是多个，遍历获取值1,值2获得压缩图
-        List<h> images = imgFile.a();
-        for (h images1 : images) {
-            File fileSource = new File(images1.a());
-            File fileThumbnail = new File(images1.b());
+        List<TImage> images = imgFile.getImages();
+        for (TImage images1 : images) {
+            File fileSource = new File(images1.getOriginalPath());
+            File fileThumbnail = new File(images1.getCompressPath());
             Uri fileUri = null;
             Uri fileImageUri = null;
             // A missing file leaves its Uri null and it is still passed to obtain().

@@ -344,10 +344,10 @@ public class WebActivity extends BaseActivity {
         super.onResume();
 
         if (BindPhoneNumDialog.act != null && BindPhoneNumDialog.act.isShowing()) {
-            if (MainApplication.unusedFlagQ) {
+            if (MainApplication.bindPhonePending) {
                 BindPhoneNumDialog.act.setOnCLick();
             }
-            MainApplication.unusedFlagQ = false;
+            MainApplication.bindPhonePending = false;
         }
         if (type == 1) {
            this.setupWebView();

@@ -339,8 +339,8 @@ public class WebInviteActivity extends BaseActivity {
         titleBar.tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainApplication.getAppConfig() != null) {
-                    UIHelper.toWebTestActivity(WebInviteActivity.this, StringToolKit.dealNullOrEmpty(MainApplication.getAppConfig().getInvite_friend_code_url()));
+                if (MainApplication.getUserConfig() != null) {
+                    UIHelper.toWebTestActivity(WebInviteActivity.this, StringToolKit.dealNullOrEmpty(MainApplication.getUserConfig().getInvite_friend_code_url()));
                 }
             }
         });

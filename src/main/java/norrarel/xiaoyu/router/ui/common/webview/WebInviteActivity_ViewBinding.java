@@ -19,10 +19,10 @@ public class WebInviteActivity_ViewBinding implements Unbinder {
   public WebInviteActivity_ViewBinding(WebInviteActivity target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-    target.webLayout = Utils.a(source, R.id.webLayout, "field 'webLayout'", FrameLayout.class);
-    target.ll_nonetwork = Utils.a(source, R.id.ll_nonetwork, "field 'll_nonetwork'", LinearLayout.class);
+    target.webLayout = Utils.findRequiredViewAsType(source, R.id.webLayout, "field 'webLayout'", FrameLayout.class);
+    target.ll_nonetwork = Utils.findRequiredViewAsType(source, R.id.ll_nonetwork, "field 'll_nonetwork'", LinearLayout.class);
   }
 
   @Override

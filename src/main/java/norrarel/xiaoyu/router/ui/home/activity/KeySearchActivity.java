@@ -268,11 +268,11 @@ public class KeySearchActivity extends BaseActivity {
                     // The keyword is appended directly after "&keyword=", so the configured URL
                     // must already contain a query string. Nothing opens when the URL is empty.
                     if (!TextUtils.isEmpty(
-                            MainApplication.getAppConfig().getSougou_search_url()
+                            MainApplication.getUserConfig().getSougou_search_url()
                     )) {
                         UIHelper.toWebTestActivity(KeySearchActivity.this,
 
-            MainApplication.getAppConfig().getSougou_search_url() + "&keyword=" + content
+            MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + content
                         );
                     }
 
@@ -348,10 +348,10 @@ public class KeySearchActivity extends BaseActivity {
                     MySPUtils.setSearchlist(searchHistory);
                     //执行搜索动作   跳转到webviewActivity
                     if (!TextUtils.isEmpty(
-                            MainApplication.getAppConfig().getSougou_search_url()
+                            MainApplication.getUserConfig().getSougou_search_url()
                     )) {
                         UIHelper.toWebTestActivity(KeySearchActivity.this,
-                                MainApplication.getAppConfig().getSougou_search_url() + "&keyword=" + textkey.getText().toString()
+                                MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + textkey.getText().toString()
                         );
                     }
                 }

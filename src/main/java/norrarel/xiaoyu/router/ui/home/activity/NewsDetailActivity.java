@@ -456,7 +456,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
             }
 
             // 上报广告展示
-            MainApplication.reportAdEvent(relatedAdvBean.getId(), relatedAdvBean.getPosition() + "", 1);
+            MainApplication.reportAdClick(relatedAdvBean.getId(), relatedAdvBean.getPosition() + "", 1);
 
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -466,7 +466,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
                         return;
                     }
                     // 上报广告点击
-                    MainApplication.reportAdEvent(relatedAdvBean.getId(), relatedAdvBean.getPosition() + "", 2);
+                    MainApplication.reportAdClick(relatedAdvBean.getId(), relatedAdvBean.getPosition() + "", 2);
                     UIHelper.toWebTestActivity(NewsDetailActivity.this ,relatedAdvBean.getLink());
                 }
             });

@@ -493,7 +493,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
                     holder6.itemView.setLayoutParams(layoutParams);
                     holder6.itemView.setVisibility(View.VISIBLE);
                     holder6.svga.setLoops(0);
-                    holder6.svga.a();
+                    holder6.svga.startAnimation();
                     // The remaining count is 20 minus the packet id; for example, id 3 shows 17.
                     // The id itself goes to nowred.
                     holder6.redremain.setText("今天还有" + (20 - redPacket.getId()) + "个在后面");

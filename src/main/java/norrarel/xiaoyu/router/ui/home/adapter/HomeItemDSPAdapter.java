@@ -510,7 +510,7 @@ public class HomeItemDSPAdapter extends RecyclerView.Adapter{
                     viewHolder6.itemView.setVisibility(View.VISIBLE);
 
                     viewHolder6.svga.setLoops(0);
-                    viewHolder6.svga.a();//启动动画
+                    viewHolder6.svga.startAnimation();//启动动画
                     // The remaining count is 20 minus id. Id 3 shows 17, and an id above 20 gives
                     // a negative number.
                     viewHolder6.redremain.setText("今天还有"+(20-redItem.getId())+"个在后面");

@@ -705,7 +705,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
                 coinAnimator.pause();
             }
             if (svgaImage != null) {
-                svgaImage.b();
+                svgaImage.stopAnimation();
             }
         }
     }
@@ -786,7 +786,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
 
     private void cancelCoinAnimation() {
         if (coinAnimator != null) {
-            if (svgaImage != null) svgaImage.b();
+            if (svgaImage != null) svgaImage.stopAnimation();
             coinAnimator.cancel();
             coinAnimator.end();
             coinAnimator = null;
@@ -1151,10 +1151,10 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
         if (coinAnimator != null) {
             if (Build.VERSION.SDK_INT < 19) return;
             coinAnimator.resume();
-            if (svgaImage != null) svgaImage.a();
+            if (svgaImage != null) svgaImage.startAnimation();
             return;
         }
-        if (svgaImage != null) svgaImage.a();
+        if (svgaImage != null) svgaImage.startAnimation();
         float out = to > 1000 ? 1000 : to;
         coinAnimator = ValueAnimator.ofFloat(from, out);
         coinAnimator.setDuration(duration * 2);
@@ -1172,7 +1172,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
                     SPUtils.getInstance().put("FristVideoCoins", false);
                 }
                 if (intValue == 1000) {
-                    if (svgaImage != null) svgaImage.b();
+                    if (svgaImage != null) svgaImage.stopAnimation();
                     if (!TimeUtils.isToday(SPUtils.getInstance().getLong("VideoCoinsTime"))) {
                         SPUtils.getInstance().put("VideoCoinsTime", System.currentTimeMillis());
                         ToastUtils.showLong("今日已达到视频奖励上限，请明日再来");

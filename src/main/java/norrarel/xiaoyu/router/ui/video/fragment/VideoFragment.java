@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment {
                 try {
                     sdkMgr = PPTVSdkMgr.getInstance();
                     sdkMgr.setLogEnable(true);
-                    sdkMgr.init(MainApplication.instance, null, sdkParams, mPath);
+                    sdkMgr.init(MainApplication.appInstance, null, sdkParams, mPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Returning here skips the guide, the data warning and the reward tasks for
@@ -663,7 +663,7 @@ public class VideoFragment extends BaseFragment {
     @BindView(R.id.rewardtime)
     TextView rewardtime;
 
-    private Box<RewardTaskBean> rewardBox = MainApplication.instance.getBoxStore().boxFor(RewardTaskBean.class);//奖励任务
+    private Box<RewardTaskBean> rewardBox = MainApplication.appInstance.getBoxStore().boxFor(RewardTaskBean.class);//奖励任务
     /**
      * stopRewardTimer cancels these subscriptions, so after a pause the task query stops updating
      * until loadRewardTasks runs again on the next visible call.

@@ -104,10 +104,10 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     private List<RewardTaskBean> rewardTasks;
     private RewardTaskBean currentReward;
     /**
-     * Reads MainApplication.instance when the fragment is constructed, so the application must
+     * Reads MainApplication.appInstance when the fragment is constructed, so the application must
      * already be set up.
      */
-    private Box<RewardTaskBean> rewardBox = MainApplication.instance.getBoxStore().boxFor(RewardTaskBean.class);
+    private Box<RewardTaskBean> rewardBox = MainApplication.appInstance.getBoxStore().boxFor(RewardTaskBean.class);
     /**
      * One subscription list for the reward query; stopCountdown cancels it.
      */

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -22,10 +22,10 @@ import norrarel.xiaoyu.router.ui.view.GifView;
 
 /**
  * Pull-to-refresh header that shows the loading GIF over an optional background. Only
- * getSpinnerStyle, b and the a overload returning a delay act; the other callbacks of e are left
+ * getSpinnerStyle, onStartAnimator and onFinish act; the other callbacks of RefreshHeader are left
  * empty.
  */
-public class XnClassicsHeader extends LinearLayout implements e {
+public class XnClassicsHeader extends LinearLayout implements RefreshHeader {
     private GifView gifView;
     AutoRelativeLayout headerLayout;
     int backgroundRes;
@@ -89,46 +89,46 @@ public class XnClassicsHeader extends LinearLayout implements e {
     }
 
     @Override
-    public void a(@NonNull g kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a_(h refreshLayout, int height, int maxDragHeight) {
+    public void onRefreshReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullingDown(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b_(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b(@NonNull h layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         if(gifView.isPaused()){
             gifView.setPaused(true);
         }
     }
 
     @Override
-    public int a(@NonNull h layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         gifView.setPaused(false);
         return 500;//延迟500毫秒之后再弹回
     }
 
     @Override
-    public void a(h layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh://下拉刷新开始
                 break;

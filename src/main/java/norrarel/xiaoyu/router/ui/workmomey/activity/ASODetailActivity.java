@@ -323,7 +323,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                             if (detailBean == null) {
                                 return;
                             }
-                            MainApplication.unusedInt = detailBean.getIs_new();
+                            MainApplication.isNew = detailBean.getIs_new();
                             bindDetailViews();
                         }
 
@@ -525,7 +525,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                         unbindMarketService();
                         unbindTryPlayService();
 
-                        MainApplication.unusedInt = 0;
+                        MainApplication.isNew = 0;
 
                         finish();
                     }
@@ -541,7 +541,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                         unbindTryPlayService();
 
 
-                        MainApplication.unusedInt = 0;
+                        MainApplication.isNew = 0;
 
                         finish();
                     }
@@ -558,7 +558,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                         unbindTryPlayService();
 
 
-                        MainApplication.unusedInt = 0;
+                        MainApplication.isNew = 0;
 
                         finish();
                     }

@@ -1,0 +1,55 @@
+package norrarel.xiaoyu.router.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Fragment 基类：加载 getLayoutId() 的布局，绑定 ButterKnife 后调用 initViews
+ */
+public abstract class BaseFragment extends Fragment {
+    /**
+     * 打开频道管理页的请求码，与 BaseActivity.statusBarMode 相同
+     */
+    public static final int pageState = BaseActivity.statusBarMode;
+
+    protected FragmentActivity _mActivity;
+    private Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public void initViews() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = (FragmentActivity) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initViews();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package norrarel.xiaoyu.router.ui.common.bean;
+
+import java.util.List;
+
+/**
+ * Reply of openScreenAdv: the launch-screen ads. One ListBean is cached by MySPUtils.
+ */
+public class AdvListBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+
+        private int id;
+        private String position;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package norrarel.xiaoyu.router.ui.myzone.bean;
+
+import java.util.List;
+
+/**
+ * Reply of commentMyList: one page of the user's comments.
+ */
+public class MyTalkListBean {
+
+    private ListsBean lists;
+
+    public ListsBean getLists() {
+        return lists;
+    }
+
+    public static class ListsBean {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private int id;
+            private NewsInfoBean news_info;
+
+            public int getId() {
+                return id;
+            }
+
+            public NewsInfoBean getNews_info() {
+                return news_info;
+            }
+
+            public static class NewsInfoBean {
+
+                private String nid;
+
+                public String getNid() {
+                    return nid;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for bigkoo convenientbanner 2.x Holder: makes one page view and fills it with its item.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

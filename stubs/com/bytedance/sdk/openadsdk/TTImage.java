@@ -1,0 +1,8 @@
+// Stand-in for the pangle ad SDK: an ad image.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTImage {
+    boolean isValid();
+
+    String getImageUrl();
+}

@@ -1,0 +1,17 @@
+// Stand-in for PictureSelector 2.x PreviewViewPager: the pager that pages through previews.
+package com.luck.picture.lib.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class PreviewViewPager extends ViewPager {
+
+    public PreviewViewPager(Context context) {
+        super(context);
+    }
+
+    public PreviewViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for umeng share's SHARE_MEDIA: the platforms the app shares to or signs in with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    SINA,
+    LINE,
+    MORE
+}

@@ -1,0 +1,21 @@
+// Stand-in for takephoto TImage: one taken or picked image, as original and compressed file.
+package org.devio.takephoto.model;
+
+public class TImage {
+
+    private final String originalPath;
+    private final String compressPath;
+
+    public TImage(String originalPath, String compressPath) {
+        this.originalPath = originalPath;
+        this.compressPath = compressPath;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+}
