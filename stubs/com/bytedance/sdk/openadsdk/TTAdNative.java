@@ -1,5 +1,4 @@
-// Stand-in for the pangle ad SDK: the ad loader. A splash times out, a feed has no fill and a
-// reward video loads at once.
+// Stand-in for the pangle ad SDK: the ad loader; a splash times out, a feed has no fill, a reward video loads.
 package com.bytedance.sdk.openadsdk;
 
 import java.util.List;

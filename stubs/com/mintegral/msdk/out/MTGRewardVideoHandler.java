@@ -1,5 +1,4 @@
-// Stand-in for the mintegral ad SDK: a reward video that is always ready and, once shown, plays
-// to the end on the main thread's next turn (callers attach the listener right after show).
+// Stand-in for the mintegral ad SDK: a reward video, always ready, that plays to the end when shown.
 package com.mintegral.msdk.out;
 
 import android.os.Handler;
@@ -22,6 +21,7 @@ public class MTGRewardVideoHandler {
     public void load() {
     }
 
+    // Plays on the main thread's next turn: the callers attach their listener right after show.
     public void show(final String rewardId) {
         mainHandler.post(new Runnable() {
             @Override

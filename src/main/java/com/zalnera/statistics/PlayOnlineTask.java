@@ -20,6 +20,7 @@ public class PlayOnlineTask extends TimerTask {
 	public PlayOnlineTask(Context context, Statistics statistics) {
 		this.context = context;
 		this.statistics = statistics;
+		this.pptvContext = statistics.getPPTVContext();
 	}
 
 	@Override

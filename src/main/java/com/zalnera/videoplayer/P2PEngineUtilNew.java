@@ -41,7 +41,8 @@ public class P2PEngineUtilNew {
 	public static final String TYPE_PPVOD2 = "ppvod2";
 	public static final String TYPE_UNICOM = "ppliveunicom";
 
-	private static final String LOCAL_HOST = "127.0.0.1";
+	/** 本机 P2P 引擎的地址，设置 p2p.engine.host 可改 */
+	private static final String LOCAL_HOST = System.getProperty("p2p.engine.host", "127.0.0.1");
 	/**
 	 * Format arguments are the HTTP port, then the URL-encoded playlink.
 	 */

@@ -96,6 +96,7 @@ public class MainApplication extends Application {
         userConfig = MySPUtils.getUserConfigBean();
         uid = getUid2();
         token = getToken2();
+        norrarel.xiaoyu.router.ui.chat.ChatMessageListener.start(this);
     }
 
     public static UserConfigBean getUserConfig() {

@@ -1,5 +1,4 @@
-// Stand-in for the tencent tmsecure ad SDK: the reward video screen; the video plays to the end
-// at once, is reported to the download-state listener, and the screen closes.
+// Stand-in for the tencent tmsecure ad SDK: the reward video screen; it plays to the end and closes.
 package com.tencent.tmsecure.dksdk.ad;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpRequestTask httpRequestTask = new HttpRequestTask(request.activity, request.callback, HttpConstants.connectTimeout, HttpConstants.readTimeout,request.body);
+        HttpRequestTask httpRequestTask = new HttpRequestTask(request.activity, request.callback, HttpConstants.HttpMethod.POST, request.scheme(), request.body);
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request.url);
     }
 }

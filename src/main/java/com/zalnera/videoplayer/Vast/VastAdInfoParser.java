@@ -15,9 +15,9 @@ import com.zalnera.videoplayer.Vast.VastAdInfo.InLine.Creative.Linear.Wrapper;
 import com.zalnera.videoplayer.utils.LogUtils;
 import com.zalnera.videoplayer.utils.ParseUtil;
 
-import org.a.g;
-import org.a.i;
-import org.a.k;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,27 +34,27 @@ public class VastAdInfoParser {
 	 * Tracking events are read before the NonLinear check, so they are set even when there is no
 	 * NonLinear child.
 	 */
-	private void parseLinearCreative(k linear, VastAdInfo.InLine.Creative.Linear.Builder builder) {
+	private void parseLinearCreative(Element linear, VastAdInfo.InLine.Creative.Linear.Builder builder) {
 		if (linear == null) {
 			return;
 		}
 		parseTrackingEvent(linear, builder);
 		
-		k nonLinear = linear.e("NonLinear");
+		Element nonLinear = linear.element("NonLinear");
 		if (nonLinear == null) {
 			return;
 		}
 		
-		builder.setDuration(nonLinear.d("minSuggestedDuration"));
+		builder.setDuration(nonLinear.attributeValue("minSuggestedDuration"));
 		VastAdInfo.InLine.Creative.Linear.MediaFile.Builder mfbuilder = new VastAdInfo.InLine.Creative.Linear.MediaFile.Builder();
 		
-		mfbuilder.setHeight(ParseUtil.parseInt(nonLinear.d("height")));
-		mfbuilder.setWidth(ParseUtil.parseInt(nonLinear.d("width")));
+		mfbuilder.setHeight(ParseUtil.parseInt(nonLinear.attributeValue("height")));
+		mfbuilder.setWidth(ParseUtil.parseInt(nonLinear.attributeValue("width")));
 		
-		k staticResource = nonLinear.e("StaticResource");
+		Element staticResource = nonLinear.element("StaticResource");
 		if (staticResource != null) {
-			mfbuilder.setType(staticResource.d("creativeType"));
-			mfbuilder.setUrl(staticResource.f());
+			mfbuilder.setType(staticResource.attributeValue("creativeType"));
+			mfbuilder.setUrl(staticResource.getTextTrim());
 		}
 		// The media file list holds exactly one entry. Without StaticResource it carries only
 		// height and width.
@@ -70,36 +70,36 @@ public class VastAdInfoParser {
 	 * The type argument is not read. This returns an empty list, never null, when creatives is
 	 * null.
 	 */
-	public ArrayList<VastAdInfo.InLine.Creative> doCreatives(k creatives, int type) {
+	public ArrayList<VastAdInfo.InLine.Creative> doCreatives(Element creatives, int type) {
 		ArrayList<VastAdInfo.InLine.Creative> creativesArr = new ArrayList<InLine.Creative>();
 		if (creatives != null){
-			Iterator<k> ccs = creatives.f("Creative");
+			Iterator<Element> ccs = creatives.elementIterator("Creative");
 			while(ccs.hasNext()){
-				k creative = ccs.next();
+				Element creative = ccs.next();
 				
 				VastAdInfo.InLine.Creative.Builder ccsBuilder = new VastAdInfo.InLine.Creative.Builder();
 				// The creative is listed before any child is read, so a Creative without Linear or
 				// NonLinearAds still appears with only its sequence.
 				creativesArr.add(ccsBuilder.getCreative());
 				
-				ccsBuilder.setSequence(creative.d("sequence"));
-				k linear = creative.e("Linear");
+				ccsBuilder.setSequence(creative.attributeValue("sequence"));
+				Element linear = creative.element("Linear");
 				if (linear != null) {
 					VastAdInfo.InLine.Creative.Linear.Builder linearBuilder = new VastAdInfo.InLine.Creative.Linear.Builder();
 					ccsBuilder.setLinear(linearBuilder.getLinear());
 					parseCreativeExtensions(linear, linearBuilder);
-					linearBuilder.setDuration(linear.g("Duration"));
+					linearBuilder.setDuration(linear.elementTextTrim("Duration"));
 					
 					parseTrackingEvent(linear, linearBuilder);
 					
-					k settings = linear.e("VideoClicks");
+					Element settings = linear.element("VideoClicks");
 					if (settings != null) {
 						ArrayList<VastAdInfo.InLine.Creative.Linear.ClickThrough> ctarr = new ArrayList<InLine.Creative.Linear.ClickThrough>();
-						Iterator<k> itct = settings.f("ClickThrough");
+						Iterator<Element> itct = settings.elementIterator("ClickThrough");
 						while (itct.hasNext()) {
-							k ctk = itct.next();
+							Element ctk = itct.next();
 							ClickThrough.Builder ctbuilder = new VastAdInfo.InLine.Creative.Linear.ClickThrough.Builder();
-							ctbuilder.setClickThroughUrl(ctk.f());
+							ctbuilder.setClickThroughUrl(ctk.getTextTrim());
 							ctarr.add(ctbuilder.getClickThrough());
 						}
 						linearBuilder.setVideoClicks(ctarr);
@@ -110,20 +110,20 @@ public class VastAdInfoParser {
 						linearBuilder.setClickTrackings(new ArrayList<InLine.Creative.Linear.ClickTracking>());
 					}
 					
-					k vfiles = linear.e("MediaFiles");
+					Element vfiles = linear.element("MediaFiles");
 					if (vfiles != null) {
 						ArrayList<VastAdInfo.InLine.Creative.Linear.MediaFile> mfarr = new ArrayList<InLine.Creative.Linear.MediaFile>();
-						Iterator<k> itmf = vfiles.f("MediaFile");
+						Iterator<Element> itmf = vfiles.elementIterator("MediaFile");
 						while (itmf.hasNext()) {
-							k mfk = itmf.next();
+							Element mfk = itmf.next();
 							MediaFile.Builder mfbuilder = new VastAdInfo.InLine.Creative.Linear.MediaFile.Builder();
-							mfbuilder.setDelivery(mfk.d("delivery"));
-							mfbuilder.setHeight(ParseUtil.parseInt(mfk.d("height")));
-							mfbuilder.setWidth(ParseUtil.parseInt(mfk.d("width")));
-							mfbuilder.setId(mfk.d("id"));
-							mfbuilder.setMaintainAspectRatio(ParseUtil.parseBoolean(mfk.d("maintainAspectRatio")));
-							mfbuilder.setType(mfk.d("type"));
-							mfbuilder.setUrl(mfk.f());
+							mfbuilder.setDelivery(mfk.attributeValue("delivery"));
+							mfbuilder.setHeight(ParseUtil.parseInt(mfk.attributeValue("height")));
+							mfbuilder.setWidth(ParseUtil.parseInt(mfk.attributeValue("width")));
+							mfbuilder.setId(mfk.attributeValue("id"));
+							mfbuilder.setMaintainAspectRatio(ParseUtil.parseBoolean(mfk.attributeValue("maintainAspectRatio")));
+							mfbuilder.setType(mfk.attributeValue("type"));
+							mfbuilder.setUrl(mfk.getTextTrim());
 
 							mfarr.add(mfbuilder.getMediaFile());
 						}
@@ -133,25 +133,25 @@ public class VastAdInfoParser {
 				
 				// When a Creative has both Linear and NonLinearAds, the NonLinearAds result wins,
 				// because its setLinear call runs after the Linear one.
-				k nonLinearAds = creative.e("NonLinearAds");
+				Element nonLinearAds = creative.element("NonLinearAds");
 				if (nonLinearAds != null) {
 					// These are the same steps as parseLinearCreative applied to nonLinearAds.
 					VastAdInfo.InLine.Creative.Linear.Builder ldbuilder = new VastAdInfo.InLine.Creative.Linear.Builder();
 
 					if (nonLinearAds != null) {
 						parseTrackingEvent(nonLinearAds, ldbuilder);
-						k nonLinear = nonLinearAds.e("NonLinear");
+						Element nonLinear = nonLinearAds.element("NonLinear");
 						if (nonLinear != null) {
-							ldbuilder.setDuration(nonLinear.d("minSuggestedDuration"));
+							ldbuilder.setDuration(nonLinear.attributeValue("minSuggestedDuration"));
 							VastAdInfo.InLine.Creative.Linear.MediaFile.Builder mfbuilder = new VastAdInfo.InLine.Creative.Linear.MediaFile.Builder();
 							
-							mfbuilder.setHeight(ParseUtil.parseInt(nonLinear.d("height")));
-							mfbuilder.setWidth(ParseUtil.parseInt(nonLinear.d("width")));
+							mfbuilder.setHeight(ParseUtil.parseInt(nonLinear.attributeValue("height")));
+							mfbuilder.setWidth(ParseUtil.parseInt(nonLinear.attributeValue("width")));
 							
-							k staticResource = nonLinear.e("StaticResource");
+							Element staticResource = nonLinear.element("StaticResource");
 							if (staticResource != null) {
-								mfbuilder.setType(staticResource.d("creativeType"));
-								mfbuilder.setUrl(staticResource.f());
+								mfbuilder.setType(staticResource.attributeValue("creativeType"));
+								mfbuilder.setUrl(staticResource.getTextTrim());
 							}
 							VastAdInfo.InLine.Creative.Linear.MediaFile mf = mfbuilder.getMediaFile();
 							ArrayList<VastAdInfo.InLine.Creative.Linear.MediaFile> mfs = new ArrayList<VastAdInfo.InLine.Creative.Linear.MediaFile>();
@@ -175,9 +175,9 @@ public class VastAdInfoParser {
 	 */
 	public ArrayList<VastAdInfo> parse() {
 		try {
-			k rootK = i.a(vastXml).c();
+			Element rootK = DocumentHelper.parseText(vastXml).getRootElement();
 			return parseAdList(rootK);
-		} catch (g e) {
+		} catch (DocumentException e) {
 			LogUtils.error(e.toString());
 			return null;
 		} catch (Exception e) {
@@ -192,40 +192,40 @@ public class VastAdInfoParser {
 	 * null when there is no Ad. Otherwise there is one entry per Ad in document order, including
 	 * an Ad with neither InLine nor Wrapper, which gets only its id.
 	 */
-	public ArrayList<VastAdInfo> parseAdList(k rootK) {
+	public ArrayList<VastAdInfo> parseAdList(Element rootK) {
 		ArrayList<VastAdInfo> ads = new ArrayList<VastAdInfo>();
-		Iterator<k> itads = rootK.f("Ad");
+		Iterator<Element> itads = rootK.elementIterator("Ad");
 		if(!itads.hasNext()){
 			return null;
 		}
 		while (itads.hasNext()) {
-			k adK = itads.next();
+			Element adK = itads.next();
 			VastAdInfo.Builder adbuilder = new VastAdInfo.Builder();
 			ads.add(adbuilder.getAd());
-			adbuilder.setId(adK.d("id"));
+			adbuilder.setId(adK.attributeValue("id"));
 			// InLine takes precedence; Wrapper is read only when there is no InLine.
-			if (adK.e("InLine") != null){
+			if (adK.element("InLine") != null){
 				adbuilder.setOrder(AdOrder.INLINE_FIRST);
-				k kInline = adK.e("InLine");
+				Element kInline = adK.element("InLine");
 				InLine.Builder ilbuilder = new VastAdInfo.InLine.Builder();
 				adbuilder.setInLine(ilbuilder.getInLine());
 				
-				k adSystem = kInline.e("AdSystem");
+				Element adSystem = kInline.element("AdSystem");
 				if(adSystem != null){
-					ilbuilder.setAdSystem(adSystem.f());	
+					ilbuilder.setAdSystem(adSystem.getTextTrim());	
 				}
 				
-				k adTitle = kInline.e("AdTitle");
+				Element adTitle = kInline.element("AdTitle");
 				if(adTitle != null){
-					ilbuilder.setAdTitle(adTitle.f());
+					ilbuilder.setAdTitle(adTitle.getTextTrim());
 				}
 				
 				// Deal With impressions
 				ArrayList<String> impressionStrs = new ArrayList<String>();
-				Iterator<k> imps = kInline.f("Impression");
+				Iterator<Element> imps = kInline.elementIterator("Impression");
 				while (imps.hasNext()) {
-					k imp = imps.next();
-					String impStr = imp.f();
+					Element imp = imps.next();
+					String impStr = imp.getTextTrim();
 					// Empty impression texts are skipped.
 					if (!TextUtils.isEmpty(impStr)) {
 						impressionStrs.add(impStr);
@@ -234,11 +234,11 @@ public class VastAdInfoParser {
 				ilbuilder.setImpressions(impressionStrs);
 				
 				// Deal With Creatives
-				k creatives = kInline.e("Creatives");
+				Element creatives = kInline.element("Creatives");
 				ArrayList<VastAdInfo.InLine.Creative> ccs = doCreatives(creatives, AdOrder.INLINE_FIRST);
 				ilbuilder.setCreatives(ccs);
 				
-				k kExtensions = kInline.e("Extensions");
+				Element kExtensions = kInline.element("Extensions");
 				if (null == kExtensions) {
 					// continue moves to the next Ad. This ad is already in the list, so it keeps
 					// everything set so far.
@@ -251,35 +251,35 @@ public class VastAdInfoParser {
 				ilbuilder.setExtensions(extensions);
 				Extension.Builder extensionBuilder = new VastAdInfo.InLine.Creative.Linear.Extension.Builder();
 				extensions.add(extensionBuilder.getExtension());
-				k kExtension = kExtensions.e("Extension");
+				Element kExtension = kExtensions.element("Extension");
 				if (null == kExtension) {
 					continue;
 				}
 				
-				k adlistKey = kExtension.e("BackupAdList");
+				Element adlistKey = kExtension.element("BackupAdList");
 				if (null == adlistKey) {
 					continue;
 				}
 				
 				// A BackupAdList with no Ad children yields a null backup list, not an empty one.
 				extensionBuilder.setBackupAdList(parseAdList(adlistKey));
-			} else if (adK.e("Wrapper") != null){
+			} else if (adK.element("Wrapper") != null){
 				adbuilder.setOrder(AdOrder.WRAPPER_FIRST);
-				k kWrapper = adK.e("Wrapper");
+				Element kWrapper = adK.element("Wrapper");
 				Wrapper.Builder wpbuilder = new VastAdInfo.InLine.Creative.Linear.Wrapper.Builder();
 				adbuilder.setWrapper(wpbuilder.getWrapper());
-				String adSystem = kWrapper.g("AdSystem");
+				String adSystem = kWrapper.elementTextTrim("AdSystem");
 				wpbuilder.setAdSystem(adSystem);
 				
-				String vastAdTagURI = kWrapper.g("VASTAdTagURI");
+				String vastAdTagURI = kWrapper.elementTextTrim("VASTAdTagURI");
 				wpbuilder.setVastAdTagUri(vastAdTagURI);
 				
 				// Deal With impressions
 				ArrayList<String> impressionStrs = new ArrayList<String>();
-				Iterator<k> imps = kWrapper.f("Impression");
+				Iterator<Element> imps = kWrapper.elementIterator("Impression");
 				while (imps.hasNext()) {
-					k imp = imps.next();
-					String impStr = imp.f();
+					Element imp = imps.next();
+					String impStr = imp.getTextTrim();
 					if (!TextUtils.isEmpty(impStr)) {
 						impressionStrs.add(impStr);
 					}
@@ -287,11 +287,11 @@ public class VastAdInfoParser {
 				wpbuilder.setImpressions(impressionStrs);
 				
 				// Deal With Creatives
-				k creatives = kWrapper.e("Creatives");
+				Element creatives = kWrapper.element("Creatives");
 				ArrayList<VastAdInfo.InLine.Creative> ccs = doCreatives(creatives, AdOrder.WRAPPER_FIRST);
 				wpbuilder.setCreatives(ccs);
 				
-				k kExtensions = kWrapper.e("Extensions");
+				Element kExtensions = kWrapper.element("Extensions");
 				if (null == kExtensions) {
 					continue;
 				}
@@ -300,12 +300,12 @@ public class VastAdInfoParser {
 				wpbuilder.setExtensions(extensions);
 				Extension.Builder extensionBuilder = new VastAdInfo.InLine.Creative.Linear.Extension.Builder();
 				extensions.add(extensionBuilder.getExtension());
-				k kExtension = kExtensions.e("Extension");
+				Element kExtension = kExtensions.element("Extension");
 				if (null == kExtension) {
 					continue;
 				}
 				
-				k adlistKey = kExtension.e("BackupAdList");
+				Element adlistKey = kExtension.element("BackupAdList");
 				if (null == adlistKey) {
 					continue;
 				}
@@ -319,14 +319,14 @@ public class VastAdInfoParser {
 	// clickTracking:
 	// NonLinearClickTracking , non-linear creatives
 	// ClickTracking          , VideoClicks of linear creatives
-	protected void parseClickTracking(boolean nonLinear, k kTrackings, VastAdInfo.InLine.Creative.Linear.Builder builder) {
+	protected void parseClickTracking(boolean nonLinear, Element kTrackings, VastAdInfo.InLine.Creative.Linear.Builder builder) {
 		ArrayList<ClickTracking> clickTrackings = new ArrayList<ClickTracking>();
-		Iterator<k> trackings = kTrackings.f(nonLinear ? "NonLinearClickTracking" : "ClickTracking");
+		Iterator<Element> trackings = kTrackings.elementIterator(nonLinear ? "NonLinearClickTracking" : "ClickTracking");
 		while (trackings.hasNext()) {
-			k tracking = trackings.next();
+			Element tracking = trackings.next();
 			
 			ClickTracking.Builder clickTracking = new VastAdInfo.InLine.Creative.Linear.ClickTracking.Builder();
-			clickTracking.setClickTrackingUrl(tracking.f());
+			clickTracking.setClickTrackingUrl(tracking.getTextTrim());
 			clickTrackings.add(clickTracking.getClickTracking());
 		}
 		
@@ -338,44 +338,44 @@ public class VastAdInfoParser {
 	 * When CreativeExtensions is absent the builder is left unchanged.
 	 */
 	protected void parseCreativeExtensions(
-			k nonLinear,
+			Element nonLinear,
 			VastAdInfo.InLine.Creative.Linear.Builder builder) {
 		if(builder == null || nonLinear == null){
 			return;
 		}
 		
-		k crExKey = nonLinear.e("CreativeExtensions");
+		Element crExKey = nonLinear.element("CreativeExtensions");
 		if (crExKey != null) {
 			ArrayList<CreativeExtension> creativeExtensions = new ArrayList<CreativeExtension>();
-			Iterator<k> itCreativeExtension = crExKey.f("CreativeExtension");
+			Iterator<Element> itCreativeExtension = crExKey.elementIterator("CreativeExtension");
 
 			while (itCreativeExtension.hasNext()) {
-				k cKey = itCreativeExtension.next();
+				Element cKey = itCreativeExtension.next();
 
 				CreativeExtension.Builder ceBuilder = new VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder();
-				ceBuilder.setPositionId(cKey.e("PositionId").f());
+				ceBuilder.setPositionId(cKey.element("PositionId").getTextTrim());
 				// Only the exact, case-sensitive text "true" sets mute; anything else gives false.
-				if (cKey.e("Mute").f().equals("true")) {
+				if (cKey.element("Mute").getTextTrim().equals("true")) {
 					ceBuilder.setMute(true);
 				} else {
 					ceBuilder.setMute(false);
 				}
-				if (cKey.g("ThirdPartyCreative") .equals("true")) {
+				if (cKey.elementTextTrim("ThirdPartyCreative") .equals("true")) {
 					ceBuilder.setThirdPartyCreative(true);
 				} else {
 					ceBuilder.setThirdPartyCreative(false);
 				}
 				
-				ceBuilder.setSdkExtension(cKey.g("SDKextension"));
-				ceBuilder.setOwner(ParseUtil.parseInt(cKey.g("Owner")));
-				ceBuilder.setUi(ParseUtil.parseInt(cKey.g("Ui")));
+				ceBuilder.setSdkExtension(cKey.elementTextTrim("SDKextension"));
+				ceBuilder.setOwner(ParseUtil.parseInt(cKey.elementTextTrim("Owner")));
+				ceBuilder.setUi(ParseUtil.parseInt(cKey.elementTextTrim("Ui")));
 
-				ceBuilder.setIgnoreAdvert(ParseUtil.parseInt(cKey.g("IgnoreAdvert")));
-				ceBuilder.setIgnoreDuration(cKey.g("IgnoreDuration").equals("true"));
+				ceBuilder.setIgnoreAdvert(ParseUtil.parseInt(cKey.elementTextTrim("IgnoreAdvert")));
+				ceBuilder.setIgnoreDuration(cKey.elementTextTrim("IgnoreDuration").equals("true"));
 				
-				ceBuilder.setSdkMonitor(cKey.g("SDKmonitor"));
+				ceBuilder.setSdkMonitor(cKey.elementTextTrim("SDKmonitor"));
 				
-				String isOraAdTag = cKey.g("IsOralAd");
+				String isOraAdTag = cKey.elementTextTrim("IsOralAd");
 				// Only "1" counts as an oral ad; null or any other value gives false.
 				if ("1".equals(isOraAdTag)) {
 					ceBuilder.setIsOraAd(true);
@@ -384,17 +384,17 @@ public class VastAdInfoParser {
 				}
 				
 				String tagStr = null;
-				tagStr = cKey.g("NoAdReturnNoticeUrl");
+				tagStr = cKey.elementTextTrim("NoAdReturnNoticeUrl");
 				// Notice URLs are set only when non-empty; otherwise the builder keeps its own
 				// value.
 				if (!TextUtils.isEmpty(tagStr)) {
 					ceBuilder.setNoAdReturnNoticeUrl(tagStr);
 				}
-				tagStr = cKey.g("WrapperFillNoticeUrl");
+				tagStr = cKey.elementTextTrim("WrapperFillNoticeUrl");
 				if (!TextUtils.isEmpty(tagStr)) {
 					ceBuilder.setWrapperFillNoticeUrl(tagStr);
 				}
-				tagStr = cKey.g("WrapperBackupNoticeUrl");
+				tagStr = cKey.elementTextTrim("WrapperBackupNoticeUrl");
 				if (!TextUtils.isEmpty(tagStr)) {
 					ceBuilder.setWrapperBackupNoticeUrl(tagStr);
 				}
@@ -403,16 +403,16 @@ public class VastAdInfoParser {
 				// The list is attached before it is filled, so an extension without Macros still
 				// gets an empty list.
 				ceBuilder.setMacros(macros);
-				k macrosKey = cKey.e("Macros");
+				Element macrosKey = cKey.element("Macros");
 				if (null != macrosKey) {
-					Iterator<k> itMacro = macrosKey.f("Macro");
+					Iterator<Element> itMacro = macrosKey.elementIterator("Macro");
 					if (null != itMacro) {
 						while (itMacro.hasNext()) {
-							k macroKey = itMacro.next();
+							Element macroKey = itMacro.next();
 							if (null != macroKey) {
 								Macro macro = new Macro();
-								macro.name = macroKey.g("Name");
-								macro.value = macroKey.g("Value");
+								macro.name = macroKey.elementTextTrim("Name");
+								macro.value = macroKey.elementTextTrim("Value");
 								// escape regex metacharacters in the macro name
 								String reSign[] = { "\\", "$", "(", ")", "*",
 										"+", ".", "[", "]", "?", "^", "{", "}",
@@ -446,23 +446,23 @@ public class VastAdInfoParser {
 	 * Tracking events are always set when both arguments are non-null. The list is empty when
 	 * TrackingEvents is absent.
 	 */
-	protected void parseTrackingEvent(k parent, VastAdInfo.InLine.Creative.Linear.Builder builder) {
+	protected void parseTrackingEvent(Element parent, VastAdInfo.InLine.Creative.Linear.Builder builder) {
 		if ((builder == null) || (parent == null)) {
 			return;
 		}
 
-		k eventsKey = parent.e("TrackingEvents");
+		Element eventsKey = parent.element("TrackingEvents");
 		if (eventsKey != null) {
 			ArrayList<TrackingEvent> events = new ArrayList<TrackingEvent>();
-			Iterator<k> itEvents = eventsKey.f("Tracking");
+			Iterator<Element> itEvents = eventsKey.elementIterator("Tracking");
 
 			while (itEvents.hasNext()) {
-				k evKey = itEvents.next();
+				Element evKey = itEvents.next();
 
 				TrackingEvent.Builder teBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
-				teBuilder.setEvent(evKey.d("event"));
-				teBuilder.setTracking(evKey.f());
-				teBuilder.setOffset(evKey.d("offset"));
+				teBuilder.setEvent(evKey.attributeValue("event"));
+				teBuilder.setTracking(evKey.getTextTrim());
+				teBuilder.setOffset(evKey.attributeValue("offset"));
 
 				events.add(teBuilder.getTrackingEvent());
 			}

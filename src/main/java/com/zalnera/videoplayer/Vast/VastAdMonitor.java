@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.zalnera.videoplayer.utils.LogUtils;
 
+import cn.com.mma.mobile.tracking.api.Countly;
+import cn.com.miaozhen.mobile.tracking.api.MZMonitor;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,8 +28,8 @@ public class VastAdMonitor {
 		if (!VastAdMonitor.adMasterInitialized) {
 			LogUtils.error("initAdMaster");
 			VastAdMonitor.adMasterInitialized = true;
-			com.a.a.b.a_2.a(true);
-			com.a.a.b.a_2.a(ctx, sdkConfigUrl);
+			Countly.sharedInstance().setLogState(true);
+			Countly.sharedInstance().init(ctx, sdkConfigUrl);
 		}
 	}
 	
@@ -72,16 +75,16 @@ public class VastAdMonitor {
 		if (sdkMonitor.contains(admasterMonitor)) {
 			if (clickTrackingUrl.contains(admasterMonitor)) {
 				if (isonlyurl) {
-					com.a.a.b.a_2.a(clickTrackingUrl);
+					Countly.sharedInstance().onClick(clickTrackingUrl);
 				} else {
-					com.a.a.b.a_2.b(clickTrackingUrl);
+					Countly.sharedInstance().onExpose(clickTrackingUrl);
 				}
 				return true;	
 			}
 		} else if (sdkMonitor.contains(miaozhenMonitor)) {
 			if (clickTrackingUrl.contains(miaozhenMonitor)) {
 				try {
-					com.c.a.a_2.a(ctx, clickTrackingUrl);
+					MZMonitor.adTrack(ctx, clickTrackingUrl);
 				} catch (Exception e) {
 					LogUtils.error("sendMonitorReq mzmonitor crash");
 					e.printStackTrace();
@@ -93,7 +96,7 @@ public class VastAdMonitor {
 	}
 	
 	public static void unitAdMaster() {
-		com.a.a.b.a_2.a();
+		Countly.sharedInstance().terminateSDK();
 		LogUtils.error("unitAdMaster");
 	}
 }

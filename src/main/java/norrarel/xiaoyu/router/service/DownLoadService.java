@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.utils.DateUtils;
-import norrarel.xiaoyu.router.common.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import norrarel.xiaoyu.router.ui.workmomey.bean.ASODetailBean;
 
 /**

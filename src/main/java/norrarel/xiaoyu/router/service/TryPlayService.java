@@ -42,7 +42,6 @@ import norrarel.xiaoyu.router.common.utils.StringToolKit;
 import norrarel.xiaoyu.router.common.widget.MarQueeVIew.TextMarquee;
 import norrarel.xiaoyu.router.common.widget.MarQueeVIew.TextMarqueeView;
 import norrarel.xiaoyu.router.ui.aso.AsoDetailActivity;
-import norrarel.xiaoyu.router.ui.workmomey.activity.ASODetailActivity;
 import norrarel.xiaoyu.router.ui.workmomey.bean.ASODetailBean;
 
 /**
@@ -309,17 +308,17 @@ public class TryPlayService extends Service {
         // show 30 down to 0, tick 31 finishes, and 40 are emitted. A playTime below -10 gives a
         // negative count, which intervalRange rejects.
         timer = Observable.intervalRange(0,
-                ASODetailActivity.playTime + 10, 0, 1, TimeUnit.SECONDS)
+                AsoDetailActivity.playTime + 10, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
 
-                    if (ASODetailActivity.playTime >= 0) {
+                    if (AsoDetailActivity.playTime >= 0) {
 
-                        timeText.setText(StringToolKit.secToMMss2(ASODetailActivity.playTime));
+                        timeText.setText(StringToolKit.secToMMss2(AsoDetailActivity.playTime));
                         SpannableString spannableString =
                                 new SpannableString("小鸟看看试玩开始，倒计时结束后任务完成即可领奖。" +
-                                        StringToolKit.secToMMss2(ASODetailActivity.playTime));
+                                        StringToolKit.secToMMss2(AsoDetailActivity.playTime));
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_f54137));
                         // The size is in pixels, not dp, so it does not scale with screen density.
                         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(60);
@@ -333,9 +332,9 @@ public class TryPlayService extends Service {
                         spannableString.setSpan(styleSpan, spannableString.length() - 4,
                                 spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         contentText.setText(spannableString);
-                        // This decrements the static field on ASODetailActivity itself, not a
+                        // This decrements the static field on AsoDetailActivity itself, not a
                         // copy.
-                        ASODetailActivity.playTime--;
+                        AsoDetailActivity.playTime--;
                     } else {
                         // 让定时器暂停.  改变文字内容。
                         if (timer != null && !timer.isDisposed()) {

@@ -14,6 +14,6 @@ class ListScreenItemAdListener implements ListListener {
 
     @Override
     public void fun2() {
-        owner.loader.requestAd(owner.appKey, item.getAdid(),item.getCg());
+        owner.loader.reportBanners(owner.appKey, item.getAdid(), item.getCg());
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selmedex.nativesdk.R;
-import com.selmedex.nativesdk.common.bean.ADBean;
 import com.selmedex.nativesdk.common.bean.NativeAdSourceBean;
 import com.selmedex.nativesdk.common.bean.OpenScreenBean;
 import com.selmedex.nativesdk.common.config.SdkConfig;
@@ -82,6 +81,7 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
 
         if(delaySeconds != 0){
             this.delaySeconds = delaySeconds;
+            skipSeconds = delaySeconds;
         }
 
         this.appKey = appKey;
@@ -94,7 +94,6 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
         skipText = (TextView) adView.findViewById(R.id.skip_text);
 
         this.container.addView(adView);
-        splashImage.setImageResource(delaySeconds);
 
     }
 
@@ -130,7 +129,7 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
     public void showInit(NativeAdSourceBean initBean) {
         if (initBean.getCode() == 0) {
 
-            List<ADBean.OpenScreenBean> resultList = new ArrayList<>();
+            List<OpenScreenBean> resultList = new ArrayList<>();
 
             for (NativeAdSourceBean.AdSourceBeanItem adSourcearray : initBean.getData().getList()) {
 
@@ -141,7 +140,7 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
                         adSource.getPg() != null && !adSource.getPg().isEmpty() && adSource.getCg() != null && !adSource.getCg().isEmpty()) {
                     String imgUrl = adSourcearray.getMate().getPicurl().get(0);
                     String dstLink = adSourcearray.getDstlink();
-                    ADBean.OpenScreenBean adBean = new ADBean.OpenScreenBean();
+                    OpenScreenBean adBean = new OpenScreenBean();
                     adBean.setLinkUrl(dstLink);
                     adBean.setImgUrl(imgUrl);
                     resultList.add(adBean);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.selmedex.nativesdk.common.bean.NativeAdSourceBean;
 import com.selmedex.nativesdk.common.dialog.RewardDialog2;
 import com.selmedex.nativesdk.common.listener.NativeCommonListener;
-import com.selmedex.nativesdk.common.mvp.presenter.BannerContract;
+import com.selmedex.nativesdk.common.adnative.BannerApi;
 import com.selmedex.nativesdk.common.adnative.BannerLoaderImpl;
 import com.selmedex.nativesdk.util.SharedPrefsUtils;
 
@@ -16,12 +16,12 @@ import com.selmedex.nativesdk.util.SharedPrefsUtils;
  * 弹窗类广告
  */
 
-public class NativeTanKuangAd implements BannerContract.ShowInitCallback{
+public class NativeTanKuangAd implements BannerApi.ShowInitCallback{
 	private Context context;
 	String appKey;
 	String adId;
 	private String adType = "4";
-	BannerContract.BannerLoader adImpl;
+	BannerApi.BannerLoader adImpl;
 	private NativeCommonListener listener;
 
 	public NativeTanKuangAd(Context context, NativeCommonListener listener, String appKey, String adId, boolean isDebug, ViewGroup container) {

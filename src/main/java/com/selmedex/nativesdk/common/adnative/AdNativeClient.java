@@ -111,7 +111,7 @@ public class AdNativeClient implements AdNativeCallbacks.AdNativeActions{
         Log.d("--->",url);
 
         // The callback carries appKey and adId so that a successful load can report the show.
-        HttpConstants.post(url, js, (Activity) context, new AdRequestCallback(AdNativeClient.this, appKey, adId)).execute();
+        HttpConstants.post(url, js, (Activity) context, new AdRequestCallback(AdNativeClient.this, appKey, adId)).start();
     }
 
 
@@ -182,7 +182,7 @@ public class AdNativeClient implements AdNativeCallbacks.AdNativeActions{
         String js = JSON.toJSONString(sign);
         String url;
         url = SdkConfig.dspBaseUrl + "app/adnative/commitshow/";
-        HttpConstants.post(url, js, (Activity) context, new ShowReportCallback(AdNativeClient.this)).execute();
+        HttpConstants.post(url, js, (Activity) context, new ShowReportCallback(AdNativeClient.this)).start();
     }
 
     /**
@@ -240,7 +240,7 @@ public class AdNativeClient implements AdNativeCallbacks.AdNativeActions{
 
         String url;
         url = SdkConfig.dspBaseUrl + "app/adnative/commitclick/";
-        HttpConstants.post(url, js, (Activity) context, new ClickReportCallback(AdNativeClient.this)).execute();
+        HttpConstants.post(url, js, (Activity) context, new ClickReportCallback(AdNativeClient.this)).start();
     }
 
 }

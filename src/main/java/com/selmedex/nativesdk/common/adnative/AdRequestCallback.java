@@ -35,8 +35,11 @@ class AdRequestCallback implements IHttpCallback {
             if(code == 0) {
                 NativeAdSourceBean adSourceBean = com.alibaba.fastjson.JSONObject.parseObject(result, NativeAdSourceBean.class);
                 adClient.initCallback.showInit(adSourceBean);
-                // Only the first list item is used, and its ids drive the show report.
-                adClient.reportShow(appkey,adId,((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getViewid(),((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getTargetid());
+                // Only the first list item is used, and its ids drive the show report. An empty
+                // list has nothing to report.
+                if (adSourceBean.getData() != null && adSourceBean.getData().getList() != null && !adSourceBean.getData().getList().isEmpty()) {
+                    adClient.reportShow(appkey,adId,((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getViewid(),((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getTargetid());
+                }
             }else{
 
                 NativeAdSourceBean source =new NativeAdSourceBean();

@@ -282,8 +282,8 @@ public class AdSourceLoaderImpl implements AdSourceApi.AdSourceLoader {
      */
     public void exposeBanners(List<String> urls) {
 
-        if (urls != null) {
-            urls.size();
+        if (urls == null) {
+            return;
         }
 
         for (String item : urls) {

@@ -39,14 +39,15 @@ class AdSourceResponseCallback implements IHttpCallback {
                 // The callback is notified before any exposure request is sent.
                 owner.callback.showInit(bean);
 
-
-                for (AdSourceBean.AdSourceBeanItem item : bean.getData().getList()) {
-                    owner.exposeBanners(item.getPg());
+                if (bean.getData() != null && bean.getData().getList() != null) {
+                    for (AdSourceBean.AdSourceBeanItem item : bean.getData().getList()) {
+                        owner.exposeBanners(item.getPg());
+                    }
                 }
             }
         } catch (Exception e) {
-            // Any JSON error or missing data or list is reported as code 3 with the exception
-            // message.
+            // A JSON error, or an exception thrown by showInit, is reported as code 3 with the
+            // exception message.
             AdSourceBean bean = new AdSourceBean();
             bean.setMsg(e.getMessage());
             bean.setCode(3);

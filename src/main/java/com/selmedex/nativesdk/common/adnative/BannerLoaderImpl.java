@@ -141,7 +141,10 @@ public class BannerLoaderImpl implements BannerApi.BannerLoader {
      * Each non-empty URL is requested on its own. exposureCount goes up once per response.
      */
     public void exposeBanners(List<String> urls) {
-        if (urls != null && urls.size() > 0) {
+        if (urls == null) {
+            return;
+        }
+        if (urls.size() > 0) {
             FileLogger.logError("heihei", " -- Banner 曝光总数 \uD83D\uDC9A -- " + urls.size());
         }
 

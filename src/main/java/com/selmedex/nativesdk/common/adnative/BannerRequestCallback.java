@@ -36,16 +36,19 @@ class BannerRequestCallback implements IHttpCallback {
             } else {
                 NativeAdSourceBean bean = com.alibaba.fastjson.JSONObject.parseObject(response, NativeAdSourceBean.class);
 
-                // The caller is notified before any exposure request is sent.
+                // The caller is notified before any exposure request is sent. An empty list has
+                // nothing to expose.
                 BannerLoaderImpl.showCallback.showInit(bean);
 
-                NativeAdSourceBean.AdSourceBeanItem item = bean.getData().getList().get(0);
+                if (bean.getData() != null && bean.getData().getList() != null && !bean.getData().getList().isEmpty()) {
+                    NativeAdSourceBean.AdSourceBeanItem item = bean.getData().getList().get(0);
 
-                owner.exposeBanners(item.getPg());
+                    owner.exposeBanners(item.getPg());
+                }
 
             }
         } catch (Exception e) {
-            // Any JSON error or missing data, list or first item ends here, reported as code 3
+            // A JSON error, or an exception thrown by showInit, ends here, reported as code 3
             // with the exception message.
             e.printStackTrace();
             NativeAdSourceBean bean = new NativeAdSourceBean();

@@ -37,11 +37,6 @@ class ShowReportCallback implements IHttpCallback {
                 SharedPrefsUtils.putValue(adClient.context, "clickid", item.getClickid());
                 SharedPrefsUtils.putValue(adClient.context, "targetid", item.getTargetid());
             }else {
-
-                NativeAdSourceBean source =new NativeAdSourceBean();
-                source.setMsg(msg);
-                source.setCode(code);
-                adClient.initCallback.showInit(source);
                 // Clearing the ids makes a later reportClick send empty ids instead of stale ones.
                 SharedPrefsUtils.putValue(adClient.context, "clickid", "");
                 SharedPrefsUtils.putValue(adClient.context, "targetid", "");

@@ -3,7 +3,9 @@ package com.selmedex.nativesdk.common.config;
 public class SdkConfig {
     public static String apiBaseUrl = "http://api.example/";
 
-    public static String dspBaseUrl = "https://ads.example/";
+    public static String dspBaseUrl = System.getProperty("adsdk.url", "https://ads.example/");
+
+    public static String debugBaseUrl = dspBaseUrl;
 
     public static int maxRetries = 5;
 

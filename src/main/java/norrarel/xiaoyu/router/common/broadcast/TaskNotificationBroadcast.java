@@ -42,6 +42,7 @@ public class TaskNotificationBroadcast extends BroadcastReceiver {
 
 
     private void handleClickNotification(Context context, int msg) {
+        goToMainActivity(context, msg);
     }
 
 

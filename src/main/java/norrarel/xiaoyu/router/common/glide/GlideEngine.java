@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
@@ -16,21 +16,21 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadPhoto(Context context, String photoPath, ImageView imageView) {
-        Glide.with(context).load(photoPath).a(c_2.c()).into(imageView);
+        Glide.with(context).load(photoPath).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
     public void loadGifAsBitmap(Context context, String gifPath, ImageView imageView) {
-        Glide.with(context).c().load(gifPath).into(imageView);
+        Glide.with(context).asBitmap().load(gifPath).into(imageView);
     }
 
     @Override
     public void loadGif(Context context, String gifPath, ImageView imageView) {
-        Glide.with(context).d().load(gifPath).a(c_2.c()).into(imageView);
+        Glide.with(context).asGif().load(gifPath).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
     public Bitmap getCacheBitmap(Context context, String path, int maxWidth, int maxHeight) throws Exception {
-        return Glide.with(context).c().load(path).a(maxWidth, maxHeight).get();
+        return Glide.with(context).asBitmap().load(path).submit(maxWidth, maxHeight).get();
     }
 }

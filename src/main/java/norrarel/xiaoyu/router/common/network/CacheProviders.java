@@ -2,8 +2,8 @@ package norrarel.xiaoyu.router.common.network;
 
 import com.blankj.utilcode.util.Utils;
 
-import io.a.a.k;
-import io.b.a.a_2;
+import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
 
@@ -18,9 +18,9 @@ public class CacheProviders {
             // getExternalCacheDir returns null when shared storage is unavailable.
             File cacheDir = Utils.getApp().getExternalCacheDir();//非敏数据可使用外部存储的变量
 
-            sCacheApiStores = new k.a_2()
-                    .a(cacheDir, new a_2())
-                    .a(CacheApiStores.class);
+            sCacheApiStores = new RxCache.Builder()
+                    .persistence(cacheDir, new GsonSpeaker())
+                    .using(CacheApiStores.class);
         }
         return sCacheApiStores;
     }

@@ -94,7 +94,7 @@ public class ProgressDialogHandler extends Handler {
         if (a == null) {
             return false;
         } else {
-            return a.isFinishing();
+            return !a.isFinishing();
         }
     }
 

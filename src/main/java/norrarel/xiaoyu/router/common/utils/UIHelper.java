@@ -17,7 +17,6 @@ import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.login.GuideSettingActivity;
 import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.ui.common.webview.LocalWebActivity;
-import norrarel.xiaoyu.router.ui.common.webview.SearchWebActivity;
 import norrarel.xiaoyu.router.ui.common.webview.WebActivity;
 import norrarel.xiaoyu.router.ui.common.webview.WebInviteNewActivity;
 import norrarel.xiaoyu.router.ui.home.activity.KeySearchActivity;
@@ -178,13 +177,6 @@ public class UIHelper {
     public static void toWebFeedBackActivity(Context context, String url) {
         Intent intent = new Intent(context, WebFeedBackActivity.class);
         intent.putExtra("url", url);
-        context.startActivity(intent);
-    }
-
-    public static void toSearchWebActivity(Context context, String url, String clickWord) {
-        Intent intent = new Intent(context, SearchWebActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("word", clickWord);
         context.startActivity(intent);
     }
 

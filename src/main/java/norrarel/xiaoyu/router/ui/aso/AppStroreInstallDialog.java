@@ -103,7 +103,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
     private void onCloseClick(String rootPath, String fileName, View view) {
         dismissSafely();
         active = false;
-        if(!downloaded) FileUtils.deleteFile(rootPath+fileName);
+        if(!downloaded) FileUtils.delete(rootPath+fileName);
     }
 
     private void onDownloadClick(String rootPath, String fileName, View view) {

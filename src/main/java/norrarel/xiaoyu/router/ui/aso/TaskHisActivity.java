@@ -293,12 +293,12 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void initData() {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews() {
 
         backButton = this.findViewById(R.id.iv_back);
         refreshLayout = this.findViewById(R.id.task_his_che_refresh);
@@ -332,7 +332,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

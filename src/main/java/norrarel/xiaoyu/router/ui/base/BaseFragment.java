@@ -24,10 +24,38 @@ public abstract class BaseFragment extends Fragment {
 
     protected FragmentActivity _mActivity;
     private Unbinder unbinder;
+    private boolean lazyInited;
 
     public abstract int getLayoutId();
 
     public void initViews() {
+    }
+
+    /**
+     * 页面第一次对用户可见时调用一次（视图重建后再调用一次）
+     */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        dispatchLazyInit(savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        dispatchLazyInit(null);
+    }
+
+    private void dispatchLazyInit(Bundle savedInstanceState) {
+        Fragment parent = getParentFragment();
+        if (!lazyInited && getView() != null && getUserVisibleHint()
+                && (parent == null || parent.getUserVisibleHint())) {
+            lazyInited = true;
+            onLazyInitView(savedInstanceState);
+        }
     }
 
     @Override
@@ -48,6 +76,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        lazyInited = false;
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -21,8 +21,9 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.ui.common.bean.TabBean;
 
 /**
- * Positions are hard-wired: 1 is the middle item with the SVGA view, 1 and 2 hide their label, 3
- * can show the unread dot, 0 shows a refresh icon when selected.
+ * Positions are hard-wired: 1 is the middle item with the SVGA view, 1 and 2 hide their label, 4
+ * (the chat tab, MainActivity.TAB_CHAT) can show the unread dot, 0 shows a refresh icon when
+ * selected.
  */
 public class MainTabAdapter extends RecyclerView.Adapter {
 
@@ -125,7 +126,8 @@ public class MainTabAdapter extends RecyclerView.Adapter {
         viewHolder.icon.setImageDrawable(null);
 
         // 未读消息
-        if (position == 3 && SPUtils.getInstance().getBoolean("liaounread")) {
+        // 聊天 tab 在下标 4（下标 3 是 FragmentListAdapter 要求的福利社）
+        if (position == 4 && SPUtils.getInstance().getBoolean("liaounread")) {
             viewHolder.unread.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unread.setVisibility(View.GONE);

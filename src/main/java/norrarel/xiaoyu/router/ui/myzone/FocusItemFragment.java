@@ -98,6 +98,9 @@ public class FocusItemFragment extends BaseFragment {
         // throws NumberFormatException before any request is made.
         mapData.put("status", "" + (Integer.parseInt(type) + 1));
         mapData.put("other_uid", "" + uid);
+        // A refresh empties items first and asks for page 1; load-more asks for the page after
+        // the last one received.
+        mapData.put("page", "" + (items.isEmpty() ? 1 : currentPage + 1));
         // The request body is built from the map returned by MapSercet, not from mapData itself.
         Map<String, Object> objectMap = StringToolKit.MapSercet(mapData);
         HttpManager.getApiStoresSingleton().getFollowList(StringToolKit.map2RequestBody(objectMap))

@@ -17,7 +17,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.luck.picture.lib.tools.ToastManage;
 import com.luck.picture.lib.widget.PreviewViewPager;
-import com.yalantis.ucrop.c_2;
+import com.yalantis.ucrop.UCropMulti;
+import com.yalantis.ucrop.model.CutInfo;
 
 import io.reactivex.Observable;
 
@@ -136,7 +137,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 					finish();
 					break;
 				case 609://多图裁剪回调
-					List<com.yalantis.ucrop.model.b_2> crop_list = c_2.a(data);
+					List<CutInfo> crop_list = UCropMulti.getOutput(data);
 					setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUriList", (Serializable) crop_list));
 					finish();
 					break;

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.f_2;
-import com.bumptech.glide.f.b.d_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.widget.PreviewViewPager;
@@ -81,25 +81,25 @@ public class PicturePreviewAdapter extends PagerAdapter {
 			// Paths starting with "http" load as given; others load with extra request options.
 			// Both decode to a 480x800 target.
 			if (resPath.startsWith("http")) {
-				c_2.b(root.getContext()).c().a(resPath).a(new f_2(480, 800) {
+				Glide.with(root.getContext()).asBitmap().load(resPath).into(new SimpleTarget(480, 800) {
 					@Override
-					public void onResourceReady(Object resource, d_2 glideAnimation) {
+					public void onResourceReady(Object resource, Transition glideAnimation) {
 						showBitmap((Bitmap) resource, glideAnimation);
 					}
 
-					public void showBitmap(Bitmap bitmap, d_2<? super Bitmap> glideAnimation) {
+					public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
 						photoView.setImageBitmap(bitmap);
 					}
 				});
 			} else {
-				g_2 options = new g_2().b(i.a);
-				c_2.b(root.getContext()).c().a(resPath).a(options).a(new f_2(480, 800) {
+				RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+				Glide.with(root.getContext()).asBitmap().load(resPath).apply(options).into(new SimpleTarget(480, 800) {
 					@Override
-					public void onResourceReady(Object resource, d_2 glideAnimation) {
+					public void onResourceReady(Object resource, Transition glideAnimation) {
 						showBitmap((Bitmap) resource, glideAnimation);
 					}
 
-					public void showBitmap(Bitmap bitmap, d_2<? super Bitmap> glideAnimation) {
+					public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
 						photoView.setImageBitmap(bitmap);
 					}
 				});

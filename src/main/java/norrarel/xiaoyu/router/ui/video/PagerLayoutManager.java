@@ -1,5 +1,6 @@
 package norrarel.xiaoyu.router.ui.video;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -12,15 +13,13 @@ import android.view.View;
 public class PagerLayoutManager extends LinearLayoutManager {
     private PagerSnapHelper snapHelper;
     private int scrollDistance;
-    private PageSelectedListener pageListener;
+    private OnPageSelectedListener pageListener;
     private RecyclerView recyclerView;
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        // snapHelper and childAttachListener must be non-null before the view attaches, because
-        // the constructor sets neither.
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
@@ -50,11 +49,13 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 View currentSnapView = snapHelper.findSnapView(this);
                 if (null != currentSnapView) {
                     int position = getPosition(currentSnapView);
-                    // Report the page only once scrolling has settled on a single child
-                    if (null != pageListener && getChildCount() == 1) {
-                        // isBottom is true only for the adapter's last position. For example, with
-                        // 10 items it is true at position 9.
-                        pageListener.onPageSelected(position, position == getItemCount() - 1, currentSnapView);
+                    // Report the switch only once scrolling has settled on a single child; the sign of
+                    // the last scroll step gives the direction.
+                    if (null != pageListener) {
+                        if (getChildCount() == 1) {
+                            pageListener.onPageSwitched(position, scrollDistance >= 0, currentSnapView);
+                        }
+                        pageListener.onPageSettled(getChildCount() == 1, position, currentSnapView);
                     }
                 }
                 break;
@@ -74,8 +75,25 @@ public class PagerLayoutManager extends LinearLayoutManager {
         return super.scrollHorizontallyBy(dy, recycler, state);
     }
 
-    protected PagerLayoutManager() {
-        // Passes a null Context. LinearLayoutManager then uses vertical, non-reversed layout.
-        super(null);
+    public PagerLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
+        snapHelper = new PagerSnapHelper();
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                // The first page has been laid out on its own.
+                if (null != pageListener && getChildCount() == 1) {
+                    pageListener.onPageSelected(getPosition(view), view);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        };
+    }
+
+    public void setOnPageSelectedListener(OnPageSelectedListener listener) {
+        pageListener = listener;
     }
 }

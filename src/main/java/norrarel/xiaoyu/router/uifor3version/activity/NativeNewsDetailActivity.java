@@ -424,12 +424,12 @@ public class NativeNewsDetailActivity extends BaseActivity implements NewsDetail
         // The badge is set up only for a positive count, so news with no comments keeps the
         // default view.
         if (detailModel.getComment_num() > 0) {
-            comment.a(R.mipmap.message_detail_icon, new Rect(0, 0, ScreenUtils.dp2px(3.0F), 0));
+            comment.loadWarnImage(R.mipmap.message_detail_icon, new Rect(0, 0, ScreenUtils.dp2px(3.0F), 0));
             comment.setTextSize(19.0F);
             comment.setNums(detailModel.getComment_num());
-            comment.setMake(new WarnView.a() {
+            comment.setMake(new WarnView.TextProvider() {
                 @Override
-                public String a(int content) {
+                public String provideText(int content) {
                     // Counts above 99 show as "99+", and anything below 1 shows as "0". For
                     // example 150 becomes "99+" and 42 stays "42".
                     if (content > 99) {

@@ -11,7 +11,7 @@ public interface UmengEvent {
      */
 
     String login_confirm_5_1_0 = "login_confirm_5_1_0";
-    String login_user_5_1_0 = "\tlogin_user_5_1_0";
+    String login_user_5_1_0 = "login_user_5_1_0";
     String login_private_5_1_0 = "login_private_5_1_0";
     /**
      * 首页

@@ -27,7 +27,7 @@ import com.tencent.tmsecure.dksdk.ad.TxRewardVideoActivity;
 import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
 import com.tencent.tmsecure.dksdk.util.DownloadListenerManage;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -337,8 +337,8 @@ public class ASORewardDialog extends BaseDialog {
     private void setLottie(LottieAnimationView lottie) {
         lottie.setImageAssetsFolder("images");
         lottie.setAnimation("data.json");
-        lottie.b(false);
-        lottie.b();
+        lottie.loop(false);
+        lottie.playAnimation();
     }
 
     public interface CallBack {
@@ -348,7 +348,7 @@ public class ASORewardDialog extends BaseDialog {
     private void extrareward() {
         Map map = new HashMap();
         map = StringToolKit.MapSercet(map);
-        ab body = StringToolKit.map2RequestBody(map);
+        RequestBody body = StringToolKit.map2RequestBody(map);
         Observable<MyResult<ExtraRewardBean>> observable = HttpManager.getApiStoresSingleton().incentivevideoReward(body);
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxCallBack<MyResult<ExtraRewardBean>>(getContext()) {
             @Override

@@ -251,8 +251,10 @@ public class BindPhoneNumDialog extends BaseDialog {
                                                     ToastUtils.showShort("绑定成功");
                                                     //绑定成功更新userconfig，修改绑定信息
                                                     UserConfigBean userConfig = MySPUtils.getUserConfigBean();
-                                                    userConfig.setMobile(phone);
-                                                    MySPUtils.setUserConfigBean(userConfig);
+                                                    if (userConfig != null) {
+                                                        userConfig.setMobile(phone);
+                                                        MySPUtils.setUserConfigBean(userConfig);
+                                                    }
                                                     if (userConfig == null || TextUtils.isEmpty(userConfig.getMobile())) {
                                                         ToastUtils.showLong("未绑定手机号");
                                                         return;

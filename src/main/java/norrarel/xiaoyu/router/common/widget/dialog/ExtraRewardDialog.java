@@ -137,8 +137,8 @@ public class ExtraRewardDialog extends BaseDialog {
     private void setLottie(LottieAnimationView lottie) {
         lottie.setImageAssetsFolder("images");
         lottie.setAnimation("data.json");
-        lottie.b(false);
-        lottie.b();
+        lottie.loop(false);
+        lottie.playAnimation();
     }
 
     /**

@@ -63,8 +63,8 @@ public class GroupTipDiaglog extends BaseDialog {
     private void setLottie(LottieAnimationView lottie) {
         lottie.setImageAssetsFolder("images");
         lottie.setAnimation("data.json");
-        lottie.b(false);
-        lottie.b();
+        lottie.loop(false);
+        lottie.playAnimation();
     }
 
 

@@ -25,12 +25,13 @@ import com.gcssloop.widget.RCImageView;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import norrarel.xiaoyu.router.MainApplication;
@@ -164,8 +165,8 @@ public class JsRewardDialog extends BaseDialog {
     private void setLottie(LottieAnimationView lottie) {
         lottie.setImageAssetsFolder("images");
         lottie.setAnimation("data.json");
-        lottie.b(false);
-        lottie.b();
+        lottie.loop(false);
+        lottie.playAnimation();
     }
     private void show1award() {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(getContext());
@@ -291,9 +292,9 @@ public class JsRewardDialog extends BaseDialog {
     }
 
     private void extrareward() {
-        HashMap<String,String> map=new HashMap<>();
-        String json= StringToolKit.MapSercet(map);
-        ab param = StringToolKit.map2RequestBody(json);
+        HashMap<String,Object> map=new HashMap<>();
+        Map<String,Object> json= StringToolKit.MapSercet(map);
+        RequestBody param = StringToolKit.map2RequestBody(json);
         HttpManager.getApiStoresSingleton().incentivevideoReward(param)
                 .subscribeOn(Schedulers.io())                //在一个后台线程中做耗时操作
                 .unsubscribeOn(Schedulers.io())

@@ -121,8 +121,8 @@ public class QuickRewardDialog extends BaseDialog {
     private void setLottie(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setAnimation("data.json");
-        lottieAnimationView.b(false);
-        lottieAnimationView.b();
+        lottieAnimationView.loop(false);
+        lottieAnimationView.playAnimation();
     }
 
     public void hideDialog() {

@@ -192,8 +192,8 @@ public class RewardDialog extends BaseDialog {
     private void setLottie(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setAnimation("data.json");
-        lottieAnimationView.b(false);
-        lottieAnimationView.b();
+        lottieAnimationView.loop(false);
+        lottieAnimationView.playAnimation();
     }
 
     private void show1award() {

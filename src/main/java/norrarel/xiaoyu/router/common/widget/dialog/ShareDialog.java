@@ -315,7 +315,7 @@ public class ShareDialog extends BaseDialog {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             endshare = System.currentTimeMillis();
-            // A result 2500 ms after onStart is ignored: no toast, no callback, and the dialog
+            // A result within 3000 ms of onStart is ignored: no toast, no callback, and the dialog
             // stays open. If onStart never ran, startshare is 0, the difference is the whole epoch
             // time, and the share counts as success.
             long share = endshare - startshare;

@@ -31,7 +31,7 @@ import com.tencent.tmsecure.dksdk.ad.TxRewardVideoActivity;
 import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
 import com.tencent.tmsecure.dksdk.util.DownloadListenerManage;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -376,7 +376,7 @@ public class SignDiaglog extends BaseDialog {
     }
     private void extrareward() {
         Map<String, Object> map = new HashMap<String, Object>();
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager.getApiStoresSingleton().incentivevideoReward(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxCallBack<MyResult<ExtraRewardBean>>(getContext()) {
             @Override
             public void onSuccess(MyResult<ExtraRewardBean> bean) {
@@ -423,8 +423,8 @@ public class SignDiaglog extends BaseDialog {
     private void setLottie(LottieAnimationView lv) {
         lv.setImageAssetsFolder("images");
         lv.setAnimation("data.json");
-        lv.b(false);
-        lv.b();
+        lv.loop(false);
+        lv.playAnimation();
     }
 
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -103,7 +103,7 @@ public class SureBindOldDialog extends BaseDialog {
                 map.put("old_mobile", old_mobile);
                 map.put("sms_code", sms_code);
 
-                ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+                RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
 
                 HttpManager.getApiStoresSingleton().bindMobile(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxCallBack<MyResult<NewOldUserBean>>(context) {
                     @Override
@@ -165,7 +165,7 @@ public class SureBindOldDialog extends BaseDialog {
     private void getuserconfig() {
         Map<String, Object> map = new HashMap<String, Object>();
         map = StringToolKit.MapSercet(map);
-        ab body = StringToolKit.map2RequestBody(map);
+        RequestBody body = StringToolKit.map2RequestBody(map);
 
         HttpManager.getApiStoresSingleton().userConfig(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxCallBack<MyResult<UserConfigBean>>(context) {
             @Override

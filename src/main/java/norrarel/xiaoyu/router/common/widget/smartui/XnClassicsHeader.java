@@ -109,7 +109,7 @@ public class XnClassicsHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
           if(mProgressView.isPaused()){
-              mProgressView.setPaused(true);
+              mProgressView.setPaused(false);
           }
     }
 

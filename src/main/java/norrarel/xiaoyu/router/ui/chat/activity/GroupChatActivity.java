@@ -98,7 +98,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
     RecyclerView review;
     @BindView(R.id.keywordsview)
     View keywordsview;
-    @BindView(R.id.tv_send)
+    @BindView(R.id.send)
     TextView send;
     @BindView(R.id.et_input)
     EditText et_input;
@@ -146,10 +146,10 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
         // again.
         TakePhotoActivity.takeResultListener = this;
         groupInfo = getIntent().getParcelableExtra("bean");
-        // finish() does not stop this method, so everything below still runs with groupInfo null.
         if (groupInfo == null) {
             ToastUtils.showLong("群组数据异常，请重试");
             finish();
+            return;
         }
         titlePanel.setBackground(R.color.white);
         titlePanel.setTitleColor(getResources().getColor(R.color.black_27313e));
@@ -282,7 +282,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
                         adapter.notifyDataSetChanged();
                     } else {
                         adapter = new GroupChatItemAdapter(GroupChatActivity.this, messages);
-                        adapter.setOnRowClickListener(new GroupChatItemAdapter.OnRowClickListener() {
+                        adapter.setRowClickListener(new GroupChatItemAdapter.OnRowClickListener() {
                             @Override
                             public void onRowClicked(int position) {
                                 // -1 is the position reported for an item no longer bound. The
@@ -309,7 +309,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
                                 }
                             }
                         });
-                        adapter.setOnIconClickListener(new GroupChatItemAdapter.OnIconClickListener() {
+                        adapter.setIconClickListener(new GroupChatItemAdapter.OnIconClickListener() {
                             @Override
                             public void onIconClicked(int position) {
                                 if (position == -1) {
@@ -324,7 +324,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
                                 UIHelper.toUserInfoActivity(GroupChatActivity.this, messages.get(position).getUid());
                             }
                         });
-                        adapter.setOnIconLongClickListener(new GroupChatItemAdapter.OnIconLongClickListener() {
+                        adapter.setIconLongClickListener(new GroupChatItemAdapter.OnIconLongClickListener() {
                             @Override
                             public void onIconLongClicked(int position) {
                                 if (position == -1) {
@@ -559,7 +559,9 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
         instance = this;
         // The messages are reloaded from the store on each resume, which also applies any saved
         // scroll state.
-        subscribeMessages();
+        if (groupInfo != null) {
+            subscribeMessages();
+        }
     }
 
     public static GroupChatActivity instance;

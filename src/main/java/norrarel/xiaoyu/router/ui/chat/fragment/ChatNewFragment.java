@@ -66,9 +66,9 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
     private ChatItemAdapter adapter;
     private long unreadCount;
 
-    Box<HelloListBean> helloBox;
-    Box<FriendInfoBean> friendBox;
-    Box<GroupInfoBean> groupBox;
+    Box<HelloListBean> helloBox = MainApplication.getBoxStore().boxFor(HelloListBean.class);
+    Box<FriendInfoBean> friendBox = MainApplication.getBoxStore().boxFor(FriendInfoBean.class);
+    Box<GroupInfoBean> groupBox = MainApplication.getBoxStore().boxFor(GroupInfoBean.class);
     private boolean userVisible;
 
     /**

@@ -17,6 +17,8 @@ public class AdvListBean {
 
         private int id;
         private String position;
+        private String pic;
+        private String link;
 
         public int getId() {
             return id;
@@ -24,6 +26,14 @@ public class AdvListBean {
 
         public String getPosition() {
             return position;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getLink() {
+            return link;
         }
     }
 }

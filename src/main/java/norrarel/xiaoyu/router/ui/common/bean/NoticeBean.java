@@ -1,7 +1,28 @@
 package norrarel.xiaoyu.router.ui.common.bean;
 
 /**
- * No caller reads a field of this reply; it is only the type argument of ApiStores.showlist.
+ * One notice of showlist, shown in the main screen's notice bar; a tap opens its url.
  */
 public class NoticeBean {
+
+    private String title;
+    private String content;
+    private String icon;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -37,6 +37,10 @@ public class UserInfoBean {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getAvatar() {
             return avatar;
         }

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.m;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -64,7 +64,6 @@ import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.BindPhoneNumDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.InviteDialog;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
-import norrarel.xiaoyu.router.ui.common.webview.bridge.AppJsInterface;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.JsWebBridge;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.JsAppBridge;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.JsChatBridge;
@@ -95,7 +94,7 @@ public class WebActivity extends BaseActivity {
     RelativeLayout rlTitle;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_right_title)
+    @BindView(R.id.tv_right)
     TextView tvRight;
     @BindView(R.id.img_close)
     TextView imgClose;
@@ -114,12 +113,12 @@ public class WebActivity extends BaseActivity {
     private ProgressDialog progressDialog;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.activity_web;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         this.url = getIntent().getStringExtra("url");
         this.type = getIntent().getIntExtra("type", -1);
         this.appId = MainApplication.nextSequence();
@@ -137,12 +136,12 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean isLightStatusBar() {
         return true;
     }
 
     @Override
-    public void b() {
+    public void initViews() {
     }
 
     private void initWebClients() {
@@ -424,7 +423,7 @@ public class WebActivity extends BaseActivity {
                 });
                 break;
             case 1:
-                webView.addJavascriptInterface(new AppJsInterface(this, webView), "xnkk");
+                webView.addJavascriptInterface(new JsAppBridge(this, webView), "xnkk");
                 webView.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
@@ -623,7 +622,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void c() {
+    public void initListeners() {
 
         tv_start_download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -660,24 +659,24 @@ public class WebActivity extends BaseActivity {
 
     public void downloadApk(final String fileName, final String filePath, String url, final TextView mProgressBar) {
         FileDownloader.getImpl().create(url)
-                .a(filePath)
-                .b(100)
-                .a(100)
-                .setListener(new m() {
+                .setPath(filePath)
+                .setCallbackProgressTimes(100)
+                .setMinIntervalUpdateSpeed(100)
+                .setListener(new FileDownloadSampleListener() {
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.a(task, soFarBytes, totalBytes);
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.pending(task, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-                        super.a(task, etag, isContinue, soFarBytes, totalBytes);
+                    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                        super.connected(task, etag, isContinue, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.b(task, soFarBytes, totalBytes);
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
                         if (totalBytes == -1) {
                             mProgressBar.setText("正在下载");
                         } else {
@@ -690,28 +689,28 @@ public class WebActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
-                        super.c(task);
+                    protected void completed(BaseDownloadTask task) {
+                        super.completed(task);
                         mProgressBar.setText("立即试玩");
                         installApk(new File(filePath), fileName);
                         mProgressBar.setEnabled(true);
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.c(task, soFarBytes, totalBytes);
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.paused(task, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
-                        super.a(task, e);
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        super.error(task, e);
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
-                        super.d(task);
+                    protected void warn(BaseDownloadTask task) {
+                        super.warn(task);
                     }
-                }).c();
+                }).start();
 
     }
 

@@ -76,30 +76,20 @@ public class WebInviteActivity extends BaseActivity {
 
 
     @Override
-    public boolean isToolbarEnabled() {
-        return true;
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_webinvite;
     }
 
     @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         fetchInviteInfo();
-        titleBar.setTitleText("邀请好友");
-        titleBar.setTitleColor(getResources().getColor(R.color.white));
-        titleBar.setLeftVisible(true);
-        titleBar.setLeftSrc(R.drawable.ic_back_white);
-        titleBar.setRightText("输入邀请码");
-        titleBar.setRight2Visible(true);
-        titleBar.tv_right.setTextColor(getResources().getColor(R.color.white));
+        titlePanel.setTitleText("邀请好友");
+        titlePanel.setTitleColor(getResources().getColor(R.color.white));
+        titlePanel.setLeftVisible(true);
+        titlePanel.setLeftSrc(R.drawable.ic_back_white);
+        titlePanel.setRightText("输入邀请码");
+        titlePanel.setRight2Visible(true);
+        titlePanel.tv_right.setTextColor(getResources().getColor(R.color.white));
         currentUrl = getIntent().getStringExtra("url");
         initTitleListeners();
         initWebSettings();
@@ -114,12 +104,6 @@ public class WebInviteActivity extends BaseActivity {
             ll_nonetwork.setVisibility(View.GONE);
         }
         webview.loadUrl(currentUrl);
-    }
-
-
-    @Override
-    public void onDataLoaded() {
-
     }
 
 
@@ -318,25 +302,25 @@ public class WebInviteActivity extends BaseActivity {
     }
 
     public void initTitleListeners() {
-        titleBar.iv_back.setOnClickListener(new View.OnClickListener() {
+        titlePanel.iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBackOrExit();
             }
         });
-        titleBar.iv_back_2.setOnClickListener(new View.OnClickListener() {
+        titlePanel.iv_back_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        titleBar.iv_right.setOnClickListener(new View.OnClickListener() {
+        titlePanel.iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 webview.reload();
             }
         });
-        titleBar.tv_right.setOnClickListener(new View.OnClickListener() {
+        titlePanel.tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (MainApplication.getUserConfig() != null) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -125,7 +125,7 @@ public class KeySearchActivity extends BaseActivity {
     private void loadBreakingNews() {
 
         Map<String, Object> params = new HashMap<>();
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
 
         // The request runs on the io scheduler and the callback runs on the main thread, because
         // it touches views. AutoDispose ends the subscription at the matching lifecycle event.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +72,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
 
 
         Map<String, Object> params = new HashMap<>();
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
 
         HttpManager.getApiStoresSingleton()
                 .userAllChannel(
@@ -277,7 +277,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
             }
 
             params.put("chaids", chaids.toString());
-            ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+            RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
 
 
             HttpManager.getApiStoresSingleton()

@@ -144,7 +144,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -377,10 +377,10 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            // release runs before the field is nulled. If it throws, the list views are not
+            // destroyWebView runs before the field is nulled. If it throws, the list views are not
             // removed.
             try {
-                webView.release();
+                webView.destroyWebView();
                 webView = null;
                 recycleview.removeAllViews();
             } catch (Exception e) {
@@ -398,7 +398,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -663,7 +663,6 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
         loadingGif.setPaused(false);
     }
 
-    @Override
     public void hideLoading() {
         dialog.setVisibility(View.GONE);
         loadingGif.setPaused(true);

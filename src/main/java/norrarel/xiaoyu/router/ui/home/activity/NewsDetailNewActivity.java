@@ -41,7 +41,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.socialize.UMShareAPI;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -85,33 +85,33 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     LinearLayout lvBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.iv_talkstatus)
+    @BindView(R.id.talkstatus)
     ImageView talkstatus;
     @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(R.id.iv_loading_gif)
+    @BindView(R.id.loading_gif)
     GifView loadingGif;
-    @BindView(R.id.ll_dialog)
+    @BindView(R.id.dialog)
     LinearLayout dialog;
     @BindView(R.id.all_bar_item)
     LinearLayout allBarItem;
     @BindView(R.id.webView)
     NewsWebView webView;
-    @BindView(R.id.tv_share)
+    @BindView(R.id.share)
     TextView share;
     @BindView(R.id.tv_title_link)
     TextView tvTitleLink;
     @BindView(R.id.rl_bottom)
     LinearLayout rlBottom;
-    @BindView(R.id.tv_go_reply)
+    @BindView(R.id.goreply)
     TextView goreply;
-    @BindView(R.id.tv_talk_acount)
+    @BindView(R.id.talkcount)
     TextView talkacount;
     @BindView(R.id.recycleview)
     RecyclerView recycleview;
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView(R.id.ll_havetalk)
+    @BindView(R.id.havetalk)
     TextView havetalk;
     @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
@@ -121,19 +121,19 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     RecyclerView talkreview;
     @BindView(R.id.swiprefresh)
     SmartRefreshLayout swiprefresh;
-    @BindView(R.id.tv_reply_count)
+    @BindView(R.id.replycount)
     TextView replycount;
-    @BindView(R.id.reward_img_news_user)
+    @BindView(R.id.img_newUser)
     ImageView imgNewUser;
     @BindView(R.id.header_recommendread)
     LinearLayout headerRecommendread;
-    @BindView(R.id.web_progress_gress)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(R.id.tv_time)
+    @BindView(R.id.time)
     TextView time;
-    @BindView(R.id.frame_container)
+    @BindView(R.id.container)
     RelativeLayout container;
-    @BindView(R.id.ad_container)
+    @BindView(R.id.adContainer)
     FrameLayout adContainer;
     @BindView(R.id.title)
     TextView title;
@@ -141,25 +141,25 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     ImageView icon;
     @BindView(R.id.banner)
     ImageView banner;
-    @BindView(R.id.ll_back_top)
+    @BindView(R.id.backtop)
     ImageView backtop;
-    @BindView(R.id.header_intere_btn)
+    @BindView(R.id.interest_btn)
     View mInterestBtn;
-    @BindView(R.id.header_disintere_btn)
+    @BindView(R.id.dis_interest_btn)
     View mDisinterestBtn;
-    @BindView(R.id.header_intere_icon)
+    @BindView(R.id.interest_icon)
     AppCompatImageView mInterestIcon;
-    @BindView(R.id.header_intere_text)
+    @BindView(R.id.interest_text)
     AppCompatTextView mInterestText;
-    @BindView(R.id.header_disintere_icon)
+    @BindView(R.id.dis_interest_icon)
     AppCompatImageView mDisinterestIcon;
     @BindView(R.id.item_interest)
     LinearLayout item_interest;
-    @BindView(R.id.rewoard_pro_item)
+    @BindView(R.id.pro_item)
     RelativeLayout proItem;
-    @BindView(R.id.reward_icon_progress_fix_size)
+    @BindView(R.id.pro_read)
     CircleProgressView proRead;
-    @BindView(R.id.news_detail_top_tips)
+    @BindView(R.id.newsDatilTopTips)
     LinearLayout newsDatilTopTips;
     ValueAnimator progressAnimator;
 
@@ -250,7 +250,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
         // The page size is 10. onSuccess uses that same 10 to decide whether another page is
         // expected.
         map.put("pagesize", 10);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager
                 .getApiStoresSingleton()
                 .commentLists(requestBody)
@@ -617,7 +617,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     private void likeComment(String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager
                 .getApiStoresSingleton()
                 .commentLaud(requestBody)
@@ -653,7 +653,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     private void deleteComment(final String id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager
                 .getApiStoresSingleton()
                 .commentDel(requestBody)
@@ -708,7 +708,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
         Map<String, Object> map = new HashMap<>();
         map.put("nid", nid);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager
                 .getApiStoresSingleton()
                 .newsDetail(requestBody)
@@ -1394,7 +1394,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
         map.put("nid", nid);
         map.put("type", type);
         map.put("srv_record", srvRecord);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager
                 .getApiStoresSingleton()
                 .interestCheckApi(requestBody)

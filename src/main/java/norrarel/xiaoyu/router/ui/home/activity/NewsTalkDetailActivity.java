@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -73,7 +73,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
     @BindView(R.id.review)
     RecyclerView review;
 
-    @BindView(R.id.llNews)
+    @BindView(R.id.ll_news)
     LinearLayout llNews;
     @BindView(R.id.newsicon)
     ImageView newsicon;
@@ -197,7 +197,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         Map<String, Object> contentdata = new HashMap<>();
         contentdata.put("id", id);
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
         HttpManager.getApiStoresSingleton().commentLaud(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         // Uses the comment id from the intent, not the one in the loaded comment.
         contentdata.put("id", commentId);
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
         HttpManager.getApiStoresSingleton().commentDel(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -414,7 +414,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         Map<String, Object> contentdata = new HashMap<>();
         contentdata.put("id", commentId);
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
         HttpManager.getApiStoresSingleton().commentDel(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -462,7 +462,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         // pages.
         contentdata.put("pagesize", 10);
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
         HttpManager.getApiStoresSingleton().commentDetail(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -536,7 +536,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         Map<String, Object> contentdata = new HashMap<>();
         contentdata.put("id", id);
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(contentdata));
         HttpManager.getApiStoresSingleton().commentLaud(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

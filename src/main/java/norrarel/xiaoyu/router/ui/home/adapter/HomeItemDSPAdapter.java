@@ -22,7 +22,7 @@ import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.report.YLReport;
 import com.draralio.sdk.uibase.ui.widget.RoundImageView;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -746,7 +746,7 @@ public class HomeItemDSPAdapter extends RecyclerView.Adapter{
         array.put(object);
         Map<String, Object> map1 = new HashMap<>();
         map1.put("viewids", array.toString());
-        ab requestBody = StringToolKit.map2RequestBody(
+        RequestBody requestBody = StringToolKit.map2RequestBody(
                 StringToolKit.XYMapSercet(map1));
 
         // The request runs on the io scheduler, and the callback runs on the main thread, where it

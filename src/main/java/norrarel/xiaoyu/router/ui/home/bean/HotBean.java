@@ -1,7 +1,13 @@
 package norrarel.xiaoyu.router.ui.home.bean;
 
 /**
- * No caller reads a field of this reply; it is only the type argument of ApiStores.hotWordOne.
+ * Reply of hotWordOne: the hot word shown in the main screen's search bar.
  */
 public class HotBean {
+
+    private String word;
+
+    public String getWord() {
+        return word;
+    }
 }

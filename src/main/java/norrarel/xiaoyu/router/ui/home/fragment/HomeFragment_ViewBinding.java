@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import norrarel.xiaoyu.router.R;
@@ -30,11 +30,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.add = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'add'", RelativeLayout.class);
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    // The view is kept so unbind can remove the listener. DebouncingClickListener drops rapid
+    // The view is kept so unbind can remove the listener. DebouncingOnClickListener drops rapid
     // repeat clicks.
     view = Utils.findRequiredView(source, R.id.add, "method 'onViewClicked'");
     addView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

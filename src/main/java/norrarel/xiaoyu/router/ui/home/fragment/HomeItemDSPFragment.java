@@ -22,7 +22,7 @@ import com.draralio.sdk.ui.custom.CustomListener;
 import com.draralio.sdk.ui.custom.FeedExpress;
 import com.draralio.sdk.ui.video.VideoActivity;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -151,7 +151,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
 
     //查询红包数据并更新列表中的红包
     private void loadRedPacketInfo() {
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
         // Every request is bound to this fragment's lifecycle through AutoDispose, so callbacks do
         // not run after the scope ends.
         HttpManager.getApiStoresSingleton().userInformRedpckOne(body)
@@ -209,7 +209,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
 
     //查询红包数据后读取新闻列表
     private void loadRedPacketThenNews() {
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
         HttpManager.getApiStoresSingleton().userInformRedpckOne(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +251,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
         Map<String, Object> map = new HashMap<>();
         map.put("chaid", channelId);
         map.put("pageNo", page);
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager.getApiStoresSingleton().newsList(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -352,7 +352,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
         Map<String, Object> map = new HashMap<>();
         map.put("count", count);
         map.put("posid", adPosBuffer.toString());
-        ab body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
         XYHttpManager.getApiStoresSingleton().getadvert(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -409,7 +409,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
         Map<String, Object> map = new HashMap<>();
         map.put("count", count);
         map.put("posid", adPosBuffer.toString());
-        ab body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
         XYHttpManager.getApiStoresSingleton().getadvert(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -757,7 +757,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
         // entry.
         Map<String, Object> redMap = new HashMap<>();
         redMap.put("redpck_id", redPacket.getId());
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(redMap));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(redMap));
         HttpManager.getApiStoresSingleton().informRedpckAwardCoins(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -805,7 +805,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
         Map<String, Object> map = new HashMap<>();
         map.put("targetid", item.getTargetid());
         map.put("clickid", item.getClickid());
-        ab body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.XYMapSercet(map));
         XYHttpManager.getApiStoresSingleton().commitclick(body)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

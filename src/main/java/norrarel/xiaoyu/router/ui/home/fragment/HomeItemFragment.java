@@ -29,7 +29,7 @@ import com.draralio.sdk.ui.custom.CustomListener;
 import com.draralio.sdk.ui.custom.FeedExpress;
 import com.draralio.sdk.ui.video.VideoActivity;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -164,7 +164,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
         Map<String, Object> map = new HashMap<>();
         map.put("chaid", channelId);
         map.put("pageNo", page);
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager.getApiStoresSingleton().newsList(requestBody).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new RxCallBack<MyResult<NewsListBean>>(getContext()) {
             @Override
@@ -328,7 +328,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
      * Updates the placeholder whose rank equals redIndex in the already built list, then redraws.
      */
     private void loadRedPacketInfo() {
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
         HttpManager.getApiStoresSingleton().userInformRedpckOne(requestBody).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new RxCallBack<MyResult<NewsRedBean>>(getContext()) {
             @Override
@@ -377,7 +377,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
      * requested whether this succeeds, fails or errors.
      */
     private void loadRedPacketThenNews() {
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(new HashMap<>()));
         HttpManager.getApiStoresSingleton().userInformRedpckOne(requestBody).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new RxCallBack<MyResult<NewsRedBean>>(getContext()) {
             @Override
@@ -654,13 +654,15 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
     }
 
     /**
-     * The item at `position` must be a ComListBean with a numeric nid. Otherwise the cast or
-     * Integer.parseInt throws.
+     * The item at `position` is a top or common news row (both have a close button) with a
+     * numeric nid. Otherwise Integer.parseInt throws.
      */
     @Override
     public void onItemClose(int position, int x, int y) {
         int height = dialogOffset(x, y);
-        newsId = StringToolKit.dealNullOrEmpty(((NewsListBean.ComListBean) items.get(position)).getNid());
+        Object item = items.get(position);
+        newsId = StringToolKit.dealNullOrEmpty(item instanceof NewsListBean.TopListBean
+                ? ((NewsListBean.TopListBean) item).getNid() : ((NewsListBean.ComListBean) item).getNid());
         closeDialog = new NewsCloseDialog(getActivity(), height);
         closeDialog.setEnjoyClickListener(new NewsCloseDialog.EnjoyClickListener() {
             @Override
@@ -736,7 +738,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
         map.put("nid", nid);
         map.put("type", like);
         map.put("srv_record", no_like);
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager.getApiStoresSingleton().interestCheckApi(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new RxCallBack<MyResult<String>>(getContext()) {
 
             @Override
@@ -769,7 +771,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
             return;
         Map<String, Object> map = new HashMap<>();
         map.put("redpck_id", redPacket.getId());
-        ab requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
+        RequestBody requestBody = StringToolKit.map2RequestBody(StringToolKit.MapSercet(map));
         HttpManager.getApiStoresSingleton().informRedpckAwardCoins(requestBody).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new RxCallBack<MyResult<NewsRedRewardBean>>(getContext()) {
             @Override

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -533,7 +533,7 @@ public class DIngZhiActivity extends BaseActivity {
             params.put("news_channel", chaArr);
         }
 
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
         HttpManager.getApiStoresSingleton().userSaveNewsTagChannel(body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

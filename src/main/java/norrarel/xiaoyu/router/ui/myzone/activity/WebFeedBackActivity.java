@@ -97,7 +97,7 @@ public class WebFeedBackActivity extends BaseActivity {
                  * 执行选择图片方法
                  */
                 filePathCallbackLollipop = filePathCallback;
-                openFileChooser();
+                WebFeedBackActivity.this.openFileChooser();
                 return true;
             }
         });

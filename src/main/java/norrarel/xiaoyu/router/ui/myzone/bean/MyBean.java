@@ -135,9 +135,19 @@ public class MyBean {
         private String link;
         private int link_type;
         private String position;
+        private String title;
+        private String icon;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public int getType() {

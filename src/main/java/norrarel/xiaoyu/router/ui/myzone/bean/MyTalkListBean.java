@@ -24,10 +24,20 @@ public class MyTalkListBean {
         public static class DataBean {
 
             private int id;
+            private String content;
+            private int created_at;
             private NewsInfoBean news_info;
 
             public int getId() {
                 return id;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public int getCreated_at() {
+                return created_at;
             }
 
             public NewsInfoBean getNews_info() {
@@ -37,9 +47,14 @@ public class MyTalkListBean {
             public static class NewsInfoBean {
 
                 private String nid;
+                private String title;
 
                 public String getNid() {
                     return nid;
+                }
+
+                public String getTitle() {
+                    return title;
                 }
             }
         }

@@ -56,6 +56,25 @@ public class MyWalletBean {
         }
     }
 
+    /**
+     * One row of either tab: what it was for, the signed amount and when, as display text.
+     */
     public static class InfoListBean {
+
+        private String title;
+        private String coins;
+        private String created_at;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCoins() {
+            return coins;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
     }
 }

@@ -85,11 +85,11 @@ public class MyFragment extends BaseFragment implements MyfragmentItemAdapter.Po
     ImageView borrowicon;
     @BindView(R.id.invite)
     ImageView invite;
-    @BindView(R.id.tvBalance)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
     @BindView(R.id.donation)
     TextView donation;
-    @BindView(R.id.bocaview)
+    @BindView(R.id.view_bocaview)
     View bocaview;
     @BindView(R.id.ll_boca)
     LinearLayout ll_boca;

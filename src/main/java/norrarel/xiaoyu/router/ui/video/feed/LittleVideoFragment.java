@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.selmedex.nativesdk.common.adapter.MultiAdapter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
@@ -51,11 +52,8 @@ import com.draralio.sdk.ui.littlevideo.LittleVideoViewHolder;
 import com.draralio.sdk.uibase.mvp.BasePresenter;
 import com.draralio.sdk.uibase.ui.adapter.LoadMoreAdapter;
 import com.draralio.sdk.uibase.ui.adapter.LoadMoreView;
-import com.draralio.sdk.uibase.ui.adapter.MultiAdapter;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 import com.draralio.sdk.user.YLUser;
-
-import e.ab;
 
 import io.objectbox.Box;
 import io.objectbox.android.AndroidScheduler;
@@ -72,6 +70,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import okhttp3.RequestBody;
 
 import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
@@ -752,7 +752,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
         if (totalReward >= 0 && coins > 0) {
             Map<String, Object> params = new HashMap<>();
             params.put("coins", coins);
-            ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+            RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
             HttpManager.getApiStoresSingleton()
                     .shotVideoReward(body)
                     .subscribeOn(Schedulers.io())
@@ -978,7 +978,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
         //任务的key
         map.put("task_key", StringToolKit.dealNullOrEmpty(bean.getName()));
         Map<String, Object> realParams = StringToolKit.MapSercet(map);
-        ab body = StringToolKit.map2RequestBody(realParams);
+        RequestBody body = StringToolKit.map2RequestBody(realParams);
         HttpManager.getApiStoresSingleton()
                 .finishTask(body)
                 .subscribeOn(Schedulers.io())
@@ -1052,7 +1052,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
         //任务id
         map.put("task_id", bean.getId());
         Map<String, Object> realParams = StringToolKit.MapSercet(map);
-        ab body = StringToolKit.map2RequestBody(realParams);
+        RequestBody body = StringToolKit.map2RequestBody(realParams);
         HttpManager.getApiStoresSingleton()
                 .finishDailyTask(body)
                 .subscribeOn(Schedulers.io())
@@ -1102,7 +1102,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     //视频浏览金币
     private void loadVideoCoins() {
         Map<String, Object> params = new HashMap<>();
-        ab body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
+        RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));
         HttpManager.getApiStoresSingleton()
                 .shotVideoCoins(body)
                 .subscribeOn(Schedulers.io())

@@ -198,7 +198,7 @@ public class LittleVideoPresenterImpl implements LittleVideoContract.Presenter {
 
     @Override
     public void loadData(boolean pull, boolean poll) {
-        model.loadPage(pull, poll);
+        model.loadPage(poll, pull);
     }
 
     @Override

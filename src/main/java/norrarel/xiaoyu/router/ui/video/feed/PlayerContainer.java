@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.player.PlayerView;
+import com.draralio.sdk.player.UserCallback;
 
 /**
  * Holds at most one PlayerView in container. Each play builds a fresh one.
@@ -42,7 +43,7 @@ public class PlayerContainer {
         }
     }
 
-    public void play(MediaInfo media, LittleVideoFragment.PlaybackListener listener) {
+    public void play(MediaInfo media, UserCallback listener) {
         if (media == null) {
             return;
         }

@@ -5,10 +5,10 @@ import com.draralio.sdk.entity.BaseEntity;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.entity.MediaList;
 import com.draralio.sdk.entity.UgcIsLike;
-import com.draralio.sdk.net.NSubscriber;
 import com.draralio.sdk.net.listinfo.ExtraInfo;
 import com.draralio.sdk.net.listinfo.ListPageInfo;
 import com.draralio.sdk.net.listinfo.PagedListDataModel;
+import com.draralio.sdk.net.request.NSubscriber;
 import com.draralio.sdk.net.request.YLFeedRequest;
 import com.draralio.sdk.net.request.YLUserRequest;
 import com.draralio.sdk.user.YLUser;
@@ -52,10 +52,10 @@ public class VideoListModel extends PagedListDataModel<MediaInfo> {
         loading = true;
         // poll wins over pull: poll gives 2, pull alone gives 1, neither gives 0.
         final int type = poll ? 2 : pull ? 1 : 0;
-        YLFeedRequest.instance().ugcList(type, 8, new NSubscriber() {
+        YLFeedRequest.instance().ugcList(type, 8, new NSubscriber<MediaList>() {
             @Override
-            public void onNext(Object data) {
-                handleResult((MediaList) data);
+            public void onNext(MediaList data) {
+                handleResult(data);
             }
 
             @Override

@@ -102,7 +102,7 @@ public class VideoFragment extends BaseFragment {
     private int currentIndex = -1;
 
     @Override
-    public void initLayoutManager() {
+    public void initViews() {
         layoutManager = new PagerLayoutManager(getContext(), OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }

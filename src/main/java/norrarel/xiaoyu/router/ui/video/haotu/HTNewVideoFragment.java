@@ -21,20 +21,20 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.selmedex.nativesdk.common.adapter.MultiAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.player.UserCallback;
 import com.draralio.sdk.player.entity.PlayData;
 import com.draralio.sdk.report.YLReport;
+import com.draralio.sdk.ui.ad.core.littlevideo.LittleVideoAdViewHolder;
 import com.draralio.sdk.ui.littlevideo.LittleClickListener;
-import com.draralio.sdk.ui.littlevideo.LittleVideoAdViewHolder;
 import com.draralio.sdk.ui.littlevideo.LittleVideoContract;
 import com.draralio.sdk.ui.littlevideo.LittleVideoPresenter;
 import com.draralio.sdk.ui.littlevideo.LittleVideoViewHolder;
 import com.draralio.sdk.uibase.mvp.BasePresenter;
 import com.draralio.sdk.uibase.ui.adapter.LoadMoreAdapter;
 import com.draralio.sdk.uibase.ui.adapter.LoadMoreView;
-import com.draralio.sdk.uibase.ui.adapter.MultiAdapter;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 
 import io.objectbox.Box;
@@ -61,6 +61,7 @@ import norrarel.xiaoyu.router.common.widget.progress.CircleProgressView;
 import norrarel.xiaoyu.router.ui.base.BaseFragment;
 import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean;
 import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean_;
+import norrarel.xiaoyu.router.ui.video.feed.PlayerContainer;
 
 /**
  * Vertically paged short-video list that plays one item at a time. While playing, it counts watch
@@ -89,7 +90,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     TextView tv_nodata;
     private MultiAdapter adapter;//普通视频Adapter
     private LinearLayoutManager layoutManager;
-    private VideoPlayer player;
+    private PlayerContainer player;
     private Handler handler;
     private LittleVideoContract.Presenter presenter;
     private LoadMoreView loadMoreView;
@@ -137,7 +138,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         layoutManager = new LinearLayoutManager(getContext());
         mVideoRv.setLayoutManager(layoutManager);
         SnapHelper snapHelper = new PagerSnapHelper();
@@ -637,7 +638,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                         if (holder instanceof LittleVideoViewHolder.InnerViewHolder) {
                             LittleVideoViewHolder.InnerViewHolder innerHolder = (LittleVideoViewHolder.InnerViewHolder) holder;
                             MediaInfo mediaInfo = innerHolder.mediaInfo;
-                            player = new VideoPlayer(innerHolder.playerLayout, innerHolder.stillLayout);
+                            player = new PlayerContainer(innerHolder.playerLayout, innerHolder.stillLayout);
                             player.play(mediaInfo, new PlayerCallback(innerHolder));
                         }
                     }
@@ -784,11 +785,11 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
         }
 
         @Override
-        public void event(int eventCode, PlayData playData, int playType) {
+        public boolean event(int eventCode, PlayData playData, int playType) {
             // Events arriving while hidden only pause the player.
             if (!fragmentVisible) {
                 stopPlayer();
-                return;
+                return false;
             }
             switch (eventCode) {
                 // These events hide the still cover over the player.
@@ -805,6 +806,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                     if (player != null) player.play(currentHolder.mediaInfo, this);
                     break;
             }
+            return false;
         }
     }
 }

@@ -169,7 +169,7 @@ public class WelItemDetailActivity extends BaseActivity {
 
         if (adapter == null) {
             adapter = new WelItemDetailAdapter(this, picUrls);
-            adapter.setItemClickListener(new WelItemDetailAdapter.ItemClickListener() {
+            adapter.setListener(new WelItemDetailAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     if (position < 0) {

@@ -53,9 +53,10 @@ import norrarel.xiaoyu.router.ui.base.BaseActivity;
 import norrarel.xiaoyu.router.ui.common.webview.MyWebView;
 import norrarel.xiaoyu.router.ui.welfare.bean.WelDetailBean;
 
-import org.b.a_2;
-import org.b.c.g_2;
-import org.b.e.c_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -402,18 +403,18 @@ public class WelItemRichDetailActivity extends BaseActivity {
 
     private void renderDescription() {
         String htmlString = StringToolKit.dealNullOrEmpty(welDetail.getDescribe());
-        g_2 document = a_2.a(htmlString);
-        c_2 videoElements = document.g("embed");
-        for (org.b.c.i videoElement : videoElements) {
-            videoElement.b("width", "100%");
-            videoElement.b("height", "auto");
+        Document document = Jsoup.parse(htmlString);
+        Elements videoElements = document.getElementsByTag("embed");
+        for (Element videoElement : videoElements) {
+            videoElement.attr("width", "100%");
+            videoElement.attr("height", "auto");
         }
-        c_2 embedelements = document.f("embed");
-        embedelements.a("video");
-        c_2 imgElements = document.g("img");
+        Elements embedelements = document.select("embed");
+        embedelements.tagName("video");
+        Elements imgElements = document.getElementsByTag("img");
         for (int i = 0; i < imgElements.size(); i++) {
-            org.b.c.i imgElement = imgElements.get(i);
-            imgElement.b("style", "width: 100%; height: auto;");
+            Element imgElement = imgElements.get(i);
+            imgElement.attr("style", "width: 100%; height: auto;");
         }
 
         htmlString = document.toString();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.gcssloop.widget.RCImageView;
 
@@ -22,14 +22,14 @@ public class WelItemRichDetailActivity_ViewBinding implements Unbinder {
   public WelItemRichDetailActivity_ViewBinding(WelItemRichDetailActivity target, View source) {
     this.target = target;
 
-    target.icon = b_2.a(source, R.id.icon, "field 'icon'", RCImageView.class);
-    target.name = b_2.a(source, R.id.name, "field 'name'", TextView.class);
-    target.count = b_2.a(source, R.id.count, "field 'count'", TextView.class);
-    target.llDownloadcount = b_2.a(source, R.id.ll_downloadcount, "field 'llDownloadcount'", LinearLayout.class);
-    target.desc = b_2.a(source, R.id.desc, "field 'desc'", TextView.class);
-    target.progressBar = b_2.a(source, R.id.progress_bar, "field 'progressBar'", UpdateProgressBar.class);
-    target.llDown = b_2.a(source, R.id.ll_down, "field 'llDown'", LinearLayout.class);
-    target.flWeb = b_2.a(source, R.id.fl_web, "field 'flWeb'", FrameLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", RCImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.llDownloadcount = Utils.findRequiredViewAsType(source, R.id.ll_downloadcount, "field 'llDownloadcount'", LinearLayout.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", UpdateProgressBar.class);
+    target.llDown = Utils.findRequiredViewAsType(source, R.id.ll_down, "field 'llDown'", LinearLayout.class);
+    target.flWeb = Utils.findRequiredViewAsType(source, R.id.fl_web, "field 'flWeb'", FrameLayout.class);
   }
 
   @Override

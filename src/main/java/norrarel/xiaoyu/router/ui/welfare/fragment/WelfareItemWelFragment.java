@@ -363,7 +363,7 @@ public class WelfareItemWelFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         } else {
             adapter = new WelItemItemWelItemAdapter(getActivity(), welList);
-            adapter.setClickListener(new WelItemItemWelItemAdapter.ItemClickListener() {
+            adapter.setListener(new WelItemItemWelItemAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     if (welList == null) return;

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.b.e_2;
+import com.bumptech.glide.load.HttpException;
 import com.gcssloop.widget.RCImageView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -102,7 +102,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
 
     private ASODetailActivity activity2;
 
-    @BindView(R.id.ll_titlle)
+    @BindView(R.id.ll_title)
     RelativeLayout llTitle;
     @BindView(R.id.back)
     ImageView back;
@@ -124,13 +124,13 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
     TextView tryplay;
     @BindView(R.id.reward)
     TextView reward;
-    @BindView(R.id.ll_step1completed)
+    @BindView(R.id.ll_step1_completed)
     LinearLayout llStep1Completed;
-    @BindView(R.id.ll_step2completed)
+    @BindView(R.id.ll_step2_completed)
     LinearLayout llStep2Completed;
-    @BindView(R.id.ll_step3completed)
+    @BindView(R.id.ll_step3_completed)
     LinearLayout llStep3Completed;
-    @BindView(R.id.ll_step4completed)
+    @BindView(R.id.ll_step4_completed)
     LinearLayout llStep4Completed;
     @BindView(R.id.money)
     TextView money;
@@ -812,7 +812,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                 Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
                 result = (boolean) canDrawOverlays.invoke(null, context);
 
-                Log.e(TAG, "checkFloatPermission:-->" + result);
+                Log.e(className, "checkFloatPermission:-->" + result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1432,7 +1432,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                 downloading = false;
                 download.setText("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 ToastUtils.showShort(
-                        e instanceof e_2 ? "\u7f51\u7edc\u9519\u8bef" :
+                        e instanceof HttpException ? "\u7f51\u7edc\u9519\u8bef" :
                                 e instanceof ConnectException ? "\u7f51\u7edc\u4f3c\u4e4e\u65e0\u6cd5\u8fde\u63a5" :
                                         e instanceof SocketTimeoutException ? "\u7f51\u7edc\u8d85\u65f6" :
                                                 e instanceof UnknownHostException ? "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25" :

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.b.e;
+import com.bumptech.glide.load.HttpException;
 import com.gcssloop.widget.RCImageView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -117,7 +117,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
 
     @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id.llTitle)
+    @BindView(R.id.ll_title)
     RelativeLayout llTitle;
     @BindView(R.id.remaintime)
     TextView remaintime;
@@ -130,22 +130,22 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
     TextView marketcompeletd;
     @BindView(R.id.keywords)
     TextView keywords;
-    @BindView(R.id.llStep1)
+    @BindView(R.id.ll_step1)
     LinearLayout llStep1;
-    @BindView(R.id.llStep1Completed)
+    @BindView(R.id.ll_step1_completed)
     LinearLayout llStep1Completed;
-    @BindView(R.id.llStep2)
+    @BindView(R.id.ll_step2)
     LinearLayout llStep2;
-    @BindView(R.id.llStep2Completed)
+    @BindView(R.id.ll_step2_completed)
     LinearLayout llStep2Completed;
 
-    @BindView(R.id.llStep3)
+    @BindView(R.id.ll_step3)
     LinearLayout llStep3;
-    @BindView(R.id.llStep3Completed)
+    @BindView(R.id.ll_step3_completed)
     LinearLayout llStep3Completed;
-    @BindView(R.id.llStep4)
+    @BindView(R.id.ll_step4)
     LinearLayout llStep4;
-    @BindView(R.id.llStep4Completed)
+    @BindView(R.id.ll_step4_completed)
     LinearLayout llStep4Completed;
     @BindView(R.id.copyforward)
     TextView copyforward;
@@ -157,7 +157,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
     @BindView(R.id.tryplaytimecompeleted)
     TextView tryplaytimecompeleted;
 
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.icon)
     RCImageView icon;
@@ -264,7 +264,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", taskId);
         params = StringToolKit.MapSercet(params);
-        HttpManager.getApiStoresSingleton().taskDetail(StringToolKit.map2RequestBody(params))
+        HttpManager.getApiStoresSingleton().marketTaskDetail(StringToolKit.map2RequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -438,7 +438,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", taskId);
         params = StringToolKit.MapSercet(params);
-        HttpManager.getApiStoresSingleton().taskCancel(StringToolKit.map2RequestBody(params))
+        HttpManager.getApiStoresSingleton().marketTaskCancel(StringToolKit.map2RequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -510,7 +510,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
     }
 
     @Override
-    public void setClickListeners() {
+    public void initListeners() {
         llStep1Completed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,7 +615,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
                 Map<String, Object> params = new HashMap<>();
                 params.put("taskId", taskId);
                 params = StringToolKit.MapSercet(params);
-                HttpManager.getApiStoresSingleton().taskCommit(StringToolKit.map2RequestBody(params))
+                HttpManager.getApiStoresSingleton().marketTaskCommit(StringToolKit.map2RequestBody(params))
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -703,7 +703,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
                 Class clazz = Settings.class;
                 Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
                 result = (boolean) canDrawOverlays.invoke(null, context);
-                Log.e(TAG, "checkFloatPermission:-->" + result);
+                Log.e(className, "checkFloatPermission:-->" + result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -975,7 +975,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", taskId);
         params = StringToolKit.MapSercet(params);
-        HttpManager.getApiStoresSingleton().taskOpen(StringToolKit.map2RequestBody(params))
+        HttpManager.getApiStoresSingleton().marketTaskOpen(StringToolKit.map2RequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1327,7 +1327,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
 
                 download.setText("下载失败，请重试");
 
-                ToastUtils.showShort(throwable instanceof e ? "网络错误" :
+                ToastUtils.showShort(throwable instanceof HttpException ? "网络错误" :
                         throwable instanceof ConnectException ? "网络似乎无法连接" :
                                 throwable instanceof SocketTimeoutException ? "网络超时" :
                                         throwable instanceof UnknownHostException ? "网络连接失败" :

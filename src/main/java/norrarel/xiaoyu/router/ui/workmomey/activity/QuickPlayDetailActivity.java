@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.b.e_2;
+import com.bumptech.glide.load.HttpException;
 import com.gcssloop.widget.RCImageView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -89,7 +89,7 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
     @BindView(R.id.back)
     ImageView back;
 
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @BindView(R.id.download)
@@ -122,25 +122,25 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
     @BindView(R.id.icon)
     RCImageView icon;
 
-    @BindView(R.id.llStep1Completed)
+    @BindView(R.id.ll_step1_completed)
     LinearLayout llStep1Completed;
 
-    @BindView(R.id.llStep2Completed)
+    @BindView(R.id.ll_step2_completed)
     RelativeLayout llStep2Completed;
 
-    @BindView(R.id.llStep3Completed)
+    @BindView(R.id.ll_step3_completed)
     LinearLayout llStep3Completed;
 
-    @BindView(R.id.llStep1)
+    @BindView(R.id.ll_step1)
     LinearLayout llStep1;
 
-    @BindView(R.id.llStep2)
+    @BindView(R.id.ll_step2)
     LinearLayout llStep2;
 
-    @BindView(R.id.llStep3)
+    @BindView(R.id.ll_step3)
     LinearLayout llStep3;
 
-    @BindView(R.id.llTitle)
+    @BindView(R.id.ll_title)
     RelativeLayout llTitle;
 
     private Timer appWatchTimer = null;
@@ -896,7 +896,7 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
                     download.setState(101);
                 }
 
-                ToastUtils.showShort((e instanceof e_2) ? "网络错误" :
+                ToastUtils.showShort((e instanceof HttpException) ? "网络错误" :
                         (e instanceof ConnectException ? "网络似乎无法连接" :
                                 (e instanceof SocketTimeoutException ? "网络超时" :
                                         (e instanceof UnknownHostException ? "网络连接失败" : "下载失败，请重试"))));
