@@ -32,7 +32,8 @@ public class Users implements LocalServer.Module {
 
     private static final Map<String, User> byUid = new LinkedHashMap<>();
     private static final Map<String, User> byToken = new LinkedHashMap<>();
-    private static int nextUid;
+    /** never reset, so each user of a run has a uid (and an ObjectBox store) of its own */
+    private static int nextUid = 10001;
     /** open/appManage status: 0 hides the money features */
     public static int appStatus;
     /** attribution reports received on the BXM host: "imei,bxmId" */
@@ -43,7 +44,6 @@ public class Users implements LocalServer.Module {
         byUid.clear();
         byToken.clear();
         activations.clear();
-        nextUid = 10001;
         appStatus = 1;
         server.route("api", "open/appWechatCbLogin", Users::login);
         server.route("api", "open/appManage", call -> Json.obj("status", appStatus));

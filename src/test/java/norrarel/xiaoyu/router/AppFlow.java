@@ -1,0 +1,146 @@
+package norrarel.xiaoyu.router;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import norrarel.xiaoyu.router.common.utils.MySPUtils;
+import norrarel.xiaoyu.router.ui.common.bean.UserInfoBean;
+
+import server.LocalServer;
+import server.Users;
+
+/**
+ * Test support: the local server with fresh state, the host's part of starting screens, and waits
+ * for replies that arrive on background threads.
+ */
+public final class AppFlow {
+
+    /** Fresh server state, no stored login, the launch permissions granted. */
+    public static void fresh() {
+        LocalServer.start();
+        LocalServer.reset();
+        MySPUtils.clearUserInfoCache();
+        MySPUtils.clearUserConfigCache();
+        MainApplication.boxStore = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A user signed in on the server and stored as the app stores a sign-in. */
+    public static Users.User signIn(String openid, String nickname) {
+        Users.User user = Users.create(openid, nickname);
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("uid", user.uid);
+        json.addProperty("token", user.token);
+        json.addProperty("nickname", nickname);
+        com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+        info.add("user", json);
+        MySPUtils.setUserInfoBean(new com.google.gson.Gson().fromJson(info, UserInfoBean.class));
+        MySPUtils.clearUserInfoCache();
+        MainApplication.boxStore = null;
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts a screen the way the system would: created, started, resumed and shown. */
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the app asked for last (waiting up to 10 s for the request). */
+    @SuppressWarnings("unchecked")
+    public static Activity follow() {
+        final Intent[] next = new Intent[1];
+        await("a screen to be started", () -> (next[0] = nextStarted()) != null);
+        try {
+            return launch((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a screen shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    /** A one-paragraph description: class, visible texts and each list's size. */
+    public static String describe(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        List<String> lists = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, lists);
+        return activity.getClass().getSimpleName() + "\n  texts: " + texts + "\n  lists: " + lists;
+    }
+
+    private static void collect(View view, List<String> texts, List<String> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (lists != null && view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            lists.add(name(view) + "=" + ((RecyclerView) view).getAdapter().getItemCount());
+        }
+        if (lists != null && view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            lists.add(name(view) + "=" + ((AdapterView<?>) view).getAdapter().getCount());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, lists);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private AppFlow() {
+    }
+}
