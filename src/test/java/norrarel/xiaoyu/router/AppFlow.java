@@ -143,4 +143,12 @@ public final class AppFlow {
 
     private AppFlow() {
     }
+
+    /**
+     * Clears the app's stored settings: utilcode's SPUtils keeps its SharedPreferences object (and
+     * so what earlier tests stored, such as "isFirst") for the whole run.
+     */
+    public static void clearStorage() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+    }
 }
