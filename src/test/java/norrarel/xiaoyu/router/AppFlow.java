@@ -36,6 +36,7 @@ public final class AppFlow {
     public static void fresh() {
         LocalServer.start();
         LocalServer.reset();
+        clearStorage();
         MySPUtils.clearUserInfoCache();
         MySPUtils.clearUserConfigCache();
         MainApplication.boxStore = null;
