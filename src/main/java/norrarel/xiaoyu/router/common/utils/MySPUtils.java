@@ -10,6 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import norrarel.xiaoyu.router.MainApplication;
+import norrarel.xiaoyu.router.ui.chat.ChatMessageListener;
 import norrarel.xiaoyu.router.ui.common.bean.AdvListBean;
 import norrarel.xiaoyu.router.ui.common.bean.UserConfigBean;
 import norrarel.xiaoyu.router.ui.common.bean.UserInfoBean;
@@ -48,10 +49,11 @@ public final class MySPUtils {
 
     /**
      * Writes storage but keeps the cached object, so the getter returns the old value until
-     * clearUserConfigCache or removeUserConfigBean runs.
+     * clearUserConfigCache or removeUserConfigBean runs. The chat connects with the new config.
      */
     public static void setUserConfigBean(UserConfigBean result) {
         SPUtils.getInstance().put("USERCONFIGBEAN", new Gson().toJson(result));
+        ChatMessageListener.connect(result);
     }
 
     public static void removeUserConfigBean() {

@@ -41,14 +41,13 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
         RongIMClient.init(context);
         RongIMClient.registerMessageType(RedMessage.class);
         RongIMClient.setOnReceiveMessageListener(new ChatMessageListener());
-        connect();
+        connect(MainApplication.getUserConfig());
     }
 
     /**
-     * 用用户配置里的 cloud_token 连接，未登录或没有配置时不连
+     * 用用户配置里的 cloud_token 连接，未登录或没有配置时不连；启动时和每次保存用户配置时调用
      */
-    public static void connect() {
-        UserConfigBean config = MainApplication.getUserConfig();
+    public static void connect(UserConfigBean config) {
         if (TextUtils.isEmpty(MainApplication.getToken2()) || config == null) {
             return;
         }

@@ -93,8 +93,6 @@ public class PersonChatActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        // The "bean" extra is required. It is read below without a null check.
-        friendInfo = getIntent().getParcelableExtra("bean");
         titlePanel.setBackground(R.color.white);
         titlePanel.setTitleColor(getResources().getColor(R.color.black_27313e));
         titlePanel.setTitleVisible(true);
@@ -117,7 +115,9 @@ public class PersonChatActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
+        // The "bean" extra is required. It is read here, because the base calls initViews before
+        // initData, and both use it without a null check.
+        friendInfo = getIntent().getParcelableExtra("bean");
 
         // Load the conversation once and show at most the latest 100 messages
         Box<FriendMsgBean> box = MainApplication.getBoxStore().boxFor(FriendMsgBean.class);
