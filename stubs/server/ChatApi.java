@@ -69,6 +69,11 @@ public class ChatApi implements LocalServer.Module {
         return id;
     }
 
+    /** The user's energy in a group. */
+    public static synchronized int energy(String uid, String groupId) {
+        return energy.getOrDefault(uid + ":" + groupId, 0);
+    }
+
     static synchronized boolean follows(String fromUid, String toUid) {
         return follows.contains(fromUid + ">" + toUid);
     }
@@ -135,7 +140,7 @@ public class ChatApi implements LocalServer.Module {
             }
         }
         return Json.obj("url", server.url("files") + "page/chat_energy.html?group_id=" + groupId,
-                "energy", energy.getOrDefault(user.uid + ":" + groupId, 0), "is_exist", exists);
+                "energy", energy(user.uid, groupId), "is_exist", exists);
     }
 
     /** Claims a red packet, once per user: its details page. */

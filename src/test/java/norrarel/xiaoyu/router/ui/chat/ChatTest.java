@@ -214,7 +214,7 @@ public class ChatTest {
     /**
      * Jobs 2 and 6: messages from others are stored while the chat is paused (unread, the tab's
      * dot, a notification); the group shows them, mentions by long press, sends, and the daily chat
-     * fills the energy bar.
+     * fills the energy bar, which links to its page.
      */
     @Test
     public void groupChatShowsStoredMessagesMentionsAndSends() {
@@ -253,8 +253,11 @@ public class ChatTest {
         assertEquals(wang.uid, ((TextMessage) last.getContent()).getExtra());
         assertEquals("", input.getText().toString());
         assertEquals(102, stored().size());
+        AppFlow.await("the day's chat reported", () -> ChatApi.energy(me.uid, GROUP) == 1);
         group.findViewById(R.id.fresh).performClick();
         AppFlow.await("a day's chat adds energy", () -> "1/10".equals(energy.getText().toString()));
+        group.findViewById(R.id.cslayout).performClick();
+        assertTrue(AppFlow.nextStarted().getStringExtra("url").contains("chat_energy.html"));
     }
 
     /** Job 2: a red packet from the IM is claimed once; later taps open its page again. */
@@ -262,7 +265,7 @@ public class ChatTest {
     public void redPacketIsClaimedOnce() {
         Activity group = openGroup(chatTab());
         RecyclerView messages = group.findViewById(R.id.review);
-        AppFlow.await("the empty list", () -> messages.getAdapter() != null);
+        AppFlow.await("the energy bar", () -> "0/10".equals(((TextView) group.findViewById(R.id.nl)).getText().toString()));
 
         RongIMClient.sendAs(wang.uid, Message.obtain(GROUP, Conversation.ConversationType.GROUP, redPacket(ChatApi.redPacket(GROUP))));
         AppFlow.await("the red packet", () -> count(messages) == 1);
