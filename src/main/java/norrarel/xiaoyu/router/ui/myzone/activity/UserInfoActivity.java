@@ -227,12 +227,14 @@ public class UserInfoActivity extends BaseActivity {
                 .subscribe(new RxCallBack<MyResult<CancelFocusBean>>(this) {
                     @Override
                     public void onSuccess(MyResult<CancelFocusBean> data) {
-                        if (1 == status) {
+                        // 关注后按服务端返回的关系显示：1 已关注，2 互相关注
+                        int result = status == 0 || data.getData() == null ? status : data.getData().getStatus();
+                        if (1 == result) {
                             Log.d("tag", data.getData() + "关注成功");
                             focus_each.setText("已关注");
                             focus_add.setVisibility(View.GONE);
                             focus_friend_item.setVisibility(View.VISIBLE);
-                        } else if (2 == status) {
+                        } else if (2 == result) {
                             Log.d("tag", data.getData() + "关注成功");
                             focus_each.setText("互相关注");
                             focus_add.setVisibility(View.GONE);

@@ -148,6 +148,13 @@ public class MyFragment extends BaseFragment implements MyfragmentItemAdapter.Po
     public void onResume() {
         super.onResume();
         instance = this;
+        // 实名认证回来后，绑定弹层重新获取验证码（同 WebActivity）
+        if (BindPhoneNumDialog.act != null && BindPhoneNumDialog.act.isShowing()) {
+            if (MainApplication.bindPhonePending) {
+                BindPhoneNumDialog.act.setOnCLick();
+            }
+            MainApplication.bindPhonePending = false;
+        }
         // name is null until views are bound, and loadMyData ends in updateViews, which touches
         // views without checks.
         if (name != null && visible) {
