@@ -64,6 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         titlePanel = new CommonTitlePanel(getWindow().getDecorView());
+        // 标题栏的返回键默认返回上一页，页面可以另设
+        if (titlePanel.iv_back != null) {
+            titlePanel.iv_back.setOnClickListener(v -> onBackPressedSupport());
+        }
         if (isLightStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             setMiuiStatusBarDark(true, this);

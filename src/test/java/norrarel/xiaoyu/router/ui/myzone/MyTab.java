@@ -74,11 +74,20 @@ final class MyTab {
         return screen.findViewById(id);
     }
 
+    /** Taps the shown view with the text. */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+    }
+
     /** Taps the row of a list that shows the text. */
     static void tapRow(Activity screen, int id, String text) {
         RecyclerView list = list(screen, id);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) {
+            if (find(list.getChildAt(i), text) != null) {
                 list.getChildAt(i).performClick();
                 return;
             }
@@ -86,18 +95,19 @@ final class MyTab {
         throw new AssertionError("no row " + text);
     }
 
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private MyTab() {
