@@ -32,6 +32,7 @@ final class MyTab {
 
     /** Launcher → main screen (a stored sign-in) → tab 5, waiting for user/my's reply. */
     static MainActivity open() {
+        reset();
         MainApplication.unusedLong = 0;
         MainApplication.bindPhonePending = false;
         AppFlow.launch(LaunchNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchNewActivity.class));
@@ -48,6 +49,20 @@ final class MyTab {
         AppFlow.await("the me tab", () -> MyFragment.instance != null
                 && text(main, R.id.name).length() > 0 && list(main, R.id.recyclerView).getChildCount() > 0);
         return main;
+    }
+
+    /**
+     * ButterKnife's click debounce stays shut until a main-looper task runs: a task that an earlier
+     * test left in the queue when it ended. Opens it again.
+     */
+    static void reset() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets a reply that changes nothing on screen arrive (300 ms). */
