@@ -3,8 +3,19 @@ package norrarel.xiaoyu.router.ui.myzone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -12,14 +23,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.common.widget.dialog.InviteDialog;
 import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
+import norrarel.xiaoyu.router.ui.myzone.activity.ContactInviteActivity;
+import norrarel.xiaoyu.router.ui.myzone.activity.DIngZhiActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.MyTalkActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.MyWalletActivity;
+import norrarel.xiaoyu.router.ui.myzone.activity.WebFeedBackActivity;
+import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import server.LocalServer;
 import server.MyzoneApi;
@@ -100,6 +121,72 @@ public class ZoneScreensTest {
         android.content.Intent article = AppFlow.nextStarted();
         assertEquals(NewsDetailNewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n11", article.getStringExtra("nid"));
+    }
+
+    /** Feedback: the feedback page, a picture through the file chooser, the records link. */
+    @Test
+    public void feedbackPageUploadsAPicture() {
+        MainActivity main = MyTab.open();
+        MyTab.tapRow(main, R.id.recyclerView, "意见反馈");
+        Activity feedback = AppFlow.follow();
+        assertTrue(feedback instanceof WebFeedBackActivity);
+        WebView web = (WebView) ((ViewGroup) feedback.findViewById(R.id.fl_web)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("page/feedback.html"));
+
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        Intent chooser = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(feedback).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, chosen[0][0]);
+
+        MyTab.tap(feedback, "反馈记录");
+        assertTrue(AppFlow.nextStarted().getStringExtra("url").endsWith("page/feedback_list.html"));
+    }
+
+    /** Invite contacts (the invite dialog's contacts entry): the contacts without an account, one invited by SMS. */
+    @Test
+    public void inviteContactsBySms() {
+        Users.create("wx-known", "老李").mobile = "13700000003";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RoboCursor phones = new RoboCursor();
+        phones.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        phones.setResults(new Object[][]{{"张三", "137 0000 0001"}, {"李四", "137-0000-0002"}, {"老李", "13700000003"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+        MainActivity main = MyTab.open();
+        InviteBean bean = new Gson().fromJson("{shareUrl2: 'http://invite'}", InviteBean.class);
+        InviteDialog dialog = new InviteDialog(main, null, bean);
+        dialog.show();
+        dialog.findViewById(R.id.contact).performClick();
+        Activity contacts = AppFlow.follow();
+        assertTrue(contacts instanceof ContactInviteActivity);
+        AppFlow.await("the contacts", () -> MyTab.list(contacts, R.id.review).getChildCount() == 2);
+        assertTrue(AppFlow.texts(contacts).containsAll(Arrays.asList("张三", "13700000001", "李四")));
+
+        MyTab.list(contacts, R.id.review).getChildAt(0).findViewById(R.id.item_invite).performClick();
+        AppFlow.await("the invite", () -> "已邀请".equals(MyTab.text(contacts, R.id.item_invite)));
+        assertTrue(MyzoneApi.zone(me).invited.contains("13700000001"));
+    }
+
+    /** Customise news (started as UIHelper.toDIngZhiActivity starts it): a tag, its channels, saved on the user. */
+    @Test
+    public void customiseNewsSavesTagAndChannels() {
+        MyTab.reset();
+        Activity dingzhi = AppFlow.launch(DIngZhiActivity.class, new Intent(RuntimeEnvironment.getApplication(), DIngZhiActivity.class));
+        AppFlow.await("the tags", () -> MyTab.list(dingzhi, R.id.recw_boy).getAdapter() != null);
+        dingzhi.findViewById(R.id.btn_boy).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppFlow.await("the boy tags", () -> MyTab.list(dingzhi, R.id.recw_boy).getChildCount() == 4);
+        MyTab.tapRow(dingzhi, R.id.recw_boy, "科技数码");
+        AppFlow.await("the channels", () -> MyTab.list(dingzhi, R.id.tags_list).getChildCount() > 0);
+        MyTab.tapRow(dingzhi, R.id.tags_list, "财经");
+        dingzhi.findViewById(R.id.end).performClick();
+        AppFlow.await("the save", dingzhi::isFinishing);
+        assertEquals("1", me.newsTag);
+        assertEquals(Arrays.asList(1, 2, 5), me.channels);
     }
 
     private static void comment(int id, Users.User user, String content) {
