@@ -84,6 +84,8 @@ public class ZoneScreensTest {
         assertTrue(AppFlow.nextStarted().getStringExtra("url").endsWith("page/myzone_wallet.html"));
         wallet.findViewById(R.id.cash).performClick();
         assertTrue(AppFlow.nextStarted().getStringExtra("url").endsWith("page/exchange.html"));
+        wallet.findViewById(R.id.iv_back).performClick();
+        assertTrue(wallet.isFinishing());
     }
 
     /** My comments: pages of 10 with the end marker, delete after confirming, open the article. */
