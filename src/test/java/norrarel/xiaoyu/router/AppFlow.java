@@ -37,6 +37,7 @@ public final class AppFlow {
         LocalServer.start();
         LocalServer.reset();
         clearStorage();
+        openClickDebounce();
         MySPUtils.clearUserInfoCache();
         MySPUtils.clearUserConfigCache();
         MainApplication.boxStore = null;
@@ -151,5 +152,19 @@ public final class AppFlow {
      */
     public static void clearStorage() {
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
+    }
+
+    /**
+     * ButterKnife's click debounce stays shut until a main-looper task runs: a task that an earlier
+     * test may have left in the queue when it ended. Opens it again.
+     */
+    public static void openClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
