@@ -51,6 +51,7 @@ import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.progress.CircleProgressView;
 import norrarel.xiaoyu.router.common.widget.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.ui.base.BaseFragment;
+import norrarel.xiaoyu.router.ui.common.bean.AllTaskRewardBean;
 import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean;
 import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean_;
 import norrarel.xiaoyu.router.ui.common.bean.UserConfigBean;
@@ -330,6 +331,7 @@ public class WelfareItemFragment extends BaseFragment {
 
 
     private void queryWelfareTasks() {
+        fetchRewardTasks();
         // Matches tasks whose target_type or type is 2. The observer fires once on subscribe and
         // again on every change to the box, so each change reruns showTasks and restarts the
         // timer. Each call adds another observer to subscriptions until stopTimer cancels them
@@ -352,6 +354,35 @@ public class WelfareItemFragment extends BaseFragment {
                             // 没有任务则重置已计时间
                             SPUtils.getInstance().put("WelCountTime", 0);
                         }
+                    }
+                });
+    }
+
+    // 从服务器获取奖励任务（user/getTaskInfo）存入 ObjectBox。先存新的再删旧的，观察者不会先收到空列表而把已计时间清零
+    private void fetchRewardTasks() {
+        Map<String, Object> sort = StringToolKit.MapSercet(new HashMap<>());
+        HttpManager.getApiStoresSingleton().getTaskInfo(StringToolKit.map2RequestBody(sort)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new RxCallBack<MyResult<AllTaskRewardBean>>(getContext()) {
+                    @Override
+                    public void onSuccess(MyResult<AllTaskRewardBean> bean) {
+                        if (bean.getData() != null && bean.getData().getTask_infos() != null) {
+                            List<RewardTaskBean> old = taskBox.getAll();
+                            taskBox.put(bean.getData().getTask_infos());
+                            taskBox.remove(old);
+                        }
+                    }
+
+                    @Override
+                    public void onError(MyResult<AllTaskRewardBean> bean) {
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                    }
+
+                    @Override
+                    public void onFinish() {
                     }
                 });
     }
@@ -405,7 +436,9 @@ public class WelfareItemFragment extends BaseFragment {
                     }
                 }
                 if (proRead != null) proRead.setMax(maxTargetNum * 60);
-                restartCountdown(SPUtils.getInstance().getInt("WelCountTime"), currentTask.getTarget_num() * 60);
+                if (currentTask != null) {
+                    restartCountdown(SPUtils.getInstance().getInt("WelCountTime"), currentTask.getTarget_num() * 60);
+                }
             }
 
 
