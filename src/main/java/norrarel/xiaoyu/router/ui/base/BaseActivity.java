@@ -22,7 +22,7 @@ import norrarel.xiaoyu.router.common.widget.CommonTitlePanel;
 
 /**
  * 页面基类：setContentView(getLayoutId()) 后绑定 ButterKnife 和公共标题栏，
- * 依次调用 initViews、initData、initListeners
+ * 依次调用 initData、initViews、initListeners
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /**
@@ -72,8 +72,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             setMiuiStatusBarDark(true, this);
         }
-        initViews();
         initData(savedInstanceState);
+        initViews();
         initListeners();
     }
 

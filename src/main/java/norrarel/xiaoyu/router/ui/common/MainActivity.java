@@ -210,13 +210,13 @@ public class MainActivity extends BaseActivity {
         // 每个 tab 平分底部宽度
         recwTab.setLayoutManager(new GridLayoutManager(this, tabs.size()));
         recwTab.setAdapter(tabAdapter);
+        handleIntent(getIntent());
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         fristnews.setVisibility(SPUtils.getInstance().getBoolean("isFristNews", true) ? View.VISIBLE : View.GONE);
         newfriend.setVisibility(SPUtils.getInstance().getInt("isNewUser") == 1 ? View.VISIBLE : View.GONE);
-        handleIntent(getIntent());
         // 登录时好友助力成功，提示一次
         if (SPUtils.getInstance().getBoolean("helpmaster")) {
             SPUtils.getInstance().put("helpmaster", false);

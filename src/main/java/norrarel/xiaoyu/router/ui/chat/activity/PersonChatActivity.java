@@ -93,6 +93,8 @@ public class PersonChatActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
+        // The "bean" extra is required. It is read below without a null check.
+        friendInfo = getIntent().getParcelableExtra("bean");
         titlePanel.setBackground(R.color.white);
         titlePanel.setTitleColor(getResources().getColor(R.color.black_27313e));
         titlePanel.setTitleVisible(true);
@@ -115,9 +117,7 @@ public class PersonChatActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The "bean" extra is required. It is read here, because the base calls initViews before
-        // initData, and both use it without a null check.
-        friendInfo = getIntent().getParcelableExtra("bean");
+
 
         // Load the conversation once and show at most the latest 100 messages
         Box<FriendMsgBean> box = MainApplication.getBoxStore().boxFor(FriendMsgBean.class);

@@ -40,10 +40,6 @@ public class FocusListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // Read here, before the pages are built below: initViews runs before initData.
-        // Defaults to 0 when the extra is missing. The same uid goes to both fragments.
-        otherUid = getIntent().getIntExtra("otherUid", 0);
-        nickName = getIntent().getStringExtra("nickName");
         titlePanel.setBackground(R.color.white);
         titlePanel.setTitleColor(getResources().getColor(R.color.black_27313e));
         titlePanel.setTitleVisible(true);
@@ -59,6 +55,9 @@ public class FocusListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // Defaults to 0 when the extra is missing. The same uid goes to both fragments.
+        otherUid = getIntent().getIntExtra("otherUid", 0);
+        nickName = getIntent().getStringExtra("nickName");
         MobclickAgentUtils.onEvent("i_informa_follow_5_1_0");
     }
 
