@@ -17,7 +17,10 @@ public class CircleProgressView extends View {
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int max = 100;
+    /**
+     * 默认一圈为360：资讯详情的阅读圈不调用setMax，直接给0~360的进度；其他页面用setMax设自己的上限
+     */
+    private int max = 360;
     private int progress = 0;
 
     public CircleProgressView(Context context) {

@@ -226,7 +226,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
         if (displayItems == null) {
             return;
         }
-        if (displayItems.size() < position) {
+        if (displayItems.size() <= position) {
             return;
         }
         if (displayItems.get(position) == null) {

@@ -183,8 +183,8 @@ public class HomeFragment extends BaseFragment {
         FeedFragment feedFragment = FeedFragment.newInstance(channel);
         fragments.add(feedFragment);
         titles.add("视频");
-        // 小说
-        novelTabIndex = 2;
+        // 小说：下标是它实际所在的位置，频道列表为空时只有视频和小说两页
+        novelTabIndex = fragments.size();
         HomeItemFictionFragment fictionFragment = new HomeItemFictionFragment();
         fragments.add(fictionFragment);
         titles.add("小说");
