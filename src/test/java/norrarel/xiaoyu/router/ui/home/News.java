@@ -1,5 +1,6 @@
 package norrarel.xiaoyu.router.ui.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,8 +21,11 @@ import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.MainApplication;
+import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.ui.common.FragmentListAdapter;
 import norrarel.xiaoyu.router.ui.common.LaunchNewActivity;
+import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
 import norrarel.xiaoyu.router.ui.home.fragment.HomeFragment;
 
 import server.Users;
@@ -53,8 +57,18 @@ final class News {
         HomeFragment home = new HomeFragment();
         pager.setAdapter(new FragmentListAdapter(host.getSupportFragmentManager(), new ArrayList<>(Collections.<Fragment>singletonList(home))));
         AppFlow.await("the channel tabs", () -> home.getView() != null
-                && ((ViewPager) home.getView().findViewById(norrarel.xiaoyu.router.R.id.viewpager)).getAdapter() != null);
+                && ((ViewPager) home.getView().findViewById(R.id.viewpager)).getAdapter() != null);
         return home;
+    }
+
+    /** An article opened as the app opens one (UIHelper), with its page and first comments in. */
+    static NewsDetailNewActivity article(String nid) {
+        UIHelper.toNewsDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), nid);
+        NewsDetailNewActivity screen = (NewsDetailNewActivity) AppFlow.follow();
+        RecyclerView talks = screen.findViewById(R.id.talkreview);
+        RecyclerView related = screen.findViewById(R.id.recycleview);
+        AppFlow.await("the article", () -> talks.getAdapter() != null && related.getAdapter() != null);
+        return screen;
     }
 
     /** The row at an adapter position, scrolled into view. */
