@@ -32,7 +32,9 @@ import norrarel.xiaoyu.router.common.widget.dialog.NewsCloseDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.TalkDeleteDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.TalkDialog;
+import norrarel.xiaoyu.router.ui.home.activity.NewsDetailActivity;
 import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
+import norrarel.xiaoyu.router.ui.home.activity.TalkActivity;
 
 import server.AdApi;
 import server.LocalServer;
@@ -193,5 +195,15 @@ public class NewsDetailTest {
         AppFlow.await("the article", () -> (LocalServer.start().url("files") + "page/news.html?nid=1005").equals(shadowOf(page).getLastLoadedUrl()));
         screen.onBackPressed();
         assertEquals(".ui.common.LaunchNewActivity:", started("nid"));
+    }
+
+    @Test
+    public void theOlderArticleAndTalkScreensOpenFromAnIntent() {
+        Intent older = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("nid", "1002");
+        NewsDetailActivity article = AppFlow.launch(NewsDetailActivity.class, older);
+        WebView page = article.findViewById(R.id.webView);
+        AppFlow.await("the older article", () -> (LocalServer.start().url("files") + "page/news.html?nid=1002").equals(shadowOf(page).getLastLoadedUrl()));
+        TalkActivity talk = AppFlow.launch(TalkActivity.class, new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class));
+        assertFalse(talk.isFinishing());
     }
 }
