@@ -75,7 +75,7 @@ public class NewsDetailTest {
         NewsDetailNewActivity screen = News.article("1001");
         WebView page = screen.findViewById(R.id.webView);
         assertEquals(LocalServer.start().url("files") + "page/news.html?nid=1001", shadowOf(page).getLastLoadedUrl());
-        assertTrue(AdApi.stats.contains("501,702,1"));
+        AppFlow.await("the ad's show report", () -> AdApi.stats.contains("501,702,1"));
         RecyclerView related = screen.findViewById(R.id.recycleview);
         assertEquals(3, related.getAdapter().getItemCount());
         News.row(related, 0).performClick();
@@ -160,8 +160,9 @@ public class NewsDetailTest {
         readOn(screen, 0);                                                   // stage 1 starts with the page
         assertTrue(ring(screen, "progress") < ring(screen, "max"));
         readOn(screen, 200);                                                 // stage 2 starts on a scroll
-        AppFlow.await("the read reward", () -> user.coins == 10);
+        AppFlow.await("the read reward", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         assertEquals("[+10, 阅读奖励(1/10)]", News.texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals(10, user.coins);
 
         screen.findViewById(R.id.share).performClick();
         ShareDialog share = (ShareDialog) News.dialog(ShareDialog.class);
