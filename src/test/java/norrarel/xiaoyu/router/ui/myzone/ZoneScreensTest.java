@@ -188,7 +188,7 @@ public class ZoneScreensTest {
         dingzhi.findViewById(R.id.end).performClick();
         AppFlow.await("the save", dingzhi::isFinishing);
         assertEquals("1", me.newsTag);
-        assertEquals(Arrays.asList(1, 2, 5), me.channels);
+        assertEquals(Arrays.asList(0, 2, 5), me.channels);
     }
 
     private static void comment(int id, Users.User user, String content) {

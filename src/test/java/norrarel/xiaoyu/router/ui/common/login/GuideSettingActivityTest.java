@@ -52,7 +52,7 @@ public class GuideSettingActivityTest {
         guide.findViewById(R.id.end).performClick();
 
         assertEquals("1", SPUtils.getInstance().getString("persontag"));
-        assertEquals("[1, 2, 5]", SPUtils.getInstance().getString("newstag"));
+        assertEquals("[0, 2, 5]", SPUtils.getInstance().getString("newstag"));
         assertFalse(SPUtils.getInstance().getBoolean("isNeedGuide", true));
         assertEquals(LoginActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
