@@ -2,20 +2,23 @@ package norrarel.xiaoyu.router.ui.workmomey;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.util.Collections;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.AppUtils;
 
@@ -25,11 +28,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone the task tests run on. Its state passes the task screens' device gate
  * (DeviceUtils.checkUsb: USB debugging off, a SIM ready, not rooted) and their permission checks
- * (usage access, drawing over other apps), and its Download folder lies in its external storage. Test classes declare {@link Root} in their @Config.
+ * (usage access, drawing over other apps), and its Download folder lies in its external storage.
+ * Test classes declare {@link Root} in their @Config.
  */
 public final class TaskDevice {
 
@@ -64,6 +69,8 @@ public final class TaskDevice {
         // the public Download folder lies in the external storage, as on a phone
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // FileProvider keeps the roots it read first, and each test has storage of its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** The app is installed, with a launcher screen, and in front. */

@@ -1,7 +1,6 @@
 package norrarel.xiaoyu.router.ui.workmomey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
