@@ -22,6 +22,8 @@ import java.util.Timer;
  * after a seek, and one for every stall.
  */
 public class Statistics implements IPlaybackStatistic {
+	/** 在线统计（PLAYONLINE）的间隔，毫秒 */
+	private static final long PLAY_ONLINE_PERIOD = 60 * 1000;
 	private Context context = null;
 	protected TimeCalculator mWatchTimeCaculator;
 	public BufferTimeCalculator bufferTimeCalculator;
@@ -221,13 +223,16 @@ public class Statistics implements IPlaybackStatistic {
 
 		pptvContext.playState = 1;
 		pptvContext.play_success = 1;
-		// Any pending report timer is cancelled and dropped, so onStop never cancels it twice.
+		// A pending report timer is replaced: from now on PlayOnlineTask reports once a period
+		// until onStop cancels it.
 		if (playTimer != null) {
 			playTimer.cancel();
 			if (playTimer != null)
 				playTimer.purge();
 			playTimer = null;
 		}
+		playTimer = new Timer();
+		playTimer.schedule(new PlayOnlineTask(context, this), PLAY_ONLINE_PERIOD, PLAY_ONLINE_PERIOD);
 	}
 
 	@Override

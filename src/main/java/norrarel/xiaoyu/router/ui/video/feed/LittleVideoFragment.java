@@ -1203,6 +1203,8 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
 
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
         decimalFormat.applyPattern(formatPattern);
+        // 结果还要用 Double.valueOf 读回，不能带分组符号（1000 不能成 "1,000"）
+        decimalFormat.setGroupingUsed(false);
         return decimalFormat;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -183,8 +184,9 @@ public class VideoFragment extends BaseFragment {
                 resumePlayback();
             }
             // The guide shows until "isNewVideo" is set to false, either by the guide countdown
-            // finishing or by the first page switch.
-            if (SPUtils.getInstance().getBoolean("isNewVideo", true)) {
+            // finishing or by the first page switch. Opened straight on this tab, the hint comes
+            // before the view exists; the guide then waits for the next time the tab is shown.
+            if (guide != null && SPUtils.getInstance().getBoolean("isNewVideo", true)) {
                 guide.setVisibility(View.VISIBLE);
                 startGuideCountdown();
             }
@@ -576,10 +578,15 @@ public class VideoFragment extends BaseFragment {
         layoutManager.setOnPageSelectedListener(new OnPageSelectedListener() {
             @Override
             public void onPageSelected(int position, View view) {
+                // Reloading the list (load more) lays the current page out again; the same video
+                // on the same page keeps playing.
+                if (position == currentIndex && TextUtils.equals(playUrl, videoList.get(position).getSDKplayLink())) {
+                    return;
+                }
                 playUrl = videoList.get(position).getSDKplayLink();
                 // A newly selected page always plays from the start.
                 seekTime = 0;
-                currentIndex = 0;
+                currentIndex = position;
                 videoView = view.findViewById(R.id.video);
                 statusView = view.findViewById(R.id.status);
                 seekBar = view.findViewById(R.id.seekbar);

@@ -1,0 +1,142 @@
+package norrarel.xiaoyu.router.ui.video.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalnera.sdk.PPTVSdkMgr;
+import com.zalnera.videoplayer.PPTVVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+
+import norrarel.xiaoyu.router.AppFlow;
+import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
+import norrarel.xiaoyu.router.ui.video.activity.VideoScreenActivity;
+
+import server.Users;
+import server.VideoApi;
+
+/**
+ * The main screen's video tab (VideoFragment) against stubs/server, playing through PPTVSdkMgr on
+ * the platform's MediaPlayer (each link a 60 s clip).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+    private Users.User user;
+
+    @Before
+    public void setUp() {
+        AppFlow.fresh();
+        user = AppFlow.signIn("openid-video", "看视频的人");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    private MainActivity openVideoTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("position", MainActivity.TAB_VIDEO);
+        return AppFlow.launch(MainActivity.class, intent);
+    }
+
+    private static View page(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static int playState(RecyclerView list, int position) {
+        View page = page(list, position);
+        return page == null ? -1 : ((PPTVVideoView) page.findViewById(R.id.video)).getPlayState();
+    }
+
+    @Test
+    public void playsTheListFromTheServer() {
+        MainActivity main = openVideoTab();
+        RecyclerView list = main.findViewById(R.id.review);
+        AppFlow.await("the first video playing", () -> playState(list, 0) == 7);
+        View page = page(list, 0);
+        assertEquals("清晨的江边慢跑十公里", ((TextView) page.findViewById(R.id.content)).getText().toString());
+
+        // tap: pause, tap again: play on
+        page.findViewById(R.id.video).performClick();
+        assertEquals(8, playState(list, 0));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.status).getVisibility());
+        page.findViewById(R.id.video).performClick();
+        assertEquals(7, playState(list, 0));
+
+        // seek to the middle
+        SeekBar seekBar = page.findViewById(R.id.seekbar);
+        seekBar.setProgress(50);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        AppFlow.await("the seek", () -> PPTVSdkMgr.getInstance().getRelTime() == 30);
+
+        // the next page loads without restarting the video
+        main.findViewById(R.id.swiprefresh).post(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout)
+                main.findViewById(R.id.swiprefresh)).autoLoadmore());
+        AppFlow.await("the second page", () -> list.getAdapter().getItemCount() == 6);
+        assertEquals(30, PPTVSdkMgr.getInstance().getRelTime());
+
+        // like
+        page.findViewById(R.id.ll_dianzan).performClick();
+        assertEquals("36", ((TextView) page.findViewById(R.id.tv_dianzan)).getText().toString());
+        AppFlow.await("the like on the server", () -> VideoApi.lauds.containsKey(user.uid)
+                && VideoApi.lauds.get(user.uid).contains(101));
+
+        // share
+        page.findViewById(R.id.ll_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertEquals(8, playState(list, 0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // full screen goes on from where the tab was
+        page.findViewById(R.id.allscreen).performClick();
+        Activity screen = AppFlow.follow();
+        assertTrue(screen instanceof VideoScreenActivity);
+        PPTVVideoView full = screen.findViewById(R.id.video);
+        AppFlow.await("the full-screen player", () -> full.getPlayState() == 7);
+        assertEquals(30_000, full.getCurrentPosition());
+    }
+
+    @Test
+    public void anEmptyListPlaysNothing() {
+        VideoApi.videos = new JsonArray();
+        MainActivity main = openVideoTab();
+        RecyclerView list = main.findViewById(R.id.review);
+        AppFlow.await("the list", () -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, PPTVSdkMgr.getInstance().getDuration());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedIsReportedToTheStatHost() {
+        String link = VideoApi.videos.get(0).getAsJsonObject().get("SDKplayLink").getAsString();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(link), new IOException("no such media"));
+        MainActivity main = openVideoTab();
+        RecyclerView list = main.findViewById(R.id.review);
+        AppFlow.await("the player error", () -> playState(list, 0) == 6);
+        AppFlow.await("the error report", () -> !VideoApi.statEvents.isEmpty());
+        JsonObject event = VideoApi.statEvents.get(0);
+        assertEquals("PLAY", event.get("type").getAsString());
+        assertEquals("0", event.getAsJsonObject("params").get("isps").getAsString());
+        assertFalse(event.getAsJsonObject("extra").get("errorcode").getAsString().isEmpty());
+    }
+}
