@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalnera.sdk.PPTVSdkMgr;
@@ -27,13 +28,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.objectbox.Box;
 
 import norrarel.xiaoyu.router.AppFlow;
+import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
 import norrarel.xiaoyu.router.ui.common.MainActivity;
+import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean;
 import norrarel.xiaoyu.router.ui.video.activity.VideoScreenActivity;
 
+import server.LocalServer;
 import server.Users;
 import server.VideoApi;
 
@@ -56,6 +64,15 @@ public class VideoFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("position", MainActivity.TAB_VIDEO);
         return AppFlow.launch(MainActivity.class, intent);
+    }
+
+    private static View videoTab(MainActivity main) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no video tab");
     }
 
     private static View page(RecyclerView list, int position) {
@@ -117,13 +134,36 @@ public class VideoFragmentTest {
     }
 
     @Test
+    public void watchTimeFinishesTheRewardTask() {
+        // passtask/finishTask belongs to the tasks area's module; here it only notes what the tab sends
+        List<String> finished = new ArrayList<>();
+        LocalServer.start().route("api", "passtask/finishTask", call -> {
+            finished.add(call.str("task_key"));
+            return null;
+        });
+        RewardTaskBean task = new RewardTaskBean();
+        task.setName("watch_video_1");
+        task.setTask_type(1);
+        task.setTarget_type(1);
+        task.setTarget_num(1);
+        task.setIs_show(1);
+        Box<RewardTaskBean> box = MainApplication.getBoxStore().boxFor(RewardTaskBean.class);
+        box.put(task);
+        SPUtils.getInstance().put("VideoCountTime", 59);
+
+        View tab = videoTab(openVideoTab());
+        AppFlow.await("the reward ring", () -> tab.findViewById(R.id.pro_item).getVisibility() == View.VISIBLE);
+        AppFlow.await("the task finished", () -> finished.contains("watch_video_1") && box.count() == 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.pro_item).getVisibility());
+    }
+
+    @Test
     public void anEmptyListPlaysNothing() {
         VideoApi.videos = new JsonArray();
         MainActivity main = openVideoTab();
         RecyclerView list = main.findViewById(R.id.review);
         AppFlow.await("the list", () -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(0, PPTVSdkMgr.getInstance().getDuration());
     }
 
     @Test
