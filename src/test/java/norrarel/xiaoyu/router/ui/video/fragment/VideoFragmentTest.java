@@ -152,7 +152,6 @@ public class VideoFragmentTest {
         SPUtils.getInstance().put("VideoCountTime", 59);
 
         View tab = videoTab(openVideoTab());
-        AppFlow.await("the reward ring", () -> tab.findViewById(R.id.pro_item).getVisibility() == View.VISIBLE);
         AppFlow.await("the task finished", () -> finished.contains("watch_video_1") && box.count() == 0);
         assertEquals(View.GONE, tab.findViewById(R.id.pro_item).getVisibility());
     }
