@@ -129,6 +129,9 @@ public class LittleVideoFragmentTest {
         awaitPlaying(fragment, 0);
         LittleVideoViewHolder.InnerViewHolder page = page(fragment, 0);
         assertEquals("u1", page.mediaInfo.getVideo_id());
+        // eight videos, the ad config's ad and the load-more footer
+        RecyclerView list = root.findViewById(R.id.rv_video);
+        AppFlow.await("the ad", () -> list.getAdapter().getItemCount() == 10);
 
         // a double tap likes the video, the heart takes the like back
         doubleTap(((ViewGroup) page.itemView).getChildAt(2));
