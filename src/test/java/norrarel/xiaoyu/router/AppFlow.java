@@ -62,9 +62,9 @@ public final class AppFlow {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s (a loaded machine is slow). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

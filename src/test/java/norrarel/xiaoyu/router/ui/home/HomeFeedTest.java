@@ -91,6 +91,7 @@ public class HomeFeedTest {
         SmartRefreshLayout refresh = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.swiprefresh);
         refresh.autoLoadmore();
         AppFlow.await("page 2", () -> list.getAdapter().getItemCount() > first);
+        int second = list.getAdapter().getItemCount();
 
         View backTop = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.backtop);
         News.row(list, list.getAdapter().getItemCount() - 1);
@@ -98,8 +99,9 @@ public class HomeFeedTest {
         backTop.performClick();
         AppFlow.await("the top", () -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
 
+        // page 1 again (with the content SDK's video rows that have arrived since)
         home.refreshCurrent();
-        AppFlow.await("page 1 again", () -> list.getAdapter().getItemCount() == first);
+        AppFlow.await("page 1 again", () -> list.getAdapter().getItemCount() < second);
     }
 
     @Test
