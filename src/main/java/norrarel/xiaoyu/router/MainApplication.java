@@ -97,6 +97,8 @@ public class MainApplication extends Application {
         uid = getUid2();
         token = getToken2();
         norrarel.xiaoyu.router.ui.chat.ChatMessageListener.start(this);
+        // 旧版页面（base.BaseActivity）见到 AppConfig 已初始化才继续，否则会重启应用
+        norrarel.xiaoyu.router.base.AppConfig.init();
     }
 
     public static UserConfigBean getUserConfig() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -32,7 +32,7 @@ public class RealTimeDataUtils extends Observable {
     RouterBean lastRouterBean;
     String deviceId = "";
     boolean active = false;
-    b<ActivityEvent> requestCallback = null;
+    LifecycleProvider<ActivityEvent> requestCallback = null;
     int errorCode = 0;
 
     Timer timer = new Timer();

@@ -284,7 +284,7 @@ public class AddDeviceActivity extends BaseActivity implements DeviceCallback {
             //清除lastrouterbean
             RealTimeDataUtils.getInstance().setLastRouterBean(null);
             RealTimeDataUtils.getInstance().setDeviceId(device.getId() + "");
-            DeviceManager.getInstance().setCurrentDevice(device);
+            DeviceManager.getInstance().setSelectedDevice(device);
             DeviceManager.getInstance().reset();
             finish();
         }

@@ -6,17 +6,17 @@ import android.content.Intent;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.uifor3version.fragment.NewsFragment;
+import norrarel.xiaoyu.router.uifor3version.model.NewsTabModel;
 
 public class NewsActivity extends BaseActivity {
 
     /**
-     * The title and type extras reach the fragment because initData passes all intent extras to it
-     * as arguments.
+     * The channel (named "新闻赚币", id type) reaches the fragment as its "tabModel" argument,
+     * because initData passes all intent extras to it as arguments.
      */
     public static void start(Activity activity, int type) {
         Intent intent = new Intent(activity, NewsActivity.class);
-        intent.putExtra("title", "新闻赚币");
-        intent.putExtra("type", type);
+        intent.putExtra("tabModel", new NewsTabModel("新闻赚币", type));
         activity.startActivity(intent);
     }
 
@@ -31,6 +31,16 @@ public class NewsActivity extends BaseActivity {
         // commitAllowingStateLoss does not throw after state is saved, but the replacement may
         // then be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.placeholder, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * The only tab is shown whenever this screen is: selecting it loads the list while the first
+     * load is pending or has failed with nothing shown.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        fragment.selectTab(null);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class RedeemNowActivity extends BaseActivity implements DataCallback2<Red
         tvTitle.setText("立即兑换");
         tvTitle.setTextColor(Color.WHITE);
         backImg.setImageResource(R.mipmap.icon_back2);
-        tvRateofexchange.setTypeface(AppConfig.typeface);
-        tvMyassets.setTypeface(AppConfig.typeface);
+        tvRateofexchange.setTypeface(AppConfig.dinTypeface);
+        tvMyassets.setTypeface(AppConfig.dinTypeface);
         idScrollview.setScrollViewListener((scrollView, l, t, oldl, oldt) ->
                 onScrollChanged(scrollView, l, t, oldl, oldt));
         // Height keeps a 464:750 ratio to screen width. Multiplying before dividing keeps integer

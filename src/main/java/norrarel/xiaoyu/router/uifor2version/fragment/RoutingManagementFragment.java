@@ -150,7 +150,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
             case R.id.all_routing_change:
                 // The switch dialog is not offered while the no-device screen is up.
                 if (routingNoequipment.getVisibility()!=View.VISIBLE){
-                    EventTracker.track(getActivity(), "index_change");
+                    EventTracker.onEvent(getActivity(), "index_change");
                     showDeviceSwitchDialog(deviceList);
                 }
                 break;
@@ -158,7 +158,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
                 // The shop item's visibility is the expanded state. VISIBLE means collapsed, and a
                 // click expands the list only when there are more than 3 terminals.
                 if (routingShopItem.getVisibility() == View.VISIBLE) {
-                    EventTracker.track(getActivity(), "device_seemore");
+                    EventTracker.onEvent(getActivity(), "device_seemore");
 
                     if (terminalList!=null&&terminalList.size()>3){
                         if (deviceAdapter == null) return;
@@ -182,7 +182,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
                 }
                 break;
             case R.id.routing_moremanagement:
-                EventTracker.track(getActivity(), "device_moresettings");
+                EventTracker.onEvent(getActivity(), "device_moresettings");
                 openActivity(MoreManagementActivity.class);
                 break;
             case R.id.routing_addequipment://添加设备
@@ -306,7 +306,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
             hideLoading();
             // A null list is reported as event -1; onEvent shows the network error only if the
             // network is really unavailable.
-            EventBus.getDefault().d(new EventBean(-1));
+            EventBus.getDefault().post(new EventBean(-1));
             return;
         }
         // && binds tighter than ||. The list is taken when this is the first non-empty load or
@@ -389,7 +389,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
     @Subscribe(threadMode=ThreadMode.MAIN)
     public void onEvent(EventBean event) {
         if (event.getIndex() == -1){
-            if (!NetworkUtils.isAvailable()){
+            if (!NetworkUtils.isNetworkConnected(getContext())){
                 showNetworkError();
             }
         }
@@ -617,7 +617,7 @@ public class RoutingManagementFragment extends BaseFragment implements Observer,
      * 添加设备
      */
     private void addDevice() {
-        EventTracker.track(getActivity(), "device_add");
+        EventTracker.onEvent(getActivity(), "device_add");
         showLoading("检测中...");
         routingPresenter.detectDevice((success, response) -> {
             String id = "";

@@ -29,7 +29,7 @@ import norrarel.xiaoyu.router.uifor3version.presenter.InvitingFriendsPresenter;
 
 /**
  * Shows the invited-friends list one page at a time. The presenter delivers each page through
- * showFriends, and each delivery is appended to the list.
+ * onDataLoaded, and each delivery is appended to the list.
  */
 public class InvitingFriendsListActivity extends BaseActivity implements DataCallback2<List<InvitingFriendsModel>> {
 
@@ -49,7 +49,7 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
     SmartRefreshLayout swiprefresh;
     List<InvitingFriendsModel> models;
 
-    @OnClick({2131296660, 2131296544})
+    @OnClick({R.id.lv_back, R.id.img_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lv_back:
@@ -75,7 +75,7 @@ public class InvitingFriendsListActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    public void showFriends(List<InvitingFriendsModel> data) {
+    public void onDataLoaded(List<InvitingFriendsModel> data) {
         appendItems(data);
     }
 

@@ -28,7 +28,7 @@ public class PushActivity extends BaseActivity
 		PushBean pushBean = new PushBean(type, link);
 		// If no activities are tracked, the app is launched and the push is stored in AppConfig
 		// for later. Otherwise it is handled at once.
-		if (ActivityTracker.getInstance().getCount() == 0)
+		if (ActivityTracker.getInstance().getActivityCount() == 0)
 		{
             AppUtils.launchApp(getPackageName());
             AppConfig.pendingPush = true;

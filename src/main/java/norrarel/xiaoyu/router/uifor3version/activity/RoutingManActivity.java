@@ -31,7 +31,7 @@ public class RoutingManActivity extends BaseActivity
     {
 		// The fragment sees a back press first. The default handling runs only when there is no
 		// fragment or it returns false.
-		if (fragment == null || !fragment.handleBackPress())
+		if (fragment == null || !fragment.onBackPressed())
         {
             super.onBackPressed();
         }

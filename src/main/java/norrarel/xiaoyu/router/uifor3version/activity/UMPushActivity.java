@@ -110,7 +110,7 @@ public class UMPushActivity extends UmengNotifyClickActivity {
             LogUtils.log(logTag + " provideContentViewId:getNum()= 0");
             AppUtils.launchApp(getPackageName());
             finish();
-            AppConfig.hasPendingPush = true;
+            AppConfig.pendingPush = true;
             AppConfig.pendingPushBean = bean;
         } else {//后台挂起状态
             LogUtils.log(logTag + " provideContentViewId:getNum()!= 0");

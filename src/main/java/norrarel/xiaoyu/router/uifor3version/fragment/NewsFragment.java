@@ -23,7 +23,7 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseFragment;
 import norrarel.xiaoyu.router.ui.view.GifView;
 import norrarel.xiaoyu.router.ui.view.MyWebView;
-import norrarel.xiaoyu.router.ui.view.NewsListRecyclerView;
+import norrarel.xiaoyu.router.common.widget.NewsListRecyclerView;
 import norrarel.xiaoyu.router.ui.view.NewsView;
 import norrarel.xiaoyu.router.ui.view.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.uifor3version.model.ItemModel;
@@ -213,11 +213,11 @@ public class NewsFragment extends BaseFragment implements NewsView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Glide is not called once the activity is gone or finishing.
                     if(getActivity() != null && !getActivity().isFinishing()){
-                        Glide.a(getActivity()).f();
+                        Glide.with(getActivity()).resumeRequests();
                     }
                 }else {
                     if(getActivity() != null && !getActivity().isFinishing()){
-                        Glide.a(getActivity()).b();
+                        Glide.with(getActivity()).pauseRequests();
                     }
                 }
             }
@@ -318,7 +318,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
 
         pendingReload = false;
         if(getActivity() != null && !getActivity().isFinishing()){
-            Glide.a(getActivity()).f();
+            Glide.with(getActivity()).resumeRequests();
         }
     }
 

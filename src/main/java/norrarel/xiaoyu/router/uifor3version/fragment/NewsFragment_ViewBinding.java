@@ -15,7 +15,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.ui.view.GifView;
-import norrarel.xiaoyu.router.ui.view.NewsListRecyclerView;
+import norrarel.xiaoyu.router.common.widget.NewsListRecyclerView;
 
 /**
  * Binds the views and click handlers of NewsFragment to the layout, and releases them in unbind.

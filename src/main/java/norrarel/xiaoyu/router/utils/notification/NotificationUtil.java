@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.TextUtils;
 import android.support.v4.app.NotificationCompat;
 
-import cz.msebera.android.httpclient.util.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +135,16 @@ public class NotificationUtil {
         notificationManager.notify(2, notification);
     }
 
+    /**
+     * Removes every notification of the app, the persistent one included.
+     */
+    public void cancelAll() {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) AppConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        notificationManager.cancelAll();
+    }
+
     public void cancelPersistentNotification() {
         // The manager stays null until a notification has been shown on older releases, so there
         // is nothing to cancel then.
@@ -193,9 +203,9 @@ public class NotificationUtil {
             String lk = intent.getStringExtra("link");
             String t = intent.getStringExtra("type");
             int type = 0;
-            // type stays 0 when i.a(t) holds. Otherwise t must parse as an int, or Integer.valueOf
+            // type stays 0 when t is empty. Otherwise t must parse as an int, or Integer.valueOf
             // throws NumberFormatException.
-            if (!i.a(t)) {
+            if (!TextUtils.isEmpty(t)) {
                 type = Integer.valueOf(t);
             }
             AppConfig.handleClick(context, new PushBean(type, lk));

@@ -3,12 +3,12 @@ package norrarel.xiaoyu.router.uifor3version.utils.webutil;
 import com.alibaba.fastjson.JSON;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
-import io.reactivex.ae;
-import io.reactivex.af;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
 
 import java.io.Serializable;
 
@@ -24,11 +24,11 @@ import norrarel.xiaoyu.router.utils.LogUtils;
  */
 public class TransformerManager {
   //此方法自动为数据绑定生命周期
-  public static <T> af<HttpResult<T>, T> observableSchedulers(LifecycleProvider lifecycle, Object event) {
-    return new af<HttpResult<T>, T>() {
+  public static <T> ObservableTransformer<HttpResult<T>, T> observableSchedulers(LifecycleProvider lifecycle, Object event) {
+    return new ObservableTransformer<HttpResult<T>, T>() {
       @Override
-      public ae<T> apply(z<HttpResult<T>> upstream) {
-        return upstream.p(new Function<HttpResult<T>, T>() {
+      public ObservableSource<T> apply(Observable<HttpResult<T>> upstream) {
+        return upstream.map(new Function<HttpResult<T>, T>() {
           @Override
           public T apply(HttpResult<T> response) throws Exception {
             // Logs every response as full JSON, data included. Only this lifecycle-bound variant
@@ -41,27 +41,27 @@ public class TransformerManager {
             }
             return response.getData();
           }
-        }).a(lifecycle.bindUntilEvent(event))
-            .q(new Function<Throwable, ae<? extends T>>() {
+        }).compose(lifecycle.bindUntilEvent(event))
+            .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
               @Override
-              public ae<? extends T> apply(Throwable e) throws Exception {
+              public ObservableSource<? extends T> apply(Throwable e) throws Exception {
                 // Every throwable, including the ServerException above, passes through
                 // ExceptionHandler.handleException before it reaches the subscriber.
-                return z.a(ExceptionHandler.handleException(e));
+                return Observable.error(ExceptionHandler.handleException(e));
               }
-            }).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
 
   //此方法不自动绑定生命周期
-  public static <T> af<HttpResult<T>, T> observableTransformer() {
+  public static <T> ObservableTransformer<HttpResult<T>, T> observableTransformer() {
     // Same chain without bindUntilEvent and without logging. The caller must dispose the
     // subscription itself.
-    return new af<HttpResult<T>, T>() {
+    return new ObservableTransformer<HttpResult<T>, T>() {
       @Override
-      public ae<T> apply(z<HttpResult<T>> upstream) {
-        return upstream.p(new Function<HttpResult<T>, T>() {
+      public ObservableSource<T> apply(Observable<HttpResult<T>> upstream) {
+        return upstream.map(new Function<HttpResult<T>, T>() {
           @Override
           public T apply(HttpResult<T> response) throws Exception {
             if (!response.isSuccess()) {
@@ -69,25 +69,25 @@ public class TransformerManager {
             }
             return response.getData();
           }
-        }).q(new Function<Throwable, ae<? extends T>>() {
+        }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
           @Override
-          public ae<? extends T> apply(Throwable e) throws Exception {
-            return z.a(ExceptionHandler.handleException(e));
+          public ObservableSource<? extends T> apply(Throwable e) throws Exception {
+            return Observable.error(ExceptionHandler.handleException(e));
           }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
 
 
   //此方法自动为数据绑定生命周期
-  public static af<? super HttpResult<? extends Serializable>, ?> schedulersTransformer(LifecycleProvider lifecycle,
+  public static ObservableTransformer<? super HttpResult<? extends Serializable>, ?> schedulersTransformer(LifecycleProvider lifecycle,
       Object event) {
     // Untyped variant: data comes out as Object, so subscribers have to cast it.
-    return new af<HttpResult<? extends Serializable>, Object>() {
+    return new ObservableTransformer<HttpResult<? extends Serializable>, Object>() {
       @Override
-      public ae<Object> apply(z<HttpResult<? extends Serializable>> upstream) {
-        return upstream.p(new Function<HttpResult<? extends Serializable>, Object>() {
+      public ObservableSource<Object> apply(Observable<HttpResult<? extends Serializable>> upstream) {
+        return upstream.map(new Function<HttpResult<? extends Serializable>, Object>() {
           @Override
           public Object apply(HttpResult<? extends Serializable> response) throws Exception {
             if (!response.isSuccess()) {
@@ -95,13 +95,13 @@ public class TransformerManager {
             }
             return response.getData();
           }
-        }).a(lifecycle.bindUntilEvent(event))
-            .q(new Function<Throwable, ae<?>>() {
+        }).compose(lifecycle.bindUntilEvent(event))
+            .onErrorResumeNext(new Function<Throwable, ObservableSource<?>>() {
               @Override
-              public ae<?> apply(Throwable e) throws Exception {
-                return z.a(ExceptionHandler.handleException(e));
+              public ObservableSource<?> apply(Throwable e) throws Exception {
+                return Observable.error(ExceptionHandler.handleException(e));
               }
-            }).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
