@@ -152,4 +152,22 @@ public final class AppFlow {
     public static void clearStorage() {
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
     }
+
+    /**
+     * Taps a view as the user would, then runs the main looper. ButterKnife's click guard is a
+     * static flag that its own posted runnable clears; a test that ends right after a tap drops that
+     * runnable with its looper, so the guard is opened first.
+     */
+    public static void tap(Activity activity, int id) {
+        try {
+            java.lang.reflect.Field guard = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -2,7 +2,6 @@ package norrarel.xiaoyu.router.uifor2version;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,11 +47,6 @@ public class OldPagesTest {
         return user;
     }
 
-    /** A tap as the user makes it; the looper runs so ButterKnife's click guard opens again. */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     /** The tour shows one step a screen; "next" opens the next step and closes this one. */
     @Test
@@ -60,7 +54,7 @@ public class OldPagesTest {
         GuideForEdition3Activity guide = AppFlow.launch(GuideForEdition3Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideForEdition3Activity.class).putExtra("step", 4));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_guide4).getVisibility());
-        tap(guide, R.id.tv_nextbutton);
+        AppFlow.tap(guide, R.id.tv_nextbutton);
         Intent next = AppFlow.nextStarted();
         assertEquals(5, next.getIntExtra("step", 0));
         assertTrue(guide.isFinishing());
@@ -68,7 +62,7 @@ public class OldPagesTest {
         GuideForEdition3Activity last = (GuideForEdition3Activity) AppFlow.launch(GuideForEdition3Activity.class, next);
         assertEquals(View.GONE, last.findViewById(R.id.tv_close).getVisibility());
         assertEquals("知道了，开始赚", ((TextView) last.findViewById(R.id.tv_nextbutton)).getText().toString());
-        tap(last, R.id.tv_nextbutton);
+        AppFlow.tap(last, R.id.tv_nextbutton);
         assertTrue(last.isFinishing());
     }
 
@@ -115,7 +109,7 @@ public class OldPagesTest {
         assertEquals("100 BDC≈35.00元", assets.getText().toString());
         AppFlow.await("the rate", () -> ((TextView) redeem.findViewById(R.id.tv_rateofexchange)).getText().toString().equals("1BDC=0.35元"));
 
-        tap(redeem, R.id.lfi_zfb);
+        AppFlow.tap(redeem, R.id.lfi_zfb);
         Intent page = AppFlow.nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("bird/withdraw/alipay"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -68,10 +67,6 @@ public class RouterTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The dashboard polls the router the phone is on: its speeds, three terminals (all on "see more"), and a terminal switched off. */
     @Test
@@ -84,7 +79,7 @@ public class RouterTest {
         assertEquals("3.0", text(screen, R.id.tv_cur_speed));
         assertEquals("MB/S", text(screen, R.id.tv_cur_unit));
 
-        tap(screen, R.id.routing_loadmore);
+        AppFlow.tap(screen, R.id.routing_loadmore);
         assertEquals(5, terminals.getAdapter().getItemCount());
 
         terminals.measure(0, 0);
@@ -116,16 +111,16 @@ public class RouterTest {
         OldApi.detected = 1001;
         RoutingManActivity screen = open();
         AppFlow.await("the prompt", () -> text(screen, R.id.routing_error_msg).length() > 0);
-        tap(screen, R.id.routing_addequipment);
+        AppFlow.tap(screen, R.id.routing_addequipment);
         AddDeviceActivity add = (AddDeviceActivity) AppFlow.follow();
         AppFlow.await("the detected router", () -> text(add, R.id.wifi_name).equals("N1_EE01"));
 
         ((EditText) add.findViewById(R.id.ed_Ncode)).setText("WRONG");
-        tap(add, R.id.button_bind);
+        AppFlow.tap(add, R.id.button_bind);
         AppFlow.await("the refusal", () -> text(add, R.id.tv_error).equals("N码错误，请重新输入"));
 
         ((EditText) add.findViewById(R.id.ed_Ncode)).setText("N123456");
-        tap(add, R.id.button_bind);
+        AppFlow.tap(add, R.id.button_bind);
         AppFlow.await("the binding", add::isFinishing);
         assertTrue(OldApi.bound.get(user.uid).contains(1001));
         assertEquals(1001, DeviceManager.getInstance().getSelectedDevice().getId());
@@ -137,7 +132,7 @@ public class RouterTest {
     public void addDeviceWithoutRouterShowsTheRules() {
         RoutingManActivity screen = open();
         AppFlow.await("the prompt", () -> text(screen, R.id.routing_error_msg).length() > 0);
-        tap(screen, R.id.routing_addequipment);
+        AppFlow.tap(screen, R.id.routing_addequipment);
         AddDeviceActivity add = (AddDeviceActivity) AppFlow.follow();
         WebView web = add.findViewById(R.id.webLayout);
         AppFlow.await("the rules page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("bird/user/bindrule"));
@@ -149,9 +144,9 @@ public class RouterTest {
         bindAndDetect(1001);
         RoutingManActivity screen = open();
         AppFlow.await("polling", () -> text(screen, R.id.routing_name).equals("N1_EE01"));
-        tap(screen, R.id.routing_moremanagement);
+        AppFlow.tap(screen, R.id.routing_moremanagement);
         MoreManagementActivity more = (MoreManagementActivity) AppFlow.follow();
-        tap(more, R.id.ll_sz_restartrouting);
+        AppFlow.tap(more, R.id.ll_sz_restartrouting);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFlow.await("the restart", () -> OldApi.commands.contains("restart:1001"));
     }

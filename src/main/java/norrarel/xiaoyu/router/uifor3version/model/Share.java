@@ -4,15 +4,13 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import norrarel.xiaoyu.router.uifor3version.c.ShareInfo;
-
 import org.json.JSONObject;
 
 /**
  * Share data that can come from two payload shapes. icon mirrors sharepic and shareUrl mirrors
  * shareurl.
  */
-public class Share implements Serializable, ShareInfo {
+public class Share implements Serializable {
 
 
     public Share() {
