@@ -66,7 +66,7 @@ public class OldPagesTest {
         assertTrue(last.isFinishing());
     }
 
-    /** NewsActivity.start opens the channel's news: the first page, more on load-more, a row opens its page. */
+    /** NewsActivity.start opens the channel's news: the first page, more on load-more, a row opens its page in the web screen. */
     @Test
     public void newsListLoadsPagesAndOpensAnItem() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,9 +82,9 @@ public class OldPagesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent page = AppFlow.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("news/100.html"));
+        WebViewActivity page = (WebViewActivity) AppFlow.follow();
+        android.webkit.WebView web = page.findViewById(R.id.webLayout);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().endsWith("news/100.html"));
     }
 
     /** A channel without news shows the server's hint instead of a list. */

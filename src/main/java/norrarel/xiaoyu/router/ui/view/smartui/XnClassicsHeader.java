@@ -64,7 +64,7 @@ public class XnClassicsHeader extends LinearLayout implements RefreshHeader {
         setGravity(Gravity.CENTER);
         // The layout is inflated without a parent, so its root's own layout params are dropped.
         // addView below stretches it to fill this header instead.
-        View view = LayoutInflater.from(context).inflate(R.layout.ref_view_head, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ref_view_head_auto, null);
         headerLayout = view.findViewById(R.id.ref_view_head_item);
         gifView = view.findViewById(R.id.gif_view);
         gifView.setMovieResource(R.drawable.loading);
