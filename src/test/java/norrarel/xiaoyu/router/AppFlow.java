@@ -167,4 +167,11 @@ public final class AppFlow {
             throw new AssertionError(e);
         }
     }
+
+    /** Taps a view as the user would, then runs the main looper. */
+    public static void tap(Activity activity, int id) {
+        openClickDebounce();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
