@@ -53,7 +53,7 @@ public class MyFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.hasnotice).getVisibility());
         assertTrue(AppFlow.texts(main).contains("用户138****0001 邀请好友获得 3000 金币"));
         assertEquals(6, MyTab.list(main, R.id.recyclerView).getAdapter().getItemCount());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdvDialog);
+        AppFlow.await("the plaque ad", () -> ShadowDialog.getLatestDialog() instanceof HomeAdvDialog);
 
         main.findViewById(R.id.notice).performClick();
         assertTrue(AppFlow.nextStarted().getStringExtra("url").endsWith("page/myzone_notice.html"));

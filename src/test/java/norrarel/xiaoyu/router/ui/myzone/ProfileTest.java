@@ -22,6 +22,7 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.ui.myzone.activity.FocusListActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.SettingActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.UserInfoActivity;
+import norrarel.xiaoyu.router.ui.myzone.fragment.MyFragment;
 
 import server.MyzoneApi;
 import server.Users;
@@ -133,7 +134,8 @@ public class ProfileTest {
     }
 
     private static Activity openOwnProfile() {
-        MyTab.open().findViewById(R.id.icon).performClick();
+        MyTab.open();
+        MyFragment.instance.getView().findViewById(R.id.icon).performClick();
         Activity own = AppFlow.follow();
         assertTrue(own instanceof UserInfoActivity);
         AppFlow.await("my profile", () -> "小明".equals(MyTab.text(own, R.id.nickname)));
