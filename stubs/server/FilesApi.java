@@ -1,5 +1,6 @@
 // Part of the local server stand-in (see LocalServer): the files host — the H5 pages the app opens
-// (data/pages), placeholder pictures for any image URL, and a small APK for downloads.
+// (data/pages, where {files} stands for this host's base URL), placeholder pictures for any image
+// URL, and a small APK for downloads.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +32,8 @@ public class FilesApi implements LocalServer.Module {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                return new LocalServer.Raw("text/html; charset=utf-8", out.toByteArray());
+                String page = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{files}", LocalServer.start().url("files"));
+                return new LocalServer.Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

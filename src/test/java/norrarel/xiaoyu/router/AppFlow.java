@@ -143,4 +143,25 @@ public final class AppFlow {
 
     private AppFlow() {
     }
+
+    /** The text of the last toast shown (blankj ToastUtils puts its text in a view of its own), or null. */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<View> views = new ArrayList<>();
+        views.add(toast.getView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                return ((TextView) view).getText().toString();
+            }
+            for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+                views.add(((ViewGroup) view).getChildAt(j));
+            }
+        }
+        return null;
+    }
 }
