@@ -1,13 +1,19 @@
-// Stand-in for umeng share's ShareAction: a share completes at once (onStart, then onResult).
+// Stand-in for umeng share's ShareAction: a share starts at once (onStart) and its result comes back
+// when the user returns from the other app: at once, or after the time a setting gives (onResult).
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+    /** Milliseconds (wall time) the user spends in the other app before the result comes back; unset or 0: at once. */
+    public static final String AWAY_MILLIS = "stub.share.away.millis";
 
     private SHARE_MEDIA platform;
     private UMShareListener callback;
@@ -34,9 +40,22 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback != null) {
-            callback.onStart(platform);
-            callback.onResult(platform);
+        if (callback == null) {
+            return;
         }
+        callback.onStart(platform);
+        long away = Long.getLong(AWAY_MILLIS, 0L);
+        if (away <= 0) {
+            callback.onResult(platform);
+            return;
+        }
+        new Thread(() -> {
+            try {
+                Thread.sleep(away);
+            } catch (InterruptedException e) {
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> callback.onResult(platform));
+        }).start();
     }
 }

@@ -164,4 +164,12 @@ public final class AppFlow {
         }
         return null;
     }
+
+    /** The host's part of binding a service: the app's bindService calls connect to a running instance of this one. */
+    public static void serve(Class<? extends android.app.Service> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, service);
+        android.os.IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, service), binder);
+    }
 }

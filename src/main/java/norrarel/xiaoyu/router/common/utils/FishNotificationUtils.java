@@ -1,6 +1,7 @@
 package norrarel.xiaoyu.router.common.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -30,8 +31,9 @@ public class FishNotificationUtils {
         int messageNotificationID = random.nextInt();
 
         Notification.Builder builder = null;
-        // From API 26 a notification is posted under a channel id; older builders take none.
+        // From API 26 a notification is posted under a channel, created here; older builders take none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
             builder = new Notification.Builder(context);
@@ -58,8 +60,9 @@ public class FishNotificationUtils {
         // ACTION 12 marks removal and 11 a tap. The receiver gets msgId under "MSG".
         intent.putExtra("ACTION", 12);
         intent.putExtra("MSG", msg);
-        // Extras do not tell PendingIntents apart, so only this request code does: the low 32 bits
-        // of the current millis. FLAG_CANCEL_CURRENT cancels any matching PendingIntent first.
+        // Extras do not tell PendingIntents apart, and the tap intent made in the same millisecond has
+        // the same request code, so FLAG_CANCEL_CURRENT would cancel it: the action keeps them apart.
+        intent.setAction("delete");
         return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() /* 请求码 */, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }

@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +35,15 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.HuoDongShareDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.JsRewardDialog;
+import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
 import norrarel.xiaoyu.router.ui.common.LaunchNewActivity;
 import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.activity.NewsTalkDetailActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.MyWalletActivity;
+import norrarel.xiaoyu.router.ui.workmomey.activity.TryPlayListActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.WebFeedBackActivity;
+
+import java.time.Duration;
 
 import server.AdApi;
 import server.LocalServer;
@@ -126,6 +137,123 @@ public class WebActivityTest {
     }
 
     @Test
+    public void theChatPageOpensNewsAndTryPlayAndRemindsAtMostEveryTenSeconds() throws Exception {
+        WebActivity screen = open(pages + "chat.html", 2);
+        WebView web = webView(screen);
+        WebPage page = new WebPage(pages + "chat.html");
+
+        assertNull(page.tap(web, "news"));
+        assertEquals(MainActivity.TAB_NEWS, started(MainActivity.class).getIntExtra("position", -1));
+        assertTrue(MainApplication.isJumpNews);
+        assertNull(page.tap(web, "tryplay"));
+        assertEquals("1", started(TryPlayListActivity.class).getStringExtra("url"));
+
+        // 没绑定手机号不能提醒；10 秒内再点只提示稍后
+        assertNull(page.tap(web, "remind"));
+        assertEquals("未绑定手机号", AppFlow.lastToast());
+        assertNull(page.tap(web, "remind"));
+        assertEquals("请10秒后再提醒", AppFlow.lastToast());
+    }
+
+    @Test
+    public void theOfferWallDownloadsTheGameAndInstallsIt() throws Exception {
+        WebActivity screen = open(pages + "offerwall.html", 0);
+        WebView web = webView(screen);
+        WebPage page = new WebPage(pages + "offerwall.html");
+        assertNull(page.tap(web, "page"));
+        assertEquals("下载试玩", screen.tv_start_download.getText().toString());
+        assertTrue(screen.tv_start_download.isShown());
+
+        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        screen.tv_start_download.performClick();
+        // FileDownloader 在主线程上每 10 ms 汇报一次
+        AppFlow.await("the download", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return "立即试玩".equals(screen.tv_start_download.getText().toString());
+        });
+        Intent install = AppFlow.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://norrarel.xiaoyu.router.fileprovider/downloads/game.apk", install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    private static Notification awaitNotification(String what, String text) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] found = new Notification[1];
+        AppFlow.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (text.equals(shadowOf(n).getContentText().toString())) {
+                    found[0] = n;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aDownloadFromThePageShowsItsProgressAndATapOnTheFinishedNoticeInstalls() throws Exception {
+        WebActivity screen = open(pages + "bridge.html", -1);
+        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        shadowOf(webView(screen)).getDownloadListener().onDownloadStart(LocalServer.start().url("files") + "apk/game.apk",
+                "", "", "application/vnd.android.package-archive", 173);
+
+        Notification done = awaitNotification("the finished download", "下载完成，点击安装");
+        done.contentIntent.send();
+        Intent[] started = new Intent[1];
+        AppFlow.await("the installer", () -> (started[0] = AppFlow.nextStarted()) != null);
+        Intent install = started[0];
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().toString().startsWith("content://norrarel.xiaoyu.router.utilcode.fileprovider/"));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadDropsItsNoticeAndSaysSo() throws Exception {
+        WebActivity screen = open(pages + "bridge.html", -1);
+        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        shadowOf(webView(screen)).getDownloadListener().onDownloadStart(LocalServer.start().url("files") + "gone/game.apk",
+                "", "", "application/vnd.android.package-archive", 0);
+
+        AppFlow.await("the download to fail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return "下载失败".equals(AppFlow.lastToast());
+        });
+        NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aShareCountsOnlyWhenTheUserComesBackAfterThreeSeconds() throws Exception {
+        WebActivity screen = open(pages + "bridge.html", -1);
+        WebView web = webView(screen);
+        WebPage page = new WebPage(pages + "bridge.html");
+        assertNull(page.tap(web, "share"));
+        AppFlow.await("the share dialog", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+
+        // 马上回来：不算分享
+        share.findViewById(R.id.ll_wx).performClick();
+        AppFlow.await("the share to come back", () -> true);
+        assertEquals("开始分享!", AppFlow.lastToast());
+        assertTrue(share.isShowing());
+        assertEquals(pages + "bridge.html", shadowOf(web).getLastLoadedUrl());
+
+        // 在微信里待了 3 秒多：分享成功，页面去提现
+        System.setProperty(ShareAction.AWAY_MILLIS, "3100");
+        try {
+            share.findViewById(R.id.ll_wx).performClick();
+            AppFlow.await("the share to come back", () -> !share.isShowing());
+        } finally {
+            System.clearProperty(ShareAction.AWAY_MILLIS);
+        }
+        assertEquals("分享成功!", AppFlow.lastToast());
+        assertFalse(share.isShowing());
+        assertEquals("javascript:withdrawal()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aBridgeCallWithBadArgumentsFailsOnThePageOnly() throws Exception {
         WebActivity screen = open(pages + "bridge.html", -1);
         WebView web = webView(screen);
@@ -136,5 +264,21 @@ public class WebActivityTest {
         AppFlow.await("the page to settle", () -> true);
         assertFalse(ShadowDialog.getLatestDialog() instanceof JsRewardDialog);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpensTheWebPageItNamesAndAnUnknownScreenNothing() {
+        String page = pages + "bridge.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xyrouter://web?url=" + Uri.encode(page)));
+        assertEquals(WebActivity.class.getName(), start.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        WebActivity screen = AppFlow.launch(WebActivity.class, link.setClassName(start, WebActivity.class.getName()));
+        assertEquals(page, shadowOf(webView(screen)).getLastLoadedUrl());
+        // 从链接进来的页面，返回时打开应用
+        screen.onBackPressed();
+        Intent back = AppFlow.nextStarted();
+        assertEquals(start.getPackageName(), back.getComponent().getPackageName());
+
+        Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("xyrouter://nothing?url=" + Uri.encode(page)));
+        assertNull(start.getPackageManager().resolveActivity(unknown, 0));
     }
 }
