@@ -144,6 +144,17 @@ public class LocalWebActivity extends BaseActivity {
     releaseWebView();
   }
 
+  /**
+   * onPause 释放了 WebView，回到页面时重新加载
+   */
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (webView == null) {
+      loadWebView();
+    }
+  }
+
   @SuppressLint("JavascriptInterface")
   private void loadWebView() {
 
