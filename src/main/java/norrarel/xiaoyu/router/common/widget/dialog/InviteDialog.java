@@ -148,14 +148,13 @@ public class InviteDialog extends BaseDialog {
         LinearLayout qq = (LinearLayout) findViewById(R.id.qq);
         save.setOnClickListener(v -> {
             // Writes the second image to path2 and scans it into the gallery only when the write
-            // succeeded. The callback below receives path, not path2, and runs whether or not the
-            // write succeeded.
+            // succeeded. The callback gets the saved file, or "" when nothing was saved.
             isSuccess = ImageUtil.Base64ToPic(StringToolKit.dealNullOrEmpty(bean.getImg2()), path2);
             if (isSuccess) {
                 MediaScannerConnection.scanFile(context, new String[]{path2}, null, null);
             }
             if (callBack != null) {
-                callBack.Pic(path);
+                callBack.Pic(isSuccess ? path2 : "");
             }
         });
         link.setOnClickListener(v -> {
