@@ -12,13 +12,18 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.umeng.socialize.ShareAction;
 
@@ -43,6 +48,7 @@ import norrarel.xiaoyu.router.ui.myzone.activity.MyWalletActivity;
 import norrarel.xiaoyu.router.ui.workmomey.activity.TryPlayListActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.WebFeedBackActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.AdApi;
@@ -164,7 +170,7 @@ public class WebActivityTest {
         assertEquals("下载试玩", screen.tv_start_download.getText().toString());
         assertTrue(screen.tv_start_download.isShown());
 
-        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        serveDownloads();
         screen.tv_start_download.performClick();
         // FileDownloader 在主线程上每 10 ms 汇报一次
         AppFlow.await("the download", () -> {
@@ -175,6 +181,22 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://norrarel.xiaoyu.router.fileprovider/downloads/game.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /**
+     * The downloader service for this test's app. It runs in the app's process here, so the progress
+     * flow goes back to the app's side, as in a process of its own; and FileDownloader keeps its
+     * connection in a static, so the one to an earlier test's app is dropped, as that app's end would.
+     */
+    private static void serveDownloads() throws Exception {
+        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        if (FileDownloadServiceProxy.getImpl().isConnected()) {
+            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(
+                    new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class));
+        }
     }
 
     private static Notification awaitNotification(String what, String text) {
@@ -195,7 +217,7 @@ public class WebActivityTest {
     @Test
     public void aDownloadFromThePageShowsItsProgressAndATapOnTheFinishedNoticeInstalls() throws Exception {
         WebActivity screen = open(pages + "bridge.html", -1);
-        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        serveDownloads();
         shadowOf(webView(screen)).getDownloadListener().onDownloadStart(LocalServer.start().url("files") + "apk/game.apk",
                 "", "", "application/vnd.android.package-archive", 173);
 
@@ -212,7 +234,7 @@ public class WebActivityTest {
     @Test
     public void aFailedDownloadDropsItsNoticeAndSaysSo() throws Exception {
         WebActivity screen = open(pages + "bridge.html", -1);
-        AppFlow.serve(FileDownloadService.SeparateProcessService.class);
+        serveDownloads();
         shadowOf(webView(screen)).getDownloadListener().onDownloadStart(LocalServer.start().url("files") + "gone/game.apk",
                 "", "", "application/vnd.android.package-archive", 0);
 
