@@ -89,6 +89,10 @@ public class InviteTest {
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("推荐链接已复制到剪贴板：\n\n" + link, AppFlow.lastToast());
 
+        // 分享海报：分享框等分享回来
+        dialog.findViewById(R.id.wx).performClick();
+        assertEquals("开始分享!", AppFlow.lastToast());
+
         dialog.findViewById(R.id.contact).performClick();
         assertEquals(ContactInviteActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
