@@ -1,4 +1,4 @@
-// Stand-in for svgaplayer SVGAImageView: an image view that records whether its animation runs (no rendering).
+// Stand-in for svgaplayer SVGAImageView: an image view; playing an SVGA animation is a renderer's work, so starting and stopping do nothing.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
-
-    private int loops;
-    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -18,20 +15,13 @@ public class SVGAImageView extends ImageView {
         super(context, attrs);
     }
 
-    /** How often the animation repeats; 0 or less repeats it without end. */
+    /** How often the animation repeats. */
     public void setLoops(int loops) {
-        this.loops = loops;
     }
 
     public void startAnimation() {
-        animating = true;
     }
 
     public void stopAnimation() {
-        animating = false;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 /**
  * The app's subclass is declared in the manifest with an intent-filter for {@link #ACTION}. A test
  * or the start delivers a push with the static send methods, which broadcast to it; onReceive then
- * calls onToken, onPushMsg, onEvent or onPushState.
+ * calls onToken or onEvent.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -30,14 +30,8 @@ public class PushReceiver extends BroadcastReceiver {
             case "token":
                 onToken(context, extras.getString("token"), extras);
                 break;
-            case "msg":
-                onPushMsg(context, extras.getByteArray("msg"), extras);
-                break;
             case "event":
                 onEvent(context, Event.valueOf(extras.getString("event")), extras);
-                break;
-            case "state":
-                onPushState(context, extras.getBoolean("state"));
                 break;
         }
     }
@@ -61,19 +55,10 @@ public class PushReceiver extends BroadcastReceiver {
         send(context, intent.putExtra(KIND, "token").putExtra("token", token));
     }
 
-    /** A pass-through message. */
-    public static void sendPushMsg(Context context, byte[] msg) {
-        send(context, new Intent().putExtra(KIND, "msg").putExtra("msg", msg));
-    }
-
     /** A notification event; extras may carry e.g. "pushNotifyId" and "pushMsg". */
     public static void sendEvent(Context context, Event event, Bundle extras) {
         Intent intent = new Intent().putExtras(extras != null ? extras : new Bundle());
         send(context, intent.putExtra(KIND, "event").putExtra("event", event.name()));
-    }
-
-    public static void sendPushState(Context context, boolean pushState) {
-        send(context, new Intent().putExtra(KIND, "state").putExtra("state", pushState));
     }
 
     private static void send(Context context, Intent intent) {
