@@ -20,7 +20,6 @@ import java.util.Locale;
  */
 public class FileLogger {
     private static String logDir = null;
-    private static Date now = new Date();
     private static String TAG = "NativeLogToFile";
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
 
@@ -51,7 +50,7 @@ public class FileLogger {
     }
 
     /**
-     * Each line is the formatted value of now, the type letter, fileName and content,
+     * Each line is the current time, the type letter, fileName and content,
      * space-separated. The file is opened in append mode and closed on every call, and I/O errors
      * are printed, never rethrown.
      */
@@ -61,7 +60,7 @@ public class FileLogger {
             return;
         }
         String logPath = logDir + "/log_sdk_log" + ".txt";
-        String log = timeFormat.format(now) + " " + type + " " + fileName + " " + content + "\n";
+        String log = timeFormat.format(new Date()) + " " + type + " " + fileName + " " + content + "\n";
 
         File log_dir = new File(logDir);
         if (!log_dir.exists()) {

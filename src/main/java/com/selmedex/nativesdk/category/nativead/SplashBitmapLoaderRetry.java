@@ -18,6 +18,10 @@ class SplashBitmapLoaderRetry implements Runnable {
     public void run() {
         // 下载图片后交给 handler 更新界面
         Bitmap bm = owner.getURLimage(bean.getImgUrl());
+        if (bm != null) {
+            // 首次展示: 图片已下载, 之后点击才有效
+            owner.cachedImgUrl = bean.getImgUrl();
+        }
         Message msg = Message.obtain();
         msg.obj = bm;
 

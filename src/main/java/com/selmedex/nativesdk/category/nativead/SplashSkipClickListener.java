@@ -16,5 +16,10 @@ class SplashSkipClickListener implements View.OnClickListener {
             Log.d("hiehei", "点击跳过");
             owner.listener.onAdDismissed();
         }
+        // 跳过后停止倒计时, 不再回调一次关闭
+        if (owner.countdownTask != null && owner.handler != null) {
+            owner.handler.removeCallbacks(owner.countdownTask);
+            owner.handler.removeCallbacksAndMessages(null);
+        }
     }
 }
