@@ -1,7 +1,9 @@
 // Part of the local server stand-in (see LocalServer): the older app versions' host (ApiConfig.baseUrl,
 // setting old.api.url): the router pages and calls (bird/device/*), the redeem page data, invited
-// friends and the news list (bird/user/*, bird/news/list), replying {code, msg, data} (0 = success),
-// and plain pages for every other path it is asked to show.
+// friends and the news list (bird/user/*, bird/news/list), the router era's accounts (SMS codes,
+// register, passwords, nickname), VIP by N code (bird/vip/*), money dynamics, shared orders and the
+// order tabs (bird/shop/orders), replying {code, msg, data} (0 = success), and plain pages for every
+// other path it is asked to show.
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 public class OldApi implements LocalServer.Module {
@@ -26,6 +29,16 @@ public class OldApi implements LocalServer.Module {
     public static int detected;
     /** commands sent to routers: "restart:id", "reset:id" */
     public static final List<String> commands = new ArrayList<>();
+    /** the password of each registered mobile */
+    public static final Map<String, String> passwords = new LinkedHashMap<>();
+    /** the last SMS code sent to each mobile */
+    public static final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** the routers with VIP opened by their N code */
+    public static final Set<Integer> vip = new LinkedHashSet<>();
+    /** each user's money dynamics, newest first (uid → {title, time, type_name, jump_type, url}) */
+    public static final Map<String, List<JsonObject>> dynamics = new LinkedHashMap<>();
+    /** the shop's orders: {tid, title, order_state, money, buyer (uid)} */
+    public static final List<JsonObject> orders = new ArrayList<>();
     private static JsonArray news;
     private static JsonObject redeem;
     private static String pages;
@@ -36,6 +49,11 @@ public class OldApi implements LocalServer.Module {
         routers.clear();
         bound.clear();
         commands.clear();
+        passwords.clear();
+        smsCodes.clear();
+        vip.clear();
+        dynamics.clear();
+        orders.clear();
         detected = 0;
         for (JsonElement router : LocalServer.seed("old_routers.json").getAsJsonArray()) {
             routers.put(router.getAsJsonObject().get("id").getAsInt(), router.getAsJsonObject());
@@ -60,6 +78,32 @@ public class OldApi implements LocalServer.Module {
         server.route("old", "bird/user/redeem", api(call -> redeem(user(call), base)));
         server.route("old", "bird/user/friends", api(OldApi::friends));
         server.route("old", "bird/news/list", api(OldApi::newsList));
+        server.route("old", "bird/vip/info", api(call -> vipInfo(user(call))));
+        server.route("old", "bird/vip/activate", api(OldApi::activateVip));
+        server.route("old", "bird/vip/bind", api(OldApi::bindVip));
+        server.route("old", "bird/user/verifyncode", api(OldApi::verifyNCode));
+        server.route("old", "bird/user/sendcode", api(OldApi::sendCode));
+        server.route("old", "bird/user/verifyphone", api(call -> {
+            if (byMobile(call.str("mobile")) != null) {
+                throw new ApiError(3002, "该手机号已注册");
+            }
+            return Json.obj();
+        }));
+        server.route("old", "bird/user/register", api(OldApi::registerUser));
+        server.route("old", "bird/user/resetpwd", api(OldApi::resetPwd));
+        server.route("old", "bird/user/modifypwd", api(OldApi::modifyPwd));
+        server.route("old", "bird/user/nickname", api(OldApi::nickname));
+        server.route("old", "bird/user/dynamic", api(call -> page(dynamics.getOrDefault(user(call).uid, new ArrayList<>()), call)));
+        server.route("old", "bird/user/shares", api(OldApi::shares));
+        server.route("old", "bird/shop/orders", api(call -> {
+            user(call);
+            List<Object> tabs = new ArrayList<>();
+            String[][] kinds = {{"全部订单", "all"}, {"待付款", "unpaid"}, {"待收货", "shipped"}, {"已完成", "done"}};
+            for (String[] kind : kinds) {
+                tabs.add(Json.obj("title", kind[0], "url", base + "bird/shop/order?status=" + kind[1]));
+            }
+            return tabs;
+        }));
         server.fallback("old", call -> {
             if (!"GET".equals(call.method)) {
                 throw new ApiError(404, "no route");
@@ -211,5 +255,182 @@ public class OldApi implements LocalServer.Module {
             }
         }
         return Json.obj("list", list, "empty_hint", "这个频道暂时没有新闻");
+    }
+
+    /** The user's info: the router the phone is on (current_mac, null when none) and the user's routers with their VIP (bind_mac). */
+    private static Object vipInfo(Users.User user) {
+        JsonObject router = routers.get(detected);
+        Object current = router == null ? null : Json.obj("id", detected, "mac", Json.str(router, "mac", ""), "router_model", "N1");
+        List<Object> devices = new ArrayList<>();
+        boolean isVip = false;
+        for (int id : boundBy(user)) {
+            JsonObject bound = routers.get(id);
+            isVip |= vip.contains(id);
+            devices.add(Json.obj("id", id, "name", Json.str(bound, "name", ""), "mac", Json.str(bound, "mac", ""),
+                    "status", vip.contains(id) ? 1 : 0));
+        }
+        return Json.obj("uid", user.uid, "nickname", user.nickname, "avatar", user.avatar, "mobile", user.mobile,
+                "vip", isVip ? 1 : 0, "current_mac", current, "bind_mac", devices);
+    }
+
+    /** VIP for a router by its N code: the router is bound to the user and its VIP opened. */
+    private static void openVip(Users.User user, int id, String ncode) throws ApiError {
+        JsonObject router = routers.get(id);
+        if (!Json.str(router, "ncode", "").equalsIgnoreCase(ncode)) {
+            throw new ApiError(2002, "N码错误，请重新输入");
+        }
+        if (vip.contains(id)) {
+            throw new ApiError(2004, "该设备已开通VIP");
+        }
+        vip.add(id);
+        boundBy(user).add(id);
+        dynamic(user, "VIP开通成功：" + Json.str(router, "name", ""), "VIP", 1, pages + "bird/vip/rules");
+    }
+
+    private static Object activateVip(Call call) throws ApiError {
+        Users.User user = user(call);
+        int id = Json.num(call.json(), "deviceid", 0);
+        JsonObject router = routers.get(id);
+        if (router == null || !Json.str(router, "mac", "").equalsIgnoreCase(call.str("mac"))) {
+            throw new ApiError(2001, "设备不存在");
+        }
+        openVip(user, id, call.str("ncode"));
+        return Json.obj("tishi", "激活成功");
+    }
+
+    private static Object bindVip(Call call) throws ApiError {
+        Users.User user = user(call);
+        for (Map.Entry<Integer, JsonObject> router : routers.entrySet()) {
+            if (Json.str(router.getValue(), "mac", "").equalsIgnoreCase(call.str("mac"))) {
+                openVip(user, router.getKey(), call.str("ncode"));
+                return vipInfo(user);
+            }
+        }
+        throw new ApiError(2001, "设备不存在");
+    }
+
+    /** Before registering: a router's N code or a user's invite code. */
+    private static Object verifyNCode(Call call) throws ApiError {
+        String code = call.str("ncode");
+        for (JsonObject router : routers.values()) {
+            if (Json.str(router, "ncode", "").equalsIgnoreCase(code)) {
+                return Json.obj();
+            }
+        }
+        for (Users.User user : Users.all()) {
+            if (user.inviteCode.equalsIgnoreCase(code)) {
+                return Json.obj();
+            }
+        }
+        throw new ApiError(2002, "N码或邀请码错误");
+    }
+
+    private static Users.User byMobile(String mobile) {
+        for (Users.User user : Users.all()) {
+            if (!mobile.isEmpty() && mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static Object sendCode(Call call) throws ApiError {
+        String mobile = call.str("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(3000, "手机号格式不正确");
+        }
+        smsCodes.put(mobile, String.format(Locale.US, "%04d", new Random().nextInt(10000)));
+        return Json.obj();
+    }
+
+    /** The code last sent to the mobile (used once) and a password of 6 to 16 characters. */
+    private static void checkCodeAndPassword(String mobile, Call call) throws ApiError {
+        if (!call.str("code").equals(smsCodes.get(mobile))) {
+            throw new ApiError(3001, "验证码错误");
+        }
+        if (call.str("password").length() < 6 || call.str("password").length() > 16) {
+            throw new ApiError(3004, "密码长度为6-16位");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    /** A new user for the mobile; an invite code names the inviter, who gets a dynamic. */
+    private static Object registerUser(Call call) throws ApiError {
+        String mobile = call.str("mobile");
+        if (byMobile(mobile) != null) {
+            throw new ApiError(3002, "该手机号已注册");
+        }
+        checkCodeAndPassword(mobile, call);
+        Users.User user = Users.create("mobile:" + mobile, mobile);
+        user.mobile = mobile;
+        passwords.put(mobile, call.str("password"));
+        for (Users.User inviter : Users.all()) {
+            if (inviter != user && inviter.inviteCode.equalsIgnoreCase(call.str("ncode"))) {
+                user.inviterUid = inviter.uid;
+                dynamic(inviter, "好友" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "注册成功", "邀请", 3, "");
+            }
+        }
+        return Json.obj("access_token", user.token, "uid", user.uid, "mobile", mobile, "status", 1);
+    }
+
+    private static Object resetPwd(Call call) throws ApiError {
+        String mobile = call.str("mobile");
+        if (byMobile(mobile) == null) {
+            throw new ApiError(3005, "该手机号未注册");
+        }
+        checkCodeAndPassword(mobile, call);
+        passwords.put(mobile, call.str("password"));
+        return Json.obj();
+    }
+
+    private static Object modifyPwd(Call call) throws ApiError {
+        Users.User user = user(call);
+        String old = passwords.get(user.mobile);
+        if (old == null || !old.equals(call.str("oldpwd"))) {
+            throw new ApiError(3006, "原密码错误");
+        }
+        String password = call.str("newpwd");
+        if (password.length() < 6 || password.length() > 16) {
+            throw new ApiError(3004, "密码长度为6-16位");
+        }
+        passwords.put(user.mobile, password);
+        return Json.obj();
+    }
+
+    private static Object nickname(Call call) throws ApiError {
+        Users.User user = user(call);
+        String nickname = call.str("nickname").trim();
+        if (nickname.isEmpty()) {
+            throw new ApiError(3007, "昵称不能为空");
+        }
+        user.nickname = nickname;
+        return Json.obj("nickname", user.nickname, "avatar", user.avatar);
+    }
+
+    private static void dynamic(Users.User user, String title, String type, int jumpType, String url) {
+        JsonObject item = Json.GSON.toJsonTree(Json.obj("title", title, "time", System.currentTimeMillis(), "type_name", type,
+                "icon", files + "img/dynamic.png", "jump_type", jumpType, "url", url)).getAsJsonObject();
+        dynamics.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(0, item);
+    }
+
+    /** The orders bought by the users this user invited, the buyer's mobile masked. */
+    private static Object shares(Call call) throws ApiError {
+        Users.User user = user(call);
+        List<Object> records = new ArrayList<>();
+        for (JsonObject order : orders) {
+            Users.User buyer = Users.byUid(Json.str(order, "buyer", ""));
+            if (buyer != null && user.uid.equals(buyer.inviterUid)) {
+                String mobile = buyer.mobile.length() == 11 ? buyer.mobile.substring(0, 3) + "****" + buyer.mobile.substring(7) : buyer.mobile;
+                records.add(Json.obj("title", Json.str(order, "title", ""), "order_state", Json.str(order, "order_state", ""),
+                        "tid", Json.str(order, "tid", ""), "money", Json.str(order, "money", ""), "mobile", mobile));
+            }
+        }
+        return page(records, call);
+    }
+
+    /** 10 a page, page counted from 1. */
+    private static List<?> page(List<?> list, Call call) {
+        int page = Math.max(1, Json.num(call.json(), "page", 1));
+        return list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10));
     }
 }

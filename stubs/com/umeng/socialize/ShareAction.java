@@ -26,6 +26,10 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withText(String text) {
+        return this;
+    }
+
     public ShareAction withMedia(UMImage image) {
         return this;
     }

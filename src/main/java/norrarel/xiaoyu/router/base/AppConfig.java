@@ -27,6 +27,10 @@ public class AppConfig {
     public static Typeface dinTypeface;
     public static boolean isHide;
     public static boolean isDebug;
+    /**
+     * 钱包入口关闭时，动态里去钱包的条目点了不响应
+     */
+    public static boolean walletDisabled;
 
     /**
      * 应用未在运行时收到的推送，先记下

@@ -172,10 +172,16 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
                 PushAgent.getInstance(this).onAppStart();
 
                 initView();
+                initViews();
 
                 initData();
 
                 initListener();
+                initListeners();
+
+                if (featureEnabled) {
+                    onStartLoad();
+                }
             }
 
         }
@@ -223,7 +229,16 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
     public void message(EventBean messageEvent) {
     }
 
-    protected abstract int provideContentViewId();
+    /**
+     * 页面布局；路由器版本的页面实现 getLayoutId
+     */
+    protected int provideContentViewId() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
 
     public boolean isEventBus() {
         return true;
@@ -387,6 +402,43 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
 
     public void initListener() {
 
+    }
+
+    public void initViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    /**
+     * 打开页面后是否自动加载（onStartLoad），页面在 initData 里关掉后自己加载
+     */
+    private boolean featureEnabled = true;
+
+    public void setFeatureEnabled(boolean enabled) {
+        featureEnabled = enabled;
+    }
+
+    /**
+     * 页面建好后的首次加载：刷新一次
+     */
+    public void onStartLoad() {
+        onRefresh();
+    }
+
+    public void onRefresh() {
+    }
+
+    public void openActivity(Class<?> className) {
+        jumpToActivity(className);
+    }
+
+    public void openActivity(Class<?> className, Bundle bundle) {
+        jumpToActivity(className, bundle);
+    }
+
+    public void openActivityWithBundle(Class<?> className, Bundle bundle) {
+        jumpToActivity(className, bundle);
     }
 
     @Override

@@ -2,7 +2,9 @@ package norrarel.xiaoyu.router.utils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 
 /**
  * 按系统版本处理的界面设置
@@ -17,5 +19,13 @@ public class AppVersionUtil {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /**
+     * 输入框获得焦点，光标放到已有文字之后
+     */
+    public static void initEditText(Context context, EditText editText) {
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
     }
 }

@@ -1,5 +1,7 @@
 package norrarel.xiaoyu.router.utils;
 
+import java.util.List;
+
 import norrarel.xiaoyu.router.model.DeviceBean;
 import norrarel.xiaoyu.router.ui.view.DataView2;
 
@@ -10,6 +12,7 @@ public class DeviceManager {
     private static final DeviceManager instance = new DeviceManager();
     private DeviceBean selectedDevice;
     private DataView2 listener;
+    private List<DeviceBean> deviceList;
 
     public static DeviceManager getInstance() {
         return instance;
@@ -21,6 +24,17 @@ public class DeviceManager {
 
     public void setSelectedDevice(DeviceBean device) {
         this.selectedDevice = device;
+    }
+
+    /**
+     * 用户名下的设备，加载 VIP 信息时更新
+     */
+    public List<DeviceBean> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(List<DeviceBean> deviceList) {
+        this.deviceList = deviceList;
     }
 
     public void setListener(DataView2 listener) {

@@ -196,6 +196,13 @@ public class RealTimeDataUtils extends Observable {
         return errorCode;
     }
 
+    /**
+     * 有要轮询的路由器，且服务端没有答复未绑定（1001）
+     */
+    public boolean isBound() {
+        return !TextUtils.isEmpty(deviceId) && errorCode != 1001;
+    }
+
     public void setRouterBean(RouterBean routerBean) {
         this.routerBean = routerBean;
     }

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ixbedex.qingmo.app.util.ToastUtils;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.BingN_VIP;
@@ -20,7 +19,7 @@ import norrarel.xiaoyu.router.ui.presenter.VipPresenter;
 import norrarel.xiaoyu.router.ui.view.ActivateDialog;
 import norrarel.xiaoyu.router.ui.view.VipView;
 import norrarel.xiaoyu.router.utils.ImageLoader2;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +81,7 @@ public class BingN_VIPActivity extends BaseActivity implements VipView{
 			// Activation needs a current router. If the VIP info hasn't loaded yet, or it has no
 			// current_mac, the user is asked to buy one instead of getting the dialog.
 			if (vipInfo == null || vipInfo.getCurrent_mac() == null) {
-				ToastUtils2.show("请购买路由器");
+				ToastUtil.show("请购买路由器");
 			} else {
 				showActivateDialog();
 			}
@@ -110,7 +109,7 @@ public class BingN_VIPActivity extends BaseActivity implements VipView{
 			// a String.
 			String code = (String) params[1];
 			if (TextUtils.isEmpty(code)) {
-				ToastUtils.show("N码不能为空！");
+				ToastUtil.show("N码不能为空！");
 			} else {
 				presenter.activate("" + vipInfo.getCurrent_mac().getId(), vipInfo
                         .getCurrent_mac().getMac(), code);
@@ -120,16 +119,17 @@ public class BingN_VIPActivity extends BaseActivity implements VipView{
 	}
 	public void showVipInfo(BingN_VIP info) {
 		vipInfo = info;
-		// mobile must be at least 11 chars or this throws. It shows chars 7 to 10, e.g.
-		// "13812345678" gives "5678".
-		tvCount.setText(info.getMobile().substring(7, 11));
+		// Shows the last four digits, e.g. "13812345678" gives "5678"; a shorter number is shown
+		// whole.
+		String mobile = info.getMobile() == null ? "" : info.getMobile();
+		tvCount.setText(mobile.substring(Math.max(0, mobile.length() - 4)));
 		// Only a vip value of exactly 1 counts as VIP. Any other value shows a regular user.
 		if (1 == info.getVip()) {
 			tvCountmold.setText("VIP用户");
 		} else {
 			tvCountmold.setText("普通用户");
 		}
-		ImageLoader2.getInstance().loadImage(this, info.getAvatar(), profileImage);
+		ImageLoader2.loadUrl(this, profileImage, info.getAvatar());
 	}
 
 	@Override

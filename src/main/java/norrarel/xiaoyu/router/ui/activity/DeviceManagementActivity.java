@@ -2,6 +2,7 @@ package norrarel.xiaoyu.router.ui.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import ixbedex.qingmo.okhttp.httpclient.HttpStringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -25,19 +26,18 @@ import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.RouterBean;
 import norrarel.xiaoyu.router.model.TerminalsBean;
 import norrarel.xiaoyu.router.mylistener.ItemClickListener;
-import norrarel.xiaoyu.router.ui.adapter.ImageListAdapter;
+import norrarel.xiaoyu.router.ui.adapter.DynamicListAdapter;
 import norrarel.xiaoyu.router.ui.presenter.DevicePresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
-import norrarel.xiaoyu.router.utils.DeviceUtils;
 import norrarel.xiaoyu.router.utils.LogUtils;
 import norrarel.xiaoyu.router.utils.LoadingHelper;
-import norrarel.xiaoyu.router.utils.RouterManager;
-import norrarel.xiaoyu.router.utils.SpeedFormatter;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.CacheUtil;
+import norrarel.xiaoyu.router.utils.RealTimeDataUtils;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 /**
- * Observes RouterManager, so the terminal list is redrawn whenever the manager notifies.
+ * Observes RealTimeDataUtils, so the terminal list is redrawn whenever the manager notifies.
  */
 public class DeviceManagementActivity extends BaseActivity implements Observer,
 		ResultView<Object> {
@@ -66,14 +66,14 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 	@Override
 	public void initListeners() {
 		super.initListeners();
-		// Refresh is started and the observer added before loadTerminals. That way cached data
+		// Polling is resumed and the observer added before loadTerminals. That way cached data
 		// shows at once and later updates reach update().
-		RouterManager.getInstance().startRefresh();
+		RealTimeDataUtils.getInstance().resume();
 		LoadingHelper.getInstance().show(loadingView);
-		RouterManager.getInstance().addObserver(this);
+		RealTimeDataUtils.getInstance().addObserver(this);
 		tvTitle.setText("设备管理");
 		tvError.setText(getResources().getString(R.string.errorbind));
-		macAddress = DeviceUtils.getMacAddress(this);
+		macAddress = DeviceUtils.getMacAddress();
 		LogUtils.log("system_mac:" + macAddress);
 		loadTerminals();
 	}
@@ -94,12 +94,12 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 	@Override
 	protected void onDestroy() {
 		// Observer removed before teardown so update() can't touch views of a destroyed activity.
-		RouterManager.getInstance().deleteObserver(this);
+		RealTimeDataUtils.getInstance().deleteObserver(this);
 		super.onDestroy();
 	}
 
 	List<TerminalsBean> terminals;
-	ImageListAdapter adapter;
+	DynamicListAdapter adapter;
 	boolean switchEnabled = true;
 	String macAddress;
 
@@ -112,13 +112,13 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 
 		// Prefers the cached router, then getRouter(). If neither exists, the error overlay is
 		// shown over an empty list.
-		if (RouterManager.getInstance().getCachedRouter() != null) {
-			RouterBean mRouters = RouterManager.getInstance().getCachedRouter();
+		if (RealTimeDataUtils.getInstance().getLastRouterBean() != null) {
+			RouterBean mRouters = RealTimeDataUtils.getInstance().getLastRouterBean();
 			terminals.addAll(mRouters.getTerminals());
 			toaster.setVisibility(View.GONE);
 			LoadingHelper.getInstance().hide(loadingView);
-		} else if (RouterManager.getInstance().getRouter() != null) {
-			RouterBean mRouter = RouterManager.getInstance().getRouter();
+		} else if (RealTimeDataUtils.getInstance().getRouterBean() != null) {
+			RouterBean mRouter = RealTimeDataUtils.getInstance().getRouterBean();
 			terminals.addAll(mRouter.getTerminals());
 			toaster.setVisibility(View.GONE);
 			LoadingHelper.getInstance().hide(loadingView);
@@ -127,7 +127,7 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 			LoadingHelper.getInstance().hide(loadingView);
 		}
 
-		adapter = new ImageListAdapter(R.layout.listview_item_devicemanagement,
+		adapter = new DynamicListAdapter(R.layout.listview_item_devicemanagement,
 				terminals) {
 			@Override
 			public void convert(BaseViewHolder helper, Object item) {
@@ -176,9 +176,9 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 				helper.setText(R.id.tv_mac, "MAC:" + rb.getMac());
 
 				helper.setText(R.id.tv_up_speed, "当前网速:"
-                        + SpeedFormatter.format(rb.getUp_speed()) + "/S");
+                        + CacheUtil.formatSpeed(rb.getUp_speed()) + "/S");
 				helper.setText(R.id.tv_down_speed,
-                        SpeedFormatter.format(rb.getSpeed())
+                        CacheUtil.formatSpeed(rb.getSpeed())
                                 + "/S");
 
 				// flag needs at least 3 chars. Each position is true unless it is 'F'. Index 0
@@ -214,7 +214,7 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 					tvOnline.setBackgroundResource(R.drawable.background_sharp_blue);
 					// An online device whose MAC equals this phone's MAC (case-insensitive) is
 					// also marked current. An empty local MAC never matches.
-					if (!HttpStringUtils.isEmpty(macAddress) && macAddress.equalsIgnoreCase(rb.getMac())) {
+					if (!TextUtils.isEmpty(macAddress) && macAddress.equalsIgnoreCase(rb.getMac())) {
 						// 当前设备
 						tvCurrDevice.setVisibility(View.VISIBLE);
 						tvCurrDevice.setText("当前设备");
@@ -251,11 +251,11 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 					@Override
 					public void onItemClick(View v, TerminalsBean item,
                                             Object tag, int position) {
-						// Clicks do nothing unless the router is bound. Polling stops before the
-						// request so it can't overwrite the change; onDataLoaded restarts it.
+						// Clicks do nothing unless the router is bound. Polling pauses before the
+						// request so it can't overwrite the change; onResult resumes it.
 						if (switchEnabled) {
 							boolean flag = position == 0 ? true : false;
-							RouterManager.getInstance().stopRefresh();
+							RealTimeDataUtils.getInstance().pause();
 							if (flag) {
 								presenter.switchDevice(item.getMac(),
                                         "on");
@@ -268,7 +268,7 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 				});
 			}
 		};
-		adapter.a(this);
+		adapter.setContext(this);
 		recycleview.setLayoutManager(new LinearLayoutManager(this));
 		adapter.openLoadAnimation(3);
 		recycleview.setAdapter(adapter);
@@ -276,14 +276,14 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 
 		// The handlers read switchEnabled at click time, so setting it after the adapter is built
 		// still takes effect.
-		if (RouterManager.getInstance().isBound()) {
+		if (RealTimeDataUtils.getInstance().isBound()) {
 			switchEnabled = true;
 		} else {
 			switchEnabled = false;
 		}
 
 		if (!switchEnabled) {
-			ToastUtils2.show(getResources()
+			ToastUtil.show(getResources()
 					.getString(R.string.errorbind));
 			toaster.setVisibility(View.VISIBLE);
 			LoadingHelper.getInstance().hide(loadingView);
@@ -293,17 +293,17 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 
 	@Override
 	public void update(Observable o, Object arg) {
-		// The cast holds because this activity registers only with RouterManager.
+		// The cast holds because this activity registers only with RealTimeDataUtils.
 		initData();
-		updateTerminals(((RouterManager) o).getRouter());
+		updateTerminals(((RealTimeDataUtils) o).getRouterBean());
 	}
 
 	@Override
-	public void onDataLoaded(Object data) {
-		// Called after a switch request. It redraws from the router and restarts the refresh
-		// stopped in the click handler.
-		updateTerminals(RouterManager.getInstance().getRouter());
-		RouterManager.getInstance().startRefresh();
+	public void onResult(Object data) {
+		// Called after a switch request. It redraws from the router and resumes the polling
+		// paused in the click handler.
+		updateTerminals(RealTimeDataUtils.getInstance().getRouterBean());
+		RealTimeDataUtils.getInstance().resume();
 	}
 
 	private void updateTerminals(RouterBean routers) {

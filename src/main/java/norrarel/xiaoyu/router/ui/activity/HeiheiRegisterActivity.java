@@ -22,6 +22,8 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.UserBean;
 import norrarel.xiaoyu.router.pushutils.EventTracker;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
+import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.ui.presenter.RegisterPresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
@@ -55,7 +57,7 @@ public class HeiheiRegisterActivity extends BaseActivity implements ResultView {
 	String code;
 
 	@Override
-	public void onDataLoaded(Object data) {
+	public void onResult(Object data) {
 		this.onRegisterSuccess((UserBean) data);
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.RegexUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.Timer;
@@ -26,11 +27,11 @@ import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.UserBean;
 import norrarel.xiaoyu.router.mylistener.DialogActionListener;
 import norrarel.xiaoyu.router.pushutils.EventTracker;
+import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.ui.presenter.RegisterPresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
 import norrarel.xiaoyu.router.ui.view.dialog.TipDialog;
-import norrarel.xiaoyu.router.utils.PhoneUtils;
-import norrarel.xiaoyu.router.utils.ToastUtils;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 /**
@@ -77,7 +78,7 @@ public class HeiheiVerificationActivity extends BaseActivity implements ResultVi
     public void initView() {
         super.initView();
 
-        StatusBarUtils.setStatusBarColor(this, Color.BLACK);
+        StatusBarUtils.setColor(this, Color.BLACK);
         // This screen collects only phone and code, so the password row from the shared layout is
         // hidden.
         psdItem.setVisibility(View.GONE);
@@ -145,11 +146,11 @@ public class HeiheiVerificationActivity extends BaseActivity implements ResultVi
                 String phone = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.show("手机号不能为空");
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
-                    ToastUtils.show("手机号格式不正确！");
+                    ToastUtil.show("手机号不能为空");
+                } else if (!RegexUtils.isMobileSimple(phone)) {
+                    ToastUtil.show("手机号格式不正确！");
                 } else if (TextUtils.isEmpty(code)) {
-                    ToastUtils.show("验证码不能为空");
+                    ToastUtil.show("验证码不能为空");
                 } else {
                     // Only the phone is sent. The code travels on in the bundle built by
                     // validateAndNext.
@@ -223,11 +224,11 @@ public class HeiheiVerificationActivity extends BaseActivity implements ResultVi
         String code = etCode.getText().toString().trim();
         // The fields are read again here because they may have changed since the request was sent.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show("手机号不能为空");
-        } else if (!PhoneUtils.isPhoneNumber(phone)) {
-            ToastUtils.show("手机号格式不正确！");
+            ToastUtil.show("手机号不能为空");
+        } else if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtil.show("手机号格式不正确！");
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils.show("验证码不能为空");
+            ToastUtil.show("验证码不能为空");
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("phone", phone);

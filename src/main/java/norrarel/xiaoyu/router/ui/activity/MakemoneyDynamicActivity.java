@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.AppConfig;
 import norrarel.xiaoyu.router.base.BaseActivity;
@@ -32,10 +33,11 @@ import norrarel.xiaoyu.router.ui.adapter.DynamicListAdapter;
 import norrarel.xiaoyu.router.ui.presenter.DynamicPresenter;
 import norrarel.xiaoyu.router.ui.view.DataCallback2;
 import norrarel.xiaoyu.router.ui.view.smartui.XnClassicsHeader;
-import norrarel.xiaoyu.router.uifor2version.activity.InvitingFriendsActivity;
-import norrarel.xiaoyu.router.utils.DateUtils;
+import norrarel.xiaoyu.router.common.utils.DateUtils;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
+import norrarel.xiaoyu.router.ui.myzone.activity.MyWalletActivity;
 import norrarel.xiaoyu.router.utils.ImageLoader2;
-import norrarel.xiaoyu.router.utils.LoadingManager;
+import norrarel.xiaoyu.router.utils.LoadingHelper;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 /**
@@ -86,7 +88,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
         super.initListener();
         tvTitle.setText("小鸟动态");
         // Stays shown until the first onDataLoaded call hides it.
-        LoadingManager.getInstance().show(loadingView);
+        LoadingHelper.getInstance().show(loadingView);
         initRecycler();
     }
 
@@ -140,7 +142,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
             swiprefresh.finishRefresh();
         }
         // Runs on every result, success or failure, so the overlay never stays up.
-        LoadingManager.getInstance().hide(loadingView);
+        LoadingHelper.getInstance().hide(loadingView);
     }
 
     private void initRecycler() {
@@ -163,9 +165,9 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                 TextView tvContent = (TextView) helper.getView(R.id.tv_title);
                 tvContent.setText(item.getTitle());
                 // No year is shown, for example "03-07 14:05:09".
-                tvTime.setText(DateUtils.formatDate("MM-dd HH:mm:ss",item.getTime()));
+                tvTime.setText(DateUtils.formatTime("MM-dd HH:mm:ss",item.getTime()));
                 tvType.setText(item.getType_name());
-                ImageLoader2.load((ImageView) helper.getView(R.id.img_typeicon),item.getIcon());
+                ImageLoader2.loadUrl(MakemoneyDynamicActivity.this, (ImageView) helper.getView(R.id.img_typeicon),item.getIcon());
                 helper.setOnClickListener(R.id.arl_item, new ItemClickListener<MakeMoneyDynamicBean>(item,helper,0){
 
                     @Override
@@ -182,12 +184,12 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                                 jumpToActivity(MyWalletActivity.class);
                                 break;
                             case 3:
-                                jumpToActivity(InvitingFriendsActivity.class);
+                                UIHelper.toWebInviteActivity(MakemoneyDynamicActivity.this, MainApplication.getUserConfig().getInvite_friend_url());
                                 break;
                             case 4:
                                 // Posts EventBean(1) before closing, so listeners get it while
                                 // this screen finishes.
-                                EventBus.getDefault().d(new EventBean(1));
+                                EventBus.getDefault().post(new EventBean(1));
                                 finish();
                                 break;
                             case 6:
@@ -200,7 +202,7 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                 });
             }
         };
-        adapter.a(this);
+        adapter.setContext(this);
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter.openLoadAnimation(3);
         recycleview.setAdapter(adapter);

@@ -19,7 +19,7 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.ui.presenter.ModifyPwdPresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.ContainsEmojiEditText;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
@@ -53,7 +53,7 @@ public class ModifyPwdActivity extends BaseActivity implements ResultView<Object
 
     @Override
     protected int getLayoutId() {
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setColor(this, Color.WHITE);
         return R.layout.activity_modifypwd;
     }
 
@@ -150,7 +150,7 @@ public class ModifyPwdActivity extends BaseActivity implements ResultView<Object
         @Override
         public void afterTextChanged(Editable editable) {
             if (editable.length() > 16) {
-                ToastUtils2.show("密码长度不能大于16位！");
+                ToastUtil.show("密码长度不能大于16位！");
             }
             // An empty field hides its icon. The icon is made visible only when it is currently
             // GONE.

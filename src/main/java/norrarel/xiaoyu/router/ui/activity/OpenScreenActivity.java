@@ -19,6 +19,8 @@ import java.util.List;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.LaunchAdvBean;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
+import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.mylistener.ItemClickListener;
 import norrarel.xiaoyu.router.ui.adapter.adv.AdvPagerAdapter;
 import norrarel.xiaoyu.router.ui.view.PointView;
@@ -124,7 +126,7 @@ public class OpenScreenActivity extends BaseActivity {
     private View createPageView(Context context, int position, LaunchAdvBean bean) {
         View pageView = LayoutInflater.from(context).inflate(R.layout.layout_image, null);
         AppCompatImageView imageView = (AppCompatImageView) pageView.findViewById(R.id.image);
-        ImageLoader2.loadImage(this, imageView, bean.getUrl());
+        ImageLoader2.load(this, imageView, bean.getUrl());
         imageView.setOnClickListener(new ItemClickListener<LaunchAdvBean>(bean, imageView, position) {
             @Override
             public void onItemClick(View v, LaunchAdvBean this_bean, Object o, int position) {
@@ -165,7 +167,7 @@ public class OpenScreenActivity extends BaseActivity {
      * login. finish() keeps the guide out of the back stack.
      */
     public void toNext(View view) {
-        if (!TextUtils.isEmpty(SpUtils.getValue("access_token", this)) && !TextUtils.isEmpty(SpUtils.getValue("phone", this))) {
+        if (!TextUtils.isEmpty(SpUtils.getString("access_token", this)) && !TextUtils.isEmpty(SpUtils.getString("phone", this))) {
             jumpToActivity(MainActivity.class);
         } else {
             jumpToActivity(LoginActivity.class);

@@ -52,7 +52,7 @@ public class PublicWebViewActivity extends BaseActivity {
 
     /**
      * Shows the empty-link toast and starts nothing when url is null or empty. Otherwise it opens
-     * WebViewActivity with the url as given.
+     * this screen with the url as given.
      */
     public static void startWebView(
             Activity activity, String url) {
@@ -61,7 +61,7 @@ public class PublicWebViewActivity extends BaseActivity {
             return;
         }
 
-        Intent it = new Intent(activity, WebViewActivity.class);
+        Intent it = new Intent(activity, PublicWebViewActivity.class);
 
         it.putExtra("url", url);
 
@@ -80,7 +80,7 @@ public class PublicWebViewActivity extends BaseActivity {
             return;
         }
 
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, PublicWebViewActivity.class);
 
         intent.putExtra("url", url.trim().toString());
 

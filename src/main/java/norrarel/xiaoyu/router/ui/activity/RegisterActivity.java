@@ -23,6 +23,8 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.UserBean;
 import norrarel.xiaoyu.router.pushutils.EventTracker;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
+import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.ui.presenter.RegisterPresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
@@ -142,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements ResultView {
         switch (v.getId()) {
             case R.id.tv_getCode:
                 //获取验证码
-                presenter.getCode(etPhone.getText().toString().trim());
+                presenter.sendCode(etPhone.getText().toString().trim());
                 break;
             case R.id.btn_register:
                 //注册
@@ -201,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements ResultView {
 
 
             final void onGetCodeClicked(View v) {
-                presenter.getCode(etPhone.getText().toString().trim());
+                presenter.sendCode(etPhone.getText().toString().trim());
             }
         };
         countdown = maxCountdown;
@@ -248,6 +250,6 @@ public class RegisterActivity extends BaseActivity implements ResultView {
 
     public void configureRouter(View view) {
         EventTracker.onEvent(this, "login_new");
-        PublicWebViewActivity.start(this, "http://router.example/");
+        PublicWebViewActivity.startWebView(this, "http://router.example/");
     }
 }

@@ -80,7 +80,7 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
                 String pwd = etPwd.getText().toString().trim();
                 String okpwd = edOkpwd.getText().toString().trim();
                 // Both password entries are passed as typed; this screen does not compare them.
-                presenter.resetPwd(phone, code, pwd, okpwd);
+                presenter.resetPassword(phone, code, pwd, okpwd);
                 break;
 
             case R.id.tv_back:
@@ -90,7 +90,7 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
 
     }
 
-    final void startCountdown() {
+    public final void startCountdown() {
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -130,7 +130,7 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
         String phone = etPhone.getText().toString().trim();
 
         // The countdown starts once the presenter reports the code was sent
-        presenter.getCode(phone, this::startCountdown);
+        presenter.sendVerifyCode(phone, this::startCountdown);
     }
 
 

@@ -32,7 +32,6 @@ import norrarel.xiaoyu.router.ui.view.DataCallback2;
 import norrarel.xiaoyu.router.ui.view.ImageTextButton;
 import norrarel.xiaoyu.router.uifor3version.model.Share;
 import norrarel.xiaoyu.router.utils.ClipboardUtil;
-import norrarel.xiaoyu.router.utils.ColorUtils;
 import norrarel.xiaoyu.router.utils.ImageSaver;
 import norrarel.xiaoyu.router.utils.LogUtils;
 import norrarel.xiaoyu.router.utils.PermissionChecker;
@@ -392,9 +391,10 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
 
         SharePanelActivity activity = this;
 
-        // The share happens in the callback, after the image has been saved as share.jpg.
-        new ImageSaver(this).save("share.jpg", sharePic, (success, imagePath) -> {
-            activity.shareDownloadedImage(shareMedia, success, imagePath);
+        // The share happens in the callback, after the image has been saved as share.jpg. The
+        // saver answers on its own thread, so the share goes back to the main thread.
+        new ImageSaver(this).saveImage("share.jpg", sharePic, (success, imagePath) -> {
+            runOnUiThread(() -> activity.shareDownloadedImage(shareMedia, success, imagePath));
         }, new String[0]);
     }
 
@@ -451,8 +451,8 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
 
             // The saved image is not used. shareTextLink sends title and url as text, e.g. title
             // "News" and url u give "News\n" + u.
-            new ImageSaver(this).save("share.jpg", sharePic, (success, imagePath) -> {
-                activity.shareTextLink(success, imagePath);
+            new ImageSaver(this).saveImage("share.jpg", sharePic, (success, imagePath) -> {
+                runOnUiThread(() -> activity.shareTextLink(success, imagePath));
             }, new String[0]);
         } else {
             UMImage image;
@@ -544,13 +544,13 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
         @Override
         public void onStart(SHARE_MEDIA share_media) {
             LogUtils.info("开始分享！");
-            ColorUtils.showToast("开始分享!");
+            ToastUtil.show("开始分享!");
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             LogUtils.info("分享成功！");
-            ColorUtils.showToast("分享成功!");
+            ToastUtil.show("分享成功!");
             // The panel finishes before the callback runs.
             SharePanelActivity.this.finish();
             if (ShareCallbackManager.getInstance().getCallback() != null) {
@@ -563,9 +563,9 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
             LogUtils.info("分享失败！" + throwable.getMessage());
             // Messages starting with error code 2008 are shown as the app not being installed.
             if (throwable.getMessage().startsWith("错误码：2008")) {
-                ColorUtils.showToast("分享失败：没有安装应用");
+                ToastUtil.show("分享失败：没有安装应用");
             } else {
-                ColorUtils.showToast("分享失败：" + throwable.getMessage());
+                ToastUtil.show("分享失败：" + throwable.getMessage());
             }
             if (ShareCallbackManager.getInstance().getCallback() != null) {
                 ShareCallbackManager.getInstance().getCallback().result(false, throwable);
@@ -575,7 +575,7 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
             LogUtils.info("取消分享！");
-            ColorUtils.showToast("取消分享!");
+            ToastUtil.show("取消分享!");
             if (ShareCallbackManager.getInstance().getCallback() != null) {
                 ShareCallbackManager.getInstance().getCallback().result(false, null);
             }
@@ -622,7 +622,7 @@ public class SharePanelActivity extends BaseActivity implements DataCallback2<Sh
      * share is started here.
      */
     @Override
-    public void onShareLinkReceived(ShareLink shareLink) {
+    public void onDataLoaded(ShareLink shareLink) {
         sharePic = shareLink.getShare();
         contentTitle = shareLink.getTitle();
         shareUrl = shareLink.getShare_url();

@@ -53,7 +53,7 @@ public class SharedWifiActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         context = this;
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setColor(this, Color.WHITE);
     }
 
     @Override

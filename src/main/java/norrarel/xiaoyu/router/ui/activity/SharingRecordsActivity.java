@@ -152,8 +152,8 @@ public class SharingRecordsActivity extends BaseActivity implements DataCallback
                     ((TextView)helper.getView(R.id.tv_purchaser)).setText(bean.getMobile());
                 }
             };
-            adapter.a("没有更多记录");
-            adapter.a(this);
+            adapter.setNoMoreText("没有更多记录");
+            adapter.setContext(this);
             recycleview.setLayoutManager(new LinearLayoutManager(this));
             adapter.openLoadAnimation(3);
             recycleview.setAdapter(adapter);

@@ -44,12 +44,12 @@ public class ShopOrderActivity extends BaseActivity implements ResultView {
 
     /**
      * Built during field initialisation with this activity as the ResultView. Results come back
-     * through onDataLoaded.
+     * through onResult.
      */
     OrderPresenter presenter = new OrderPresenter(this);
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onResult(Object data) {
         // data must be a List. Its element type is not checked here, so a wrong element type fails
         // only when an element is used as OrderUrlBean.
         showOrders((List<OrderUrlBean>) data);

@@ -2,23 +2,23 @@ package norrarel.xiaoyu.router.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
-import ixbedex.qingmo.app.util.ToastUtils;
-import ixbedex.qingmo.okhttp.httpclient.HttpStringUtils;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.ui.fragment.OrderListFragment;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 
 public class ShopWebActivity extends BaseActivity {
     String url = "";
 
     /**
-     * When HttpStringUtils.isEmpty reports the url as empty, only a toast is shown and no activity
+     * When the url is empty, only a toast is shown and no activity
      * starts.
      */
     public static void start(Activity activity, String url) {
-        if (HttpStringUtils.isEmpty(url)) {
-            ToastUtils.show(activity.getString(R.string.empty_link));
+        if (TextUtils.isEmpty(url)) {
+            ToastUtil.show(activity.getString(R.string.empty_link));
         } else {
             Intent intent = new Intent(activity, ShopWebActivity.class);
             // The whole extras bundle becomes the fragment's arguments in initData, so the "url"

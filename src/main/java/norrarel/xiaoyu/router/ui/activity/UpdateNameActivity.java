@@ -98,7 +98,7 @@ public class UpdateNameActivity extends BaseActivity implements DataCallback2<My
     @Override
     public void onDataLoaded(MySetting mySetting) {
         // Stores the nickname returned in mySetting under "nickname", not the typed text.
-        SpUtils.put("nickname", mySetting.getNickname(), this);
+        SpUtils.putString("nickname", mySetting.getNickname(), this);
         InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm2.hideSoftInputFromWindow(lvBack.getWindowToken(), 0); //隐藏键盘
 

@@ -21,10 +21,10 @@ import java.util.TimerTask;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.RegisterBean;
-import norrarel.xiaoyu.router.ui.presenter.ResetPwdPresenter2;
+import norrarel.xiaoyu.router.ui.presenter.ResetPwdPresenter;
 import norrarel.xiaoyu.router.ui.view.ResultView;
 import norrarel.xiaoyu.router.utils.SpUtils;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.ContainsEmojiEditText;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
@@ -62,11 +62,11 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
      * One Timer serves the whole activity; each countdown schedules a new task on it.
      */
     private Timer countdownTimer = new Timer();
-    private ResetPwdPresenter2 resetPresenter = new ResetPwdPresenter2(this, this);
+    private ResetPwdPresenter resetPresenter = new ResetPwdPresenter(this, this);
 
     @Override
     protected int getLayoutId() {
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setColor(this, Color.WHITE);
         return R.layout.activity_userresetpwd;
     }
 
@@ -114,7 +114,7 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
     }
 
     @Override
-    public void onSuccess(Object model) {
+    public void onResult(Object model) {
         // Assumes the presenter reports a RegisterBean; any other type throws ClassCastException.
         onResetSuccess((RegisterBean) model);
     }
@@ -124,7 +124,7 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
      * removed, restores the label and a resend listener at 0, and cancels at -1, so 62 ticks in
      * all.
      */
-    final void startCountdown() {
+    public final void startCountdown() {
         countdownTask = new TimerTask() {
             @Override
             public void run() {
@@ -195,7 +195,7 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > 16) {
-                ToastUtils2.show("密码长度不能大于16位！");
+                ToastUtil.show("密码长度不能大于16位！");
             }
             // The delete icon is shown only while the field holds text.
             if (TextUtils.isEmpty(s)) {

@@ -32,12 +32,12 @@ import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.model.BingN_VIP;
 import norrarel.xiaoyu.router.model.DeviceBean;
 import norrarel.xiaoyu.router.mylistener.RefreshEvent;
-import norrarel.xiaoyu.router.ui.adapter.DeviceAdapter;
+import norrarel.xiaoyu.router.ui.adapter.DeviceSelectAdapter;
 import norrarel.xiaoyu.router.ui.presenter.VipPresenter2;
 import norrarel.xiaoyu.router.ui.view.VipView2;
 import norrarel.xiaoyu.router.utils.DeviceManager;
 import norrarel.xiaoyu.router.utils.ImageLoader2;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 public class VIPHomeActivity extends BaseActivity implements VipView2 {
@@ -91,7 +91,7 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
 
     @Override
     protected int getLayoutId() {
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setColor(this, Color.WHITE);
         return R.layout.activity_viphome;
     }
 
@@ -112,16 +112,16 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
 
     public void showVipInfo(BingN_VIP bind_vip) {
         bindInfo = bind_vip;
-        // Shows characters 7 to 10, which are the last four digits of an 11-digit number. A
-        // shorter or null mobile throws.
-        tvCount.setText(bind_vip.getMobile().substring(7, 11));
+        // Shows the last four digits of the number; a shorter number is shown whole.
+        String mobile = bind_vip.getMobile() == null ? "" : bind_vip.getMobile();
+        tvCount.setText(mobile.substring(Math.max(0, mobile.length() - 4)));
         // Only 1 counts as VIP; every other value is shown as a normal user.
         if (bind_vip.getVip() == 1) {
             tvCountmold.setText("VIP用户");
         } else {
             tvCountmold.setText("普通用户");
         }
-        ImageLoader2.getInstance().loadImage(this, bind_vip.getAvatar(), profileImage);
+        ImageLoader2.loadUrl(this, profileImage, bind_vip.getAvatar());
 
         showBannerDevices(bind_vip.getBind_mac());
     }
@@ -224,7 +224,7 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
         TextView tv_comfirm = (TextView) dialogView.findViewById(R.id.tv_comfirm);
         RecyclerView rview = (RecyclerView) dialogView.findViewById(R.id.recycleview);
 
-        DeviceAdapter sdlAdapter = new DeviceAdapter(R.layout.listview_item_switchingdevice, devices);
+        DeviceSelectAdapter sdlAdapter = new DeviceSelectAdapter(R.layout.listview_item_switchingdevice, devices, 0);
         sdlAdapter.bindToRecyclerView(rview);
         rview.setLayoutManager(new LinearLayoutManager(this));
         rview.setAdapter(sdlAdapter);
@@ -234,16 +234,16 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
         dialog.show();
     }
 
-    private void confirmDeviceSwitch(DeviceAdapter sdlAdapter, Dialog dialog,  final View view) {
-        // When nothing is selected, getCurrentDevice must not be null. If its status is 0, the
-        // null selection is still passed on to setCurrentDevice.
+    private void confirmDeviceSwitch(DeviceSelectAdapter sdlAdapter, Dialog dialog,  final View view) {
+        // With nothing selected and a bound current device the switch is refused. Otherwise the
+        // selection, null included, becomes the current device.
         if(sdlAdapter.getSelectedDevice()==null
-                &&
-                DeviceManager.getInstance().getCurrentDevice().getStatus()!=0) {
-            ToastUtils2.show("该设备已绑定！");
+                && DeviceManager.getInstance().getSelectedDevice()!=null
+                && DeviceManager.getInstance().getSelectedDevice().getStatus()!=0) {
+            ToastUtil.show("该设备已绑定！");
         }else {
-            DeviceManager.getInstance().setCurrentDevice(sdlAdapter.getSelectedDevice());
-            bindDeviceOrPromptBuy(DeviceManager.getInstance().getCurrentDevice());
+            DeviceManager.getInstance().setSelectedDevice(sdlAdapter.getSelectedDevice());
+            bindDeviceOrPromptBuy(DeviceManager.getInstance().getSelectedDevice());
         }
         // The switch dialog closes in both branches.
         dialog.dismiss();
@@ -251,7 +251,7 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
     private void bindDeviceOrPromptBuy(DeviceBean device){
         //判断设备是否有mac,无则提示购买
         if(device==null || TextUtils.isEmpty(device.getMac()) ){
-            ToastUtils2.show("请购买路由器");
+            ToastUtil.show("请购买路由器");
         }else{
             showBindDialog(device);
         }
@@ -297,7 +297,7 @@ public class VIPHomeActivity extends BaseActivity implements VipView2 {
         // A blank N code after trimming sends no request. The dialog stays open until
         // onBindSuccess dismisses it.
         if (TextUtils.isEmpty(edN.getText().toString().trim())) {
-            ToastUtils2.show("请输入N码");
+            ToastUtil.show("请输入N码");
         }else{
             presenter.bindVip(model.getMac(),edN.getText().toString().trim());
         }

@@ -18,10 +18,11 @@ import butterknife.OnClick;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
 import norrarel.xiaoyu.router.ui.presenter.VerifyNCodePresenter;
+import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 import norrarel.xiaoyu.router.ui.view.ResultView;
-import norrarel.xiaoyu.router.utils.DeviceBindUtils;
+import norrarel.xiaoyu.router.utils.DialogUtils;
 import norrarel.xiaoyu.router.utils.LogUtils;
-import norrarel.xiaoyu.router.utils.ToastUtils2;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 
 /**
  * 输入N码页面
@@ -39,7 +40,7 @@ public class VerifyNCodeActivity extends BaseActivity implements ResultView {
 
     /**
      * Built with this activity as its ResultView, so a successful verification comes back through
-     * onVerifySuccess.
+     * onResult.
      */
     private VerifyNCodePresenter loginPresenter = new VerifyNCodePresenter(this);
 
@@ -53,7 +54,7 @@ public class VerifyNCodeActivity extends BaseActivity implements ResultView {
      * "NCode". finish() keeps Back from returning here.
      */
     @Override
-    public void onVerifySuccess(Object result) {
+    public void onResult(Object result) {
         Bundle bundle = new Bundle();
         bundle.putString("NCode", etNCode.getText().toString().trim());
         openActivityWithBundle(RegisterActivity.class, bundle);
@@ -144,11 +145,11 @@ public class VerifyNCodeActivity extends BaseActivity implements ResultView {
                 if(len >= 4 && len <= 6){
                     loginPresenter.verifyNCode(NCode);
                 }else {
-                    DeviceBindUtils.showTip(this,"N码或邀请码的位数不正确！");
+                    DialogUtils.showDialog(this, "", "N码或邀请码的位数不正确！", "确定", null);
                 }
                 break;
             case R.id.rl_no_ncode:
-                ToastUtils2.show("获取N码！");
+                ToastUtil.show("获取N码！");
                 break;
         }
     }
