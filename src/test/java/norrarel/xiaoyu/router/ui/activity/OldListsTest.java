@@ -125,6 +125,9 @@ public class OldListsTest {
         assertEquals("待付款", tabs.getTabAt(1).getText().toString());
         ViewPager pager = screen.findViewById(R.id.vp_content);
         assertEquals(4, pager.getAdapter().getCount());
+        AppFlow.await("the first tab's page", () -> screen.findViewById(R.id.webLayout) != null);
+        String page = shadowOf((WebView) screen.findViewById(R.id.webLayout)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("bird/shop/order?status=all"));
     }
 
     /** The shop page opens its link; an empty link only says so. */
