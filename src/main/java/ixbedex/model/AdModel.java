@@ -1,10 +1,10 @@
 package ixbedex.model;
 
-import ixbedex.qingmo.data.DataItem;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import norrarel.xiaoyu.router.uifor3version.model.ItemModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 广告Model类
  */
-public class AdModel extends DataItem implements Serializable {
+public class AdModel extends ItemModel implements Serializable {
     //图片链接
     private String pic;
     private int type;

@@ -27,8 +27,9 @@ public class RawNewsDetailModel {
         comment_num = jo.optInt("comment_num", 0);
         js_content = jo.optString("js_content", null);
         title = jo.optString("title", "");
-        // Share is always constructed. It receives null when the "share" key is absent.
-        share = new Share(jo.optJSONObject("share"));
+        // Share is always constructed; without a "share" object it stays empty.
+        JSONObject shareJson = jo.optJSONObject("share");
+        share = shareJson == null ? new Share() : new Share(shareJson);
         // This later assignment decides the value, so any nonzero isfavor, such as 2, counts as
         // favorite.
         isfavorite = jo.optInt("isfavor", 0) != 0;

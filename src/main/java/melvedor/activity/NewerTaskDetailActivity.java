@@ -6,24 +6,25 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentenix.absadapter.AbsAdapter;
 
-import ixbedex.qingmo.app.util.ToastUtil;
-import ixbedex.qingmo.app.view.CustomListView;
-import ixbedex.qingmo.image.ImageOptions;
+import ixbedex.qingmo.utils.ConfigInit;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.base.BaseActivity;
-import norrarel.xiaoyu.router.utils.JsonUtil;
+import norrarel.xiaoyu.router.http.retrofit.CustomRequestParams;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 
 import melvedor.api.ApiCallback;
 import melvedor.api.ApiClient;
-import melvedor.api.CustomRequestParams;
 import melvedor.dialog.AwardNoticDialog;
 import melvedor.model.GrowthTaskBean;
 
@@ -43,7 +43,7 @@ public class NewerTaskDetailActivity extends BaseActivity {
     @BindView(R.id.actionbar_left)
     ImageView backIcon;
     @BindView(R.id.newer_task_listview)
-    CustomListView listView;
+    ListView listView;
     /**
      * Loading and claiming share this field; the request started last owns it, and each request's
      * onFinish clears it.
@@ -54,7 +54,7 @@ public class NewerTaskDetailActivity extends BaseActivity {
     private List<GrowthTaskBean> taskList = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int provideContentViewId() {
         return R.layout.activity_newer_task_detail;
     }
 
@@ -85,7 +85,7 @@ public class NewerTaskDetailActivity extends BaseActivity {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     try {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            taskList.add(JsonUtil.getInstance().fromJson(jsonArray.getString
+                            taskList.add(new Gson().fromJson(jsonArray.getString
                                     (i), GrowthTaskBean.class));
                         }
                     } catch (Exception e) {
@@ -113,7 +113,6 @@ public class NewerTaskDetailActivity extends BaseActivity {
     /**
      * 填充成长任务列表
      */
-    @Override
     public void setupViews() {
         listView.setAdapter(new AbsAdapter<GrowthTaskBean>(this, taskList, R.layout.layout_growth_item) {
 
@@ -128,7 +127,7 @@ public class NewerTaskDetailActivity extends BaseActivity {
                     }
                 });
                 ImageLoader.getInstance().displayImage(item.getPic(), viewHolder.getImageView(R.id.newer_task_item_icon),
-                        ImageOptions.build(false, true));
+                        ConfigInit.createImageOptions(false, true));
                 viewHolder.setText(R.id.newer_task_item_title, item.getTitle());
                 TextView statState = viewHolder.getTextView(R.id.newer_task_item_state);
                 // State 0 is not yet done and shows the reward; money 0.5 gives "+0.5元".
@@ -180,7 +179,13 @@ public class NewerTaskDetailActivity extends BaseActivity {
                     super.onSuccessObject(jsonObject);
                     try {
                         // The tapped row is switched to the claimed look in place instead of
-                        // reloading the list.
+                        // reloading the list; its task is marked claimed too, so a row bound again
+                        // keeps that look.
+                        for (GrowthTaskBean task : taskList) {
+                            if (level.equals(task.getLevel() + "")) {
+                                task.setState(2);
+                            }
+                        }
                         TextView v = (TextView) layout.findViewById(R.id.newer_task_item_state);
                         v.setText("已领取");
                         v.setEnabled(false);

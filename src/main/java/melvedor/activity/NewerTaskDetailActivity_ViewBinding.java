@@ -4,12 +4,11 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
-import ixbedex.qingmo.app.view.CustomListView;
 
 import norrarel.xiaoyu.router.R;
 
@@ -38,7 +37,7 @@ public class NewerTaskDetailActivity_ViewBinding implements Unbinder {
         target.onBack(p0);
       }
     });
-    target.listView = Utils.findRequiredViewAsType(source, R.id.newer_task_listview, "field 'listView'", CustomListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.newer_task_listview, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -25,6 +25,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.request.GetRequest;
@@ -34,12 +37,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zentenix.absadapter.AbsAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import ixbedex.common.AppPrefs;
-import ixbedex.qingmo.app.activity.StatusBarHelper;
-import ixbedex.qingmo.app.utils.ToastUtils;
-import ixbedex.qingmo.app.utils.log.Logger;
 import ixbedex.qingmo.utils.ConfigInit;
-import ixbedex.qingmo.utils.PermissionGate;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -48,8 +46,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.http.retrofit.CustomRequestParams;
 import norrarel.xiaoyu.router.mylistener.DialogActionListener;
-import norrarel.xiaoyu.router.utils.GsonHelper;
+import norrarel.xiaoyu.router.uifor3version.utils.webutil.TestContract;
+import norrarel.xiaoyu.router.uifor3version.utils.webutil.TestDBHelper;
+import norrarel.xiaoyu.router.utils.LogUtils;
+import norrarel.xiaoyu.router.utils.PrefUtil;
+import norrarel.xiaoyu.router.utils.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -60,13 +63,9 @@ import org.json.JSONObject;
 import melvedor.activity.abstracts.BaseActionBarActivity;
 import melvedor.api.ApiClient;
 import melvedor.api.AppSession;
-import melvedor.api.CustomRequestParams;
 import melvedor.api.JsonCallback;
-import melvedor.contentprovide.TaskContract;
-import melvedor.contentprovide.TaskDbHelper;
 import melvedor.model.OfficeTaskDetailBean;
 import melvedor.utils.DialogHelper;
-import melvedor.utils.InstallHelper;
 import melvedor.utils.LoginHelper;
 import melvedor.utils.PackageScanner;
 import melvedor.utils.TaskUtils;
@@ -195,8 +194,8 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                 @Override
                 public void onSuccess(JSONObject object) {
                     super.onSuccess(object);
-                    taskDetail = GsonHelper.getInstance().fromJson(object.toString(), OfficeTaskDetailBean.class);
-                    installed = PermissionGate.isPackageInstalled(taskDetail.getPackage_name());
+                    taskDetail = new Gson().fromJson(object.toString(), OfficeTaskDetailBean.class);
+                    installed = AppUtils.isAppInstalled(taskDetail.getPackage_name());
                     fillViews();
                     callbackLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
@@ -254,7 +253,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
 
     //填充赏金和任务标签
     private void fillRewardAndTags() {
-        if (taskDetail == null || StatusBarHelper.isActivityDestroyed(this))
+        if (taskDetail == null || !ActivityUtils.isActivityAlive(this))
             return;
         task_reward.setVisibility(View.VISIBLE);
         if (taskDetail.getTaskType() == 3 && taskDetail.getTags() != null && !taskDetail.getTags().isEmpty()) {
@@ -299,7 +298,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
     public void onResume() {
         super.onResume();
         if (taskDetail != null) {
-            installed = PermissionGate.isPackageInstalled(taskDetail.getPackage_name());
+            installed = AppUtils.isAppInstalled(taskDetail.getPackage_name());
             TaskUtils.refresh();
         }
     }
@@ -321,17 +320,17 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
             } else {
                 if (installed) {
                     if (taskDetail != null && taskDetail.getPackage_name() != null) {
-                        ToastUtils.showTip(taskDetail.getFlw_task().get(0).getDesc());
+                        ToastUtil.show(taskDetail.getFlw_task().get(0).getDesc());
                         AppSession.currentTaskId = taskDetail.getId();
-                        InstallHelper.install(taskDetail.getPackage_name(), OfficeDetailActivity.this);
+                        AppUtils.launchApp(taskDetail.getPackage_name());
 
                     } else {
-                        ToastUtils.showMessage("有数据为null");
+                        ToastUtil.show("有数据为null");
 
                     }
                 } else {
                     if (isDownloading) {
-                        ToastUtils.showMessage("任务下载中....");
+                        ToastUtil.show("任务下载中....");
                     } else {
 
                         CustomRequestParams params = new CustomRequestParams();
@@ -339,7 +338,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                         ApiClient.post("Tasks/apply", params, new JsonCallback() {
                             @Override
                             public void onSuccess(JSONObject returnData) {
-                                Logger.d("获取下载任务的数据returnData==" + returnData);
+                                LogUtils.d("获取下载任务的数据returnData==" + returnData);
                                 String downloadUrl = null;
                                 String packageName = null;
                                 try {
@@ -349,19 +348,21 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                                         packageName = returnData.getString("package_name");
                                     }
 
-                                    AppPrefs.prefs().edit().putString("user", JSON.toJSONString(AppSession.currentUser)).apply();
-                                    String userInfo = AppPrefs.prefs().getString("user", null);
+                                    PrefUtil.putString("user", JSON.toJSONString(AppSession.currentUser));
+                                    String userInfo = PrefUtil.getString("user", null);
                                     String uid = null;
                                     JSONObject object1 = new JSONObject(userInfo);
                                     if (object1.has("uid"))
                                         uid = object1.getString("uid");
-                                    Logger.d("用户信息sss==" + uid);
-                                    Logger.d("任务id===" + taskDetail.getId());
+                                    LogUtils.d("用户信息sss==" + uid);
+                                    LogUtils.d("任务id===" + taskDetail.getId());
                                     saveTaskRecord(taskDetail.getId() + "", uid, taskDetail.getPackage_name());
 
-                                    Logger.d( "download_url===" + downloadUrl);
+                                    LogUtils.d( "download_url===" + downloadUrl);
                                     final String apk_name = new File(packageName + ".apk").getName();
-                                    GetRequest request = OkGo.get(downloadUrl).tag(this);
+                                    // 以页面为 tag，关闭页面时 onDestroy 取消下载
+                                    GetRequest request = OkGo.get(downloadUrl).tag(OfficeDetailActivity.this);
+                                    isDownloading = true;
                                     request.execute(new FileCallback(apk_name) {
                                         @Override
                                         public void onSuccess(File file, Call call, Response response) {
@@ -394,7 +395,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                                         @Override
                                         public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
-                                            Logger.d("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed);
+                                            LogUtils.d("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed);
                                             if (mJoin_btn != null) {
                                                 mJoin_btn.setRunning(true);
 
@@ -408,6 +409,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                                         @Override
                                         public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                                             super.onError(call, response, e);
+                                            isDownloading = false;
 
                                         }
                                     });
@@ -450,7 +452,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
     }
 
     private void saveTaskRecord(String taskId, String uid, String packagename) {
-        TaskDbHelper sDbHelper = new TaskDbHelper(OfficeDetailActivity.this);
+        TestDBHelper sDbHelper = new TestDBHelper(OfficeDetailActivity.this);
         sDbHelper.onUpgrade(sDbHelper.getWritableDatabase(), 1, 1);
         ContentValues value = new ContentValues();
         value.put("name", taskId);
@@ -464,13 +466,13 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
         });
         String where = "packagename=?";
         String[] args = {packagename};
-        Cursor cursor = getContentResolver().query(TaskContract.Records.CONTENT_URI, projection, where, args, null);
+        Cursor cursor = getContentResolver().query(TestContract.TestEntry.CONTENT_URI, projection, where, args, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
-                getContentResolver().update(TaskContract.Records.CONTENT_URI, value, where, new String[]{packagename});
+                getContentResolver().update(TestContract.TestEntry.CONTENT_URI, value, where, new String[]{packagename});
             } else {
                 value.put("_id", System.currentTimeMillis());
-                getContentResolver().insert(TaskContract.Records.CONTENT_URI, value);
+                getContentResolver().insert(TestContract.TestEntry.CONTENT_URI, value);
             }
             cursor.close();
         }

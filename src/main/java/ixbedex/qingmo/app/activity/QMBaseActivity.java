@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import ixbedex.ActivityCallbacks;
-import ixbedex.qingmo.app.utils.log.Logger;
-
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.base.TransitionManager;
+import norrarel.xiaoyu.router.baseapplication.ActivityTracker;
+import norrarel.xiaoyu.router.utils.LogUtils;
+import norrarel.xiaoyu.router.wiget.statusbar.StatusBarUtils;
 
 /**
  * Every activity adds itself to ActivityStack, reports to analytics, keeps the default font scale
@@ -65,7 +66,7 @@ public class QMBaseActivity extends FragmentActivity {
 
         // This is paired with remove in onDestroy, so the stack holds only activities that have
         // not been destroyed.
-        ActivityStack.getInstance().add(this);
+        ActivityTracker.getInstance().addActivity(this);
         if (!isStartAnimationDisabled())
             overridePendingTransition(0, 0);
         if (isActionBarEnabled())
@@ -101,20 +102,20 @@ public class QMBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        Logger.log("status:onResume=>" + getClass().getSimpleName());
+        LogUtils.log("status:onResume=>" + getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        Logger.log("status:onPause=>" + getClass().getSimpleName());
+        LogUtils.log("status:onPause=>" + getClass().getSimpleName());
     }
 
     @Override
     public void finish() {
         // The callback runs before super.finish, while the activity is still not finishing.
-        ActivityCallbacks.getInstance().onActivityFinish(this);
+        TransitionManager.getInstance().onFinish(this);
         super.finish();
         if (!isExitAnimationDisabled())
             overridePendingTransition(0, 0);
@@ -124,13 +125,13 @@ public class QMBaseActivity extends FragmentActivity {
     public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         // Activity.startActivity also passes through this method, so every start can be
         // intercepted. When the callback handles it, nothing starts and no result comes back.
-        if (!ActivityCallbacks.getInstance().handleStartActivity(this, intent))
+        if (!TransitionManager.getInstance().interceptStart(this, intent))
             super.startActivityForResult(intent, requestCode, options);
     }
 
     @Override
     protected void onDestroy() {
-        ActivityStack.getInstance().remove(this);
+        ActivityTracker.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
@@ -148,7 +149,7 @@ public class QMBaseActivity extends FragmentActivity {
     }
 
     protected void setStatusBarColor(int colorRes) {
-        StatusBarHelper.setStatusBarColor(this, colorRes);
+        StatusBarUtils.setColor(this, getResources().getColor(colorRes));
     }
 
     @Override

@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.umeng.socialize.media.IWeiboHandler;
 import com.umeng.socialize.sina.message.BaseResponse;
 
 import ixbedex.base.BaseNewsBarActivity;
 import ixbedex.model.Share;
-import ixbedex.qingmo.app.activity.StatusBarHelper;
-import ixbedex.qingmo.app.utils.ToastUtils;
+
+import norrarel.xiaoyu.router.utils.ToastUtil;
 
 public class ShareActivity extends BaseNewsBarActivity implements View.OnClickListener, IWeiboHandler.Response {
     private int shareType;
@@ -118,7 +119,7 @@ public class ShareActivity extends BaseNewsBarActivity implements View.OnClickLi
             finishIfNotHandled();// 开启了回调才处理
         } else {
             if (shareType == ShareEnum.NOLINK.getType())
-                ToastUtils.show("分享成功");
+                ToastUtil.show("分享成功");
             if (callbackDialog != null)
                 finish();
         }
@@ -130,7 +131,7 @@ public class ShareActivity extends BaseNewsBarActivity implements View.OnClickLi
     }
 
     public void finishIfNotHandled() {
-        if (!StatusBarHelper.shouldKeepOpen(this))
+        if (ActivityUtils.isActivityAlive(this))
             finish();
     }
 

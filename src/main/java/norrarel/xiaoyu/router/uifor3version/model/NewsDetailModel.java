@@ -29,9 +29,10 @@ public class NewsDetailModel {
         comment_num = object.optInt("comment_num", 0);
         js_content = object.optString("js_content", null);
         title = object.optString("title","");
-        // A Share is always built here, so getShare() returns an object once construction
-        // succeeds.
-        share = new Share(object.optJSONObject("share"));
+        // A Share is always built here, so getShare() returns an object; without a "share" object
+        // it stays empty.
+        JSONObject shareJson = object.optJSONObject("share");
+        share = shareJson == null ? new Share() : new Share(shareJson);
         isfavorite = object.optInt("isfavor", 0) != 0;
         // Defaults to 0 when the key is absent.
         seconds_for_read_success = object.optInt("seconds_for_read_success", 0);
