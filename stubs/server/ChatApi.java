@@ -23,7 +23,8 @@ public class ChatApi implements LocalServer.Module {
     /** a full energy bar */
     static final int ENERGY_MAX = 10;
 
-    static JsonArray groups;
+    /** the groups every user is in; a test may change them */
+    public static JsonArray groups;
     /** "fromUid>toUid" */
     static final Set<String> follows = new LinkedHashSet<>();
     /** greetings in the order they came: {id, from_uid, to_uid, hello_content} */

@@ -48,7 +48,7 @@ public class LocalServer {
 
     private static final Module[] MODULES = {
             new Users(), new NewsApi(), new VideoApi(), new ChatApi(), new MyzoneApi(),
-            new WelfareApi(), new TaskApi(), new AdApi(), new FilesApi(), new OldApi(), new WebApi(),
+            new WelfareApi(), new TaskApi(), new AdApi(), new FilesApi(), new OldApi(), new WebApi(), new MainApi(),
     };
 
     private static LocalServer instance;

@@ -75,7 +75,8 @@ public class MyzoneApi implements LocalServer.Module {
     public static final List<String> reports = new ArrayList<>();
     public static final List<Comment> comments = new ArrayList<>();
     private static final Random random = new Random();
-    private static JsonObject seed;
+    /** the page's items, banners and wallet titles (data/myzone_my.json); a test may change them */
+    public static JsonObject seed;
 
     @Override
     public void register(LocalServer server) {

@@ -23,7 +23,8 @@ public class NewsApi implements LocalServer.Module {
     static JsonArray tags;
     /** the channel catalogue: {chaid, chaname, tags, selected}; a test may change it */
     public static JsonArray channels;
-    static JsonArray news;
+    /** the articles; a test may change them */
+    public static JsonArray news;
     static JsonObject rewards;
     static List<String> hotWords;
 

@@ -61,6 +61,7 @@ import norrarel.xiaoyu.router.ui.common.bean.NoticeBean;
 import norrarel.xiaoyu.router.ui.common.bean.SignBackBean;
 import norrarel.xiaoyu.router.ui.common.bean.SignStatusAndMoneyBean;
 import norrarel.xiaoyu.router.ui.common.bean.TabBean;
+import norrarel.xiaoyu.router.ui.common.bean.UserConfigBean;
 import norrarel.xiaoyu.router.ui.common.bean.WorkMoneyHasRedBean;
 import norrarel.xiaoyu.router.ui.home.bean.ExitBean;
 import norrarel.xiaoyu.router.ui.home.bean.HotBean;
@@ -222,6 +223,7 @@ public class MainActivity extends BaseActivity {
             SPUtils.getInstance().put("helpmaster", false);
             new HelpMasterDialog(this).show();
         }
+        loadUserConfig();
         loadBanner();
         loadHotWord();
         loadNotice();
@@ -474,6 +476,25 @@ public class MainActivity extends BaseActivity {
             void onData(SignBackBean data) {
                 new SignDiaglog(MainActivity.this, data).show();
                 loadSignStatus();
+            }
+
+            // 服务器不给（如今天已领过）：提示之后按服务器的状态重新显示
+            @Override
+            public void onError(MyResult<SignBackBean> result) {
+                loadSignStatus();
+            }
+        });
+    }
+
+    /**
+     * 用户配置：启动页只在启动时已登录才取，刚登录（或换了账号）进来时要在这里取，保存时连接聊天
+     */
+    private void loadUserConfig() {
+        request(HttpManager.getApiStoresSingleton().userConfig(body()), new Callback<UserConfigBean>() {
+            @Override
+            void onData(UserConfigBean data) {
+                MySPUtils.setUserConfigBean(data);
+                MainApplication.userConfig = data;
             }
         });
     }

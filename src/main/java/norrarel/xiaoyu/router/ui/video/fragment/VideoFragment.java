@@ -880,7 +880,9 @@ public class VideoFragment extends BaseFragment {
                 if (VideoFragment.this.guideCountdown > 0) {
                     VideoFragment.this.guideCountdown -= 1;
                 } else {
-                    ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    // 页面已关闭（主页面退出）时不再回主线程
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (guide != null) guide.setVisibility(View.GONE);
