@@ -1,8 +1,14 @@
 package norrarel.xiaoyu.router;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import norrarel.xiaoyu.router.ui.common.LaunchNewActivity;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.login.GuideSettingActivity;
 import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
 
@@ -20,7 +30,8 @@ import norrarel.xiaoyu.router.ui.common.login.LoginActivity;
  * with its permissions granted, lets the app's own flow run and prints each screen. The host's part
  * only: it starts each screen the app asks for and, where a screen waits for the user, does the
  * plainest thing (the guide's skip; the login button, the agreement being ticked already). Set the
- * sign-in identity with -Dstub.wechat.identity=... to get past login.
+ * sign-in identity with -Dstub.wechat.identity=... to get past login. On the main screen it presses
+ * each bottom tab in turn and prints the tab's first page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -54,6 +65,46 @@ public class AppStart {
             }
             settle();
             print(screen);
+        }
+        if (screen instanceof MainActivity) {
+            RecyclerView tabs = screen.findViewById(R.id.recw_tab);
+            for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+                System.out.println("  tap: tab " + i);
+                AppFlow.openClickDebounce();
+                tabs.findViewHolderForAdapterPosition(i).itemView.performClick();
+                settle();
+                printTab((MainActivity) screen);
+            }
+        }
+    }
+
+    /** The tab's page: what of it is on screen across (the other pages of a pager lie beside it) and each web page. */
+    private static void printTab(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.getUserVisibleHint() && tab.getView() != null && tab.getView().getParent() == main.findViewById(R.id.viewpager)) {
+                List<String> texts = new ArrayList<>();
+                List<String> lists = new ArrayList<>();
+                collect(tab.getView(), main.getWindow().getDecorView().getWidth(), texts, lists);
+                System.out.println("== tab " + tab.getClass().getSimpleName() + "\n  texts: " + texts + "\n  lists: " + lists);
+            }
+        }
+    }
+
+    private static void collect(View view, int width, List<String> texts, List<String> lists) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || at[0] >= width || at[0] + Math.max(view.getWidth(), 1) <= 0) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            lists.add(view.getResources().getResourceEntryName(view.getId()) + "=" + ((RecyclerView) view).getAdapter().getItemCount());
+        } else if (view instanceof WebView) {
+            lists.add("web=" + shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), width, texts, lists);
         }
     }
 
