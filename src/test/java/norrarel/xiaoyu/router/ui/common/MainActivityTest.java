@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -31,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.MainApplication;
@@ -94,10 +94,7 @@ public class MainActivityTest {
     }
 
     private void tab(int position) {
-        RecyclerView tabs = main.recwTab;
-        AppFlow.openClickDebounce();
-        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppFlow.await("the tab", () -> true);
+        click(main.recwTab.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private View page(Class<? extends Fragment> type) {
@@ -113,7 +110,7 @@ public class MainActivityTest {
     private View channel() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             for (Fragment child : fragment instanceof HomeFragment ? fragment.getChildFragmentManager().getFragments()
-                    : java.util.Collections.<Fragment>emptyList()) {
+                    : Collections.<Fragment>emptyList()) {
                 if (child instanceof HomeItemFragment && child.getUserVisibleHint() && child.getView() != null) {
                     return child.getView();
                 }
@@ -297,7 +294,7 @@ public class MainActivityTest {
         coins.dismiss();
 
         click(main.getmoney);
-        assertEquals(MainActivity.TAB_TASK, (main.viewpager).getCurrentItem());
+        assertEquals(MainActivity.TAB_TASK, main.viewpager.getCurrentItem());
         tab(MainActivity.TAB_NEWS);
 
         assertEquals("国产芯片", main.keywords.getText().toString());
