@@ -49,6 +49,7 @@ public class LocalServer {
     private static final Module[] MODULES = {
             new Users(), new NewsApi(), new VideoApi(), new ChatApi(), new MyzoneApi(),
             new WelfareApi(), new TaskApi(), new AdApi(), new FilesApi(), new OldApi(), new WebApi(), new SideApi(),
+            new MainApi(),
     };
 
     private static LocalServer instance;
