@@ -43,6 +43,7 @@ public class RouterVipTest {
         RealTimeDataUtils.getInstance().setRouterBean(null);
         RealTimeDataUtils.getInstance().setLastRouterBean(null);
         DeviceManager.getInstance().setSelectedDevice(null);
+        DeviceManager.getInstance().setDeviceList(null);
         user = Users.create("mobile:13812345678", "13812345678");
         user.mobile = "13812345678";
         SpUtils.putString("access_token", user.token, null);
