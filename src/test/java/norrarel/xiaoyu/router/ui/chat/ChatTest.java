@@ -78,8 +78,6 @@ public class ChatTest {
 
     @Before
     public void setUp() {
-        // SPUtils keeps its preferences object across tests: the stored flags would leak in
-        SPUtils.getInstance().clear();
         AppFlow.fresh();
         me = AppFlow.signIn("chat-me", "我");
         me.mobile = "13800000000";

@@ -80,13 +80,13 @@ public class MyFragmentTest {
 
         // 60 秒内再次获取：不发请求
         dialog.findViewById(R.id.get).performClick();
-        assertTrue(MyTab.toast().startsWith("请在"));
+        assertTrue(AppFlow.lastToast().startsWith("请在"));
         assertEquals(1, MyzoneApi.smsSent.size());
 
         String code = MyzoneApi.smsCodes.get("13800000001");
         ((EditText) dialog.findViewById(R.id.yanzhengma)).setText(code.equals("000000") ? "111111" : "000000");
         dialog.findViewById(R.id.bind).performClick();
-        AppFlow.await("the refusal", () -> "验证码错误".equals(MyTab.toast()));
+        AppFlow.await("the refusal", () -> "验证码错误".equals(AppFlow.lastToast()));
         assertEquals("", me.mobile);
 
         ((EditText) dialog.findViewById(R.id.yanzhengma)).setText(code);

@@ -8,12 +8,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -32,7 +30,7 @@ final class MyTab {
 
     /** Launcher → main screen (a stored sign-in) → tab 5, waiting for user/my's reply. */
     static MainActivity open() {
-        reset();
+        AppFlow.openClickDebounce();
         MainApplication.unusedLong = 0;
         MainApplication.bindPhonePending = false;
         AppFlow.launch(LaunchNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchNewActivity.class));
@@ -51,34 +49,10 @@ final class MyTab {
         return main;
     }
 
-    /**
-     * ButterKnife's click debounce stays shut until a main-looper task runs: a task that an earlier
-     * test left in the queue when it ended. Opens it again.
-     */
-    static void reset() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Lets a reply that changes nothing on screen arrive (300 ms). */
     static void settle() {
         long end = System.currentTimeMillis() + 300;
         AppFlow.await("300 ms", () -> System.currentTimeMillis() > end);
-    }
-
-    /** The text of the last toast, plain or shown through a custom view (ToastUtils). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String text(Activity screen, int id) {

@@ -120,7 +120,7 @@ public class ProfileTest {
         RecyclerView herFans = page(herLists, 1);
         AppFlow.await("her fans: me", () -> herFans.getChildCount() == 1);
         herFans.getChildAt(0).findViewById(R.id.focus).performClick();
-        AppFlow.await("the refusal", () -> "不能关注自己".equals(MyTab.toast()));
+        AppFlow.await("the refusal", () -> "不能关注自己".equals(AppFlow.lastToast()));
         assertEquals(View.VISIBLE, herFans.getChildAt(0).findViewById(R.id.focus).getVisibility());
 
         red.banReason = "违规";
@@ -128,7 +128,7 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.giveup).performClick();
         AppFlow.await("the unfollow", () -> profile.findViewById(R.id.focus_add).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.focus_add).performClick();
-        AppFlow.await("the refusal", () -> "该用户已被封禁，无法关注".equals(MyTab.toast()));
+        AppFlow.await("the refusal", () -> "该用户已被封禁，无法关注".equals(AppFlow.lastToast()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.focus_add).getVisibility());
         assertTrue(MyzoneApi.zone(me).following.isEmpty());
     }

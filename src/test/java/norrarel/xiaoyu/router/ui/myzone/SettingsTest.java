@@ -78,7 +78,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.clean_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        assertEquals("清除缓存成功！", MyTab.toast());
+        assertEquals("清除缓存成功！", AppFlow.lastToast());
 
         settings.findViewById(R.id.exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -91,7 +91,7 @@ public class SettingsTest {
     public void emptyNicknameIsRefused() {
         Activity settings = openSettings();
         edit(settings, R.id.change_nickname, "  ");
-        assertEquals("昵称不能为空", MyTab.toast());
+        assertEquals("昵称不能为空", AppFlow.lastToast());
         MyTab.settle();
         assertEquals("小明", me.nickname);
         assertEquals("小明", MyTab.text(settings, R.id.nickname));

@@ -176,7 +176,7 @@ public class ZoneScreensTest {
     /** Customise news (started as UIHelper.toDIngZhiActivity starts it): a tag, its channels, saved on the user. */
     @Test
     public void customiseNewsSavesTagAndChannels() {
-        MyTab.reset();
+        AppFlow.openClickDebounce();
         Activity dingzhi = AppFlow.launch(DIngZhiActivity.class, new Intent(RuntimeEnvironment.getApplication(), DIngZhiActivity.class));
         AppFlow.await("the tags", () -> MyTab.list(dingzhi, R.id.recw_boy).getAdapter() != null);
         dingzhi.findViewById(R.id.btn_boy).performClick();

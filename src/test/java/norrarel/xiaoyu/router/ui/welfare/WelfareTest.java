@@ -75,7 +75,6 @@ public class WelfareTest {
     @Before
     public void setUp() throws Exception {
         // a fresh install: no stored settings, and no welfare list kept in memory (static caches)
-        SPUtils.getInstance().clear();
         AppFlow.fresh();
         user = AppFlow.signIn("wel-" + System.nanoTime(), "福利用户");
         setStatic(WelfareItemWelFragment.class, "welList", new ArrayList<>());

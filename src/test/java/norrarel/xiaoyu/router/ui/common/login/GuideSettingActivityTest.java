@@ -29,7 +29,6 @@ public class GuideSettingActivityTest {
     @Before
     public void setUp() {
         AppFlow.fresh();
-        AppFlow.clearStorage();
     }
 
     /** A signed-out first launch opens the guide: gender, tag, the tag's channels toggled, the choice kept for login. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,6 @@ public class LocalWebActivityTest {
     @Before
     public void setUp() {
         AppFlow.fresh();
-        // a first start: SPUtils keeps the preferences object of an earlier test's app in a static
-        SPUtils.getInstance().clear();
     }
 
     @Test

@@ -91,13 +91,6 @@ public class LittleVideoFragmentTest {
         });
     }
 
-    /** The latest toast's text, also for toasts shown with a view of their own. */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -210,7 +203,7 @@ public class LittleVideoFragmentTest {
         // the counter stops at the day's limit of 1000
         TextView coins = fragment.getView().findViewById(R.id.coins);
         AppFlow.await("the coin counter at the limit", () -> "+1000".equals(coins.getText().toString()));
-        assertEquals("今日已达到视频奖励上限，请明日再来", latestToast());
+        assertEquals("今日已达到视频奖励上限，请明日再来", AppFlow.lastToast());
 
         // coins watched elsewhere reached the limit first: the server refuses
         VideoApi.videoCoins.put(user.uid, 1000);
