@@ -10,7 +10,4 @@ public class RefreshEvent {
         this.refresh = refresh;
     }
 
-    public boolean isRefresh() {
-        return refresh;
-    }
 }

@@ -3,14 +3,11 @@ package norrarel.xiaoyu.router.common.widget;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * 可关闭手势滑动的 ViewPager；关闭后只能通过 setCurrentItem 翻页
+ * 主页和福利社的 ViewPager
  */
 public class CustomScrollViewPager extends ViewPager {
-
-    private boolean scrollable = true;
 
     public CustomScrollViewPager(Context context) {
         super(context);
@@ -18,19 +15,5 @@ public class CustomScrollViewPager extends ViewPager {
 
     public CustomScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
     }
 }

@@ -48,32 +48,16 @@ public class HelloListBean {
         return from_uid;
     }
 
-    public void setFrom_uid(int from_uid) {
-        this.from_uid = from_uid;
-    }
-
     public String getFrom_nickname() {
         return from_nickname;
-    }
-
-    public void setFrom_nickname(String from_nickname) {
-        this.from_nickname = from_nickname;
     }
 
     public String getFrom_avatar() {
         return from_avatar;
     }
 
-    public void setFrom_avatar(String from_avatar) {
-        this.from_avatar = from_avatar;
-    }
-
     public String getHello_content() {
         return hello_content;
-    }
-
-    public void setHello_content(String hello_content) {
-        this.hello_content = hello_content;
     }
 
     public int getIs_follow() {

@@ -82,24 +82,12 @@ public class RewardTaskBean {
         return reward_coins;
     }
 
-    public void setReward_coins(int reward_coins) {
-        this.reward_coins = reward_coins;
-    }
-
     public String getDescribe() {
         return describe;
     }
 
-    public void setDescribe(String describe) {
-        this.describe = describe;
-    }
-
     public int getCurrentTime() {
         return currentTime;
-    }
-
-    public void setCurrentTime(int currentTime) {
-        this.currentTime = currentTime;
     }
 
     public String getTitle() {
@@ -136,10 +124,6 @@ public class RewardTaskBean {
 
     public int getFinishNum() {
         return finishNum;
-    }
-
-    public void setFinishNum(int finishNum) {
-        this.finishNum = finishNum;
     }
 
     public int getIs_show() {

@@ -9,10 +9,6 @@ public class NowNewsBean {
 
     private BreakingNewsBean breaking_news;
 
-    public BreakingNewsBean getBreaking_news() {
-        return breaking_news;
-    }
-
     public static class BreakingNewsBean {
 
         private String nid;
