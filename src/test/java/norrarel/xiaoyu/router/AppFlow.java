@@ -40,11 +40,20 @@ public final class AppFlow {
         openClickDebounce();
         MySPUtils.clearUserInfoCache();
         MySPUtils.clearUserConfigCache();
-        MainApplication.boxStore = null;
+        closeStore();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * ObjectBox's native library is served for x86-64 only: elsewhere (Arm) a test that opens the
+     * app's store is skipped.
+     */
+    public static void assumeObjectBox() {
+        org.junit.Assume.assumeTrue("ObjectBox's native library is served for x86-64 only",
+                "amd64".equals(System.getProperty("os.arch")));
     }
 
     /** A user signed in on the server and stored as the app stores a sign-in. */
@@ -58,8 +67,16 @@ public final class AppFlow {
         info.add("user", json);
         MySPUtils.setUserInfoBean(new com.google.gson.Gson().fromJson(info, UserInfoBean.class));
         MySPUtils.clearUserInfoCache();
-        MainApplication.boxStore = null;
+        closeStore();
         return user;
+    }
+
+    /** Closes the store the app has open, as the app does before it opens another user's. */
+    private static void closeStore() {
+        if (MainApplication.boxStore != null) {
+            MainApplication.boxStore.close();
+        }
+        MainApplication.boxStore = null;
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s (a loaded machine is slow). */

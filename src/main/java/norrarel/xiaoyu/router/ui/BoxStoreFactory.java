@@ -75,7 +75,7 @@ public class BoxStoreFactory {
         // The second argument is the library's type code and must agree with the bean field. Each
         // id keeps its uid for as long as stored data refers to it.
         entityBuilder.property("_id", 6)
-                .id(1, 7162239850573270920L).flags(5);
+                .id(1, 7162239850573270920L).flags(1);
 
         entityBuilder.property("id", 5)
                 .id(2, 3847062052524052425L).flags(4);
@@ -131,7 +131,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 3502247915810599769L).flags(5);
+                .id(1, 3502247915810599769L).flags(1);
 
         entityBuilder.property("messageId", 5)
                 .id(2, 8586228646963624919L).flags(4);
@@ -162,7 +162,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 2713202328252993357L).flags(5);
+                .id(1, 2713202328252993357L).flags(1);
 
         entityBuilder.property("group_id", 9)
                 .id(2, 1620915170105228691L);
@@ -211,7 +211,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 450029126562076504L).flags(5);
+                .id(1, 450029126562076504L).flags(1);
 
         entityBuilder.property("msg", 9)
                 .id(2, 1029523484483796854L);
@@ -263,7 +263,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 2187209848740896359L).flags(5);
+                .id(1, 2187209848740896359L).flags(1);
 
         entityBuilder.property("id", 5)
                 .id(2, 1189277951709543027L).flags(4);
@@ -299,7 +299,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 6071483471527420042L).flags(5);
+                .id(1, 6071483471527420042L).flags(1);
 
         entityBuilder.property("id", 5)
                 .id(2, 2436132504966740018L).flags(4);
@@ -356,7 +356,7 @@ public class BoxStoreFactory {
         entityBuilder.flags(1);
 
         entityBuilder.property("_id", 6)
-                .id(1, 8914915550724660478L).flags(5);
+                .id(1, 8914915550724660478L).flags(1);
 
         entityBuilder.property("id", 5)
                 .id(2, 337565009987617863L).flags(4);

@@ -41,6 +41,7 @@ public class FeedFragmentTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         AppFlow.signIn("openid-feed", "看新闻的人");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));

@@ -78,6 +78,7 @@ public class ChatTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         me = AppFlow.signIn("chat-me", "我");
         me.mobile = "13800000000";

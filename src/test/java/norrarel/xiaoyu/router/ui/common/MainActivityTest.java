@@ -66,6 +66,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
     }
 

@@ -37,6 +37,7 @@ public class MyFragmentTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         me = AppFlow.signIn("wx-me", "小明");
     }

@@ -33,6 +33,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         me = AppFlow.signIn("wx-me", "小明");
     }

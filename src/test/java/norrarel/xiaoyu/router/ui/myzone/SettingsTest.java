@@ -43,6 +43,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         me = AppFlow.signIn("wx-me", "小明");
         MyzoneApi.zone(me).profileInfo = "喜欢看新闻";

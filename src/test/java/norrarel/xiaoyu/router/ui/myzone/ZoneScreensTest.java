@@ -59,6 +59,7 @@ public class ZoneScreensTest {
     /** Wallet: balances, the announcement, the coin tab paged by load more, the exchange tab, withdraw. */
     @Test
     public void walletPagesItsTabs() {
+        AppFlow.assumeObjectBox();
         long now = System.currentTimeMillis();
         for (int i = 0; i < 15; i++) {
             MyzoneApi.wallet(me, 1, "阅读新闻", 10, now - i * 60_000L);
@@ -91,6 +92,7 @@ public class ZoneScreensTest {
     /** My comments: pages of 10 with the end marker, delete after confirming, open the article. */
     @Test
     public void myCommentsPageDeleteAndOpen() {
+        AppFlow.assumeObjectBox();
         for (int i = 1; i <= 12; i++) {
             comment(i, me, "评论" + i);
         }
@@ -128,6 +130,7 @@ public class ZoneScreensTest {
     /** Feedback: the feedback page, a picture through the file chooser, the records link. */
     @Test
     public void feedbackPageUploadsAPicture() {
+        AppFlow.assumeObjectBox();
         MainActivity main = MyTab.open();
         MyTab.tapRow(main, R.id.recyclerView, "意见反馈");
         Activity feedback = AppFlow.follow();
@@ -150,6 +153,7 @@ public class ZoneScreensTest {
     /** Invite contacts (the invite dialog's contacts entry): the contacts without an account, one invited by SMS. */
     @Test
     public void inviteContactsBySms() {
+        AppFlow.assumeObjectBox();
         Users.create("wx-known", "老李").mobile = "13700000003";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoboCursor phones = new RoboCursor();

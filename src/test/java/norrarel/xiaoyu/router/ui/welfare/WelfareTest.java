@@ -74,6 +74,7 @@ public class WelfareTest {
 
     @Before
     public void setUp() throws Exception {
+        AppFlow.assumeObjectBox();
         // a fresh install: no stored settings, and no welfare list kept in memory (static caches)
         AppFlow.fresh();
         user = AppFlow.signIn("wel-" + System.nanoTime(), "福利用户");

@@ -43,6 +43,7 @@ public class WorkMomeyTest {
     /** The main screen's task tab shows the task centre; its page opens the try-play list through "xnkk". */
     @Test
     public void taskTabShowsTheTaskCentreWhichOpensTheTryPlayList() {
+        AppFlow.assumeObjectBox();
         AppFlow.launch(LaunchNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchNewActivity.class));
         Activity main = AppFlow.follow();
         RecyclerView tabs = main.findViewById(R.id.recw_tab);

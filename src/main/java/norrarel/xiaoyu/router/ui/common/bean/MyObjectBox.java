@@ -32,7 +32,7 @@ public class MyObjectBox {
         RewardTaskBeanBuilder.flags(1);
 
 
-        RewardTaskBeanBuilder.property("_id", 6).id(1, 6071483471527420042L).flags(5);
+        RewardTaskBeanBuilder.property("_id", 6).id(1, 6071483471527420042L).flags(1);
         RewardTaskBeanBuilder.property("id", 5).id(2, 2436132504966740018L).flags(4);
         RewardTaskBeanBuilder.property("task_type", 5).id(3, 6199380319247742873L).flags(4);
         // Property ids do not follow declaration order: target_type has id 14 but sits fourth. The

@@ -61,6 +61,7 @@ public class LoginActivityTest {
     /** WeChat sign-in sends the guide's choice and the clipboard's invite code, keeps the login and opens the user's own store. */
     @Test
     public void signInKeepsTheUserAndOpensMain() {
+        AppFlow.assumeObjectBox();
         Users.User inviter = Users.create("o-inviter", "Ann");
         SPUtils.getInstance().put("persontag", "1");
         SPUtils.getInstance().put("newstag", "[1, 2, 5]");

@@ -144,6 +144,7 @@ public class WebActivityTest {
 
     @Test
     public void theChatPageOpensNewsAndTryPlayAndRemindsAtMostEveryTenSeconds() throws Exception {
+        AppFlow.assumeObjectBox();
         WebActivity screen = open(pages + "chat.html", 2);
         WebView web = webView(screen);
         WebPage page = new WebPage(pages + "chat.html");

@@ -55,6 +55,7 @@ public class LittleVideoFragmentTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         user = AppFlow.signIn("openid-little", "刷小视频的人");
         // as LoginActivity signs the content SDK in

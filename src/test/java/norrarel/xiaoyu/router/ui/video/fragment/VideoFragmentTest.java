@@ -55,6 +55,7 @@ public class VideoFragmentTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         user = AppFlow.signIn("openid-video", "看视频的人");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));

@@ -31,6 +31,7 @@ public class HTNewVideoFragmentTest {
 
     @Before
     public void setUp() {
+        AppFlow.assumeObjectBox();
         AppFlow.fresh();
         AppFlow.signIn("openid-ht", "刷视频的人");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));

@@ -1,9 +1,0 @@
-// Stand-in for ObjectBox (pure Java, in memory, because its native library is served for x86-64 only): the entity annotation.
-package io.objectbox.annotation;
-
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
-
-@Target(ElementType.TYPE)
-public @interface Entity {
-}
