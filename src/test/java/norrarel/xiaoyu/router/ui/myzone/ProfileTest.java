@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.ui.chat.activity.PersonChatActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.FocusListActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.SettingActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.UserInfoActivity;
@@ -131,6 +132,26 @@ public class ProfileTest {
         AppFlow.await("the refusal", () -> "该用户已被封禁，无法关注".equals(AppFlow.lastToast()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.focus_add).getVisibility());
         assertTrue(MyzoneApi.zone(me).following.isEmpty());
+    }
+
+    /** A friend's profile (we follow each other): 聊天 opens the private chat with her. */
+    @Test
+    public void friendsProfileOpensTheChat() {
+        Users.User red = Users.create("wx-red", "小红");
+        MyzoneApi.zone(me).following.add(red.uid);
+        MyzoneApi.zone(red).following.add(me.uid);
+        Activity own = openOwnProfile();
+        own.findViewById(R.id.focus_ll).performClick();
+        RecyclerView following = page((FocusListActivity) AppFlow.follow(), 0);
+        AppFlow.await("my following", () -> following.getChildCount() == 1);
+        following.getChildAt(0).findViewById(R.id.head_icon).performClick();
+        Activity profile = AppFlow.follow();
+        AppFlow.await("her profile", () -> "互相关注".equals(MyTab.text(profile, R.id.focus_each)));
+        AppFlow.tap(profile, R.id.talk);
+        Activity chat = AppFlow.follow();
+        assertTrue(chat instanceof PersonChatActivity);
+        assertEquals(red.uid, ((PersonChatActivity) chat).friendInfo.getTarget_id());
+        assertTrue(AppFlow.texts(chat).contains("小红"));
     }
 
     private static Activity openOwnProfile() {

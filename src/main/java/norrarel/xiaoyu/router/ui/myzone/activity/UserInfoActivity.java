@@ -31,8 +31,10 @@ import norrarel.xiaoyu.router.common.network.RxCallBack;
 import norrarel.xiaoyu.router.common.utils.MapDistance;
 import norrarel.xiaoyu.router.common.utils.MobClickEvent.MobclickAgentUtils;
 import norrarel.xiaoyu.router.common.utils.StringToolKit;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.CancelFocusEachDialog;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
+import norrarel.xiaoyu.router.ui.chat.bean.FriendInfoBean;
 import norrarel.xiaoyu.router.ui.common.bean.CancelFocusBean;
 import norrarel.xiaoyu.router.ui.common.bean.UserFocusInfoBean;
 
@@ -151,7 +153,13 @@ public class UserInfoActivity extends BaseActivity {
         }
     }
 
+    //和对方私聊
     private void loadBreakingNews() {
+        FriendInfoBean bean = new FriendInfoBean();
+        bean.setTarget_id(targetUid);
+        bean.setTarget_nickname(userInfo.getNickname());
+        bean.setTarget_avatar(userInfo.getAvatar());
+        UIHelper.toPersonChatActivity(this, bean);
     }
 
     private void showCancelFocusDialog(UserFocusInfoBean.ReadUserInfo userInfo) {
