@@ -65,6 +65,7 @@ public class MyFragmentTest {
         Activity about = AppFlow.follow();
         assertTrue(about instanceof AboutActivity);
         assertTrue(AppFlow.texts(about).contains("关于我们"));
+        assertTrue(AppFlow.texts(about).contains("版本号 v5.1.0"));
 
         me.coins = 300;
         MyFragment.instance.reload();
