@@ -184,7 +184,8 @@ public class MakemoneyDynamicActivity extends BaseActivity implements DataCallba
                                 jumpToActivity(MyWalletActivity.class);
                                 break;
                             case 3:
-                                UIHelper.toWebInviteActivity(MakemoneyDynamicActivity.this, MainApplication.getUserConfig().getInvite_friend_url());
+                                if (MainApplication.getUserConfig() != null)
+                                    UIHelper.toWebInviteActivity(MakemoneyDynamicActivity.this, MainApplication.getUserConfig().getInvite_friend_url());
                                 break;
                             case 4:
                                 // Posts EventBean(1) before closing, so listeners get it while

@@ -74,7 +74,7 @@ public class OldListsTest {
         return list;
     }
 
-    /** The dynamics list; a row opens its page, a shared-order row opens the shared orders. */
+    /** The dynamics list; a row opens its page, a shared-order row opens the shared orders, an invite row with no stored config nothing. */
     @Test
     public void dynamicsOpenWhatTheyTellOf() {
         List<JsonObject> dynamics = new ArrayList<>();
@@ -82,17 +82,22 @@ public class OldListsTest {
         page.addProperty("jump_type", 1);
         JsonObject shared = item("title", "好友下单", "type_name", "分享");
         shared.addProperty("jump_type", 6);
+        JsonObject invite = item("title", "邀请好友", "type_name", "邀请");
+        invite.addProperty("jump_type", 3);
         dynamics.add(page);
         dynamics.add(shared);
+        dynamics.add(invite);
         OldApi.dynamics.put(user.uid, dynamics);
 
         MakemoneyDynamicActivity screen = open(MakemoneyDynamicActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recycleview);
-        AppFlow.await("the dynamics", () -> list.getAdapter().getItemCount() >= 2);
+        AppFlow.await("the dynamics", () -> list.getAdapter().getItemCount() >= 3);
         laidOut(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(WebViewActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
         laidOut(screen).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(SharingRecordsActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+        laidOut(screen).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNull(AppFlow.nextStarted());
     }
 
     /** No dynamics in three days says so. */
