@@ -174,6 +174,22 @@ public class WelfareTest {
         assertEquals(saved, SPUtils.getInstance().getInt("WelCountTime"));
     }
 
+    /** The shop page's countdown shows the seconds left and stops at 00:00. */
+    @Test
+    public void shopPageCountdownEndsAtZero() throws Exception {
+        View welfare = openWelfareTab();
+        AppFlow.await("the countdown", () -> welfare.findViewById(R.id.pro_item).getVisibility() == View.VISIBLE);
+        tab(0);
+        SPUtils.getInstance().put("WelCountTime", 178);
+        tab(3);
+        TextView time = welfare.findViewById(R.id.rewardtime);
+        AppFlow.await("2 s left", () -> "00:02".equals(time.getText().toString()));
+        AppFlow.await("the end", () -> "00:00".equals(time.getText().toString()));
+        Thread.sleep(1500);
+        AppFlow.await("the tick after", () -> true);
+        assertEquals("00:00", time.getText().toString());
+    }
+
     @Test
     public void aRewardTaskAlreadyDoneIsNotPaidAgain() throws Exception {
         openMain();

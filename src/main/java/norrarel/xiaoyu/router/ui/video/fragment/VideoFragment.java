@@ -818,21 +818,24 @@ public class VideoFragment extends BaseFragment {
             public void run() {
                 if (VideoFragment.this.countRunning) {
                     if (VideoFragment.this.remainSeconds >= 0) {
+                        // 先取出本次的计数，界面更新读这两个值
+                        final int remain = VideoFragment.this.remainSeconds;
+                        final int watched = VideoFragment.this.elapsedSeconds;
                         if (VideoFragment.this.getActivity() != null) {
                             VideoFragment.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (pro_read != null)
-                                        pro_read.setProgress(elapsedSeconds);//已经观看的进度
+                                        pro_read.setProgress(watched);//已经观看的进度
                                     if (rewardtime != null)
                                         rewardtime
-                                                .setText(StringToolKit.formatDownTime(remainSeconds));//倒计时秒
+                                                .setText(StringToolKit.formatDownTime(remain));//倒计时秒
                                     if (rewardTasks != null) {
                                         for (RewardTaskBean rewardTaskBean : rewardTasks) {
                                             // This is checked on every tick, so a finish request
                                             // is sent once per second for as long as a reached
                                             // task remains in rewardTasks. onSuccess removes it.
-                                            if (rewardTaskBean.getTarget_num() * 60 <= elapsedSeconds) {
+                                            if (rewardTaskBean.getTarget_num() * 60 <= watched) {
                                                 if (rewardTaskBean.getTask_type() == 1) {
                                                     finishRewardTask(rewardTaskBean);
                                                 } else {
@@ -845,8 +848,6 @@ public class VideoFragment extends BaseFragment {
                             });
                         }
 
-                        // The counters change on the timer thread after the UI update is posted,
-                        // so the posted runnable may read values that have already been stepped.
                         VideoFragment.this.remainSeconds -= 1;
                         VideoFragment.this.elapsedSeconds += 1;
                     } else {

@@ -346,18 +346,19 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
         countTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Counters change on the timer thread, while the UI and the task check read them
-                // inside the posted runnable.
                 if (timerActive) {
                     if (remainingSeconds >= 0) {
+                        // 先取出本次的计数，界面更新和任务检查读这两个值
+                        final int remain = remainingSeconds;
+                        final int elapsed = elapsedSeconds;
                         if (getActivity() != null)
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (pro_read != null)
-                                        pro_read.setProgress(elapsedSeconds);
+                                        pro_read.setProgress(elapsed);
                                     if (rewardtime != null)
-                                        rewardtime.setText(StringToolKit.formatDownTime(remainingSeconds));
+                                        rewardtime.setText(StringToolKit.formatDownTime(remain));
                                     if (rewardTasks != null) {
                                         for (RewardTaskBean bean : rewardTasks) {
                                             // target_num is scaled by 60 to match the seconds
@@ -365,8 +366,8 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                                             // submitted again on every tick until its success
                                             // callback removes it from rewardTasks. Failures leave
                                             // it in the list, so it is retried.
-                                            if (bean.getTarget_num() * 60 <= elapsedSeconds) {
-                                                SPUtils.getInstance().put("VideoCountTime", elapsedSeconds);
+                                            if (bean.getTarget_num() * 60 <= elapsed) {
+                                                SPUtils.getInstance().put("VideoCountTime", elapsed);
                                                 // Task type 1 is completed by its name as
                                                 // "task_key"; every other type goes to the daily
                                                 // endpoint by id.

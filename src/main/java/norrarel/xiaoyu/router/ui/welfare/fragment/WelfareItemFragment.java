@@ -501,12 +501,15 @@ public class WelfareItemFragment extends BaseFragment {
                     // elapsed equal to totalSeconds. The tick after that takes the else branch.
                     if (remainingSeconds >= 0) {
 
+                        // 先取出本次的计数，界面更新读这两个值
+                        final int remain = remainingSeconds;
+                        final int elapsed = elapsedSeconds;
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (proRead != null) proRead.setProgress(elapsedSeconds);
-                                    if (rewardtime != null) rewardtime.setText(StringToolKit.formatDownTime(remainingSeconds));
+                                    if (proRead != null) proRead.setProgress(elapsed);
+                                    if (rewardtime != null) rewardtime.setText(StringToolKit.formatDownTime(remain));
 
                                     // 检查任务是否完成
                                     if (rewardTasks != null) {
@@ -517,11 +520,11 @@ public class WelfareItemFragment extends BaseFragment {
                                         // in the list until its request succeeds, so it matches
                                         // again on every later tick until then.
                                         for (RewardTaskBean task : rewardTasks) {
-                                            if (task.getTarget_num() * 60 <= elapsedSeconds) { // 判断任务是否完成
+                                            if (task.getTarget_num() * 60 <= elapsed) { // 判断任务是否完成
                                                 // Progress is saved before the request, so the
                                                 // restart triggered when the observer reruns resumes
                                                 // from this point.
-                                                SPUtils.getInstance().put("WelCountTime", elapsedSeconds);
+                                                SPUtils.getInstance().put("WelCountTime", elapsed);
                                                 //完成/领取任务
                                                 if (task.getTask_type() == 1) {
                                                     //完成任务

@@ -156,6 +156,26 @@ public class VideoFragmentTest {
         assertEquals(View.GONE, tab.findViewById(R.id.pro_item).getVisibility());
     }
 
+    /** The reward countdown shows the seconds left and stops at 00:00. */
+    @Test
+    public void rewardCountdownEndsAtZero() throws InterruptedException {
+        RewardTaskBean task = new RewardTaskBean();
+        task.setName("watch_video_1");
+        task.setTask_type(1);
+        task.setTarget_type(1);
+        task.setTarget_num(1);
+        task.setIs_show(1);
+        MainApplication.getBoxStore().boxFor(RewardTaskBean.class).put(task);
+        SPUtils.getInstance().put("VideoCountTime", 58);
+
+        TextView time = videoTab(openVideoTab()).findViewById(R.id.rewardtime);
+        AppFlow.await("2 s left", () -> "00:02".equals(time.getText().toString()));
+        AppFlow.await("the end", () -> "00:00".equals(time.getText().toString()));
+        Thread.sleep(1500);
+        AppFlow.await("the tick after", () -> true);
+        assertEquals("00:00", time.getText().toString());
+    }
+
     @Test
     public void anEmptyListPlaysNothing() {
         VideoApi.videos = new JsonArray();
