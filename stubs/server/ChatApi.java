@@ -1,8 +1,8 @@
-// Part of the local server stand-in (see LocalServer): chat (cloudchat/*) and the follow call the
-// greetings screen makes (personal/userIsFollow). Every user is in the groups of
-// data/chat_groups.json; greetings, follows (a friend is a user followed both ways; a greeting counts
-// as the greeter's follow), the energy bar and red packets are kept here. The messages themselves go
-// through the IM stand-in (io.rong.imlib.RongIMClient), in-process.
+// Part of the local server stand-in (see LocalServer): chat (cloudchat/*). Every user is in the groups
+// of data/chat_groups.json; greetings, the energy bar and red packets are kept here, the follows in
+// MyzoneApi (personal/userIsFollow; a friend is a user followed both ways; a greeting counts as the
+// greeter's follow). The messages themselves go through the IM stand-in (io.rong.imlib.RongIMClient),
+// in-process.
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +24,6 @@ public class ChatApi implements LocalServer.Module {
 
     /** the groups every user is in; a test may change them */
     public static JsonArray groups;
-    /** "fromUid>toUid" */
-    static final Set<String> follows = new LinkedHashSet<>();
     /** greetings in the order they came: {id, from_uid, to_uid, hello_content} */
     static final List<Map<String, Object>> hellos = new ArrayList<>();
     /** red packet id -> group id */
@@ -42,7 +39,6 @@ public class ChatApi implements LocalServer.Module {
     @Override
     public void register(LocalServer server) {
         groups = LocalServer.seed("chat_groups.json").getAsJsonArray();
-        follows.clear();
         hellos.clear();
         redPackets.clear();
         claims.clear();
@@ -54,13 +50,12 @@ public class ChatApi implements LocalServer.Module {
         server.route("api", "cloudchat/userTaskEnergy", call -> taskEnergy(server, call));
         server.route("api", "cloudchat/userReceiveRed", call -> receiveRed(server, call));
         server.route("api", "cloudchat/userDayChat", ChatApi::dayChat);
-        server.route("api", "personal/userIsFollow", ChatApi::follow);
     }
 
     /** A user greets another (how a test brings a greeting in): it counts as a follow. */
     public static synchronized void greet(Users.User from, Users.User to, String content) {
         hellos.add(Json.obj("id", ++nextId, "from_uid", from.uid, "to_uid", to.uid, "hello_content", content));
-        follows.add(from.uid + ">" + to.uid);
+        MyzoneApi.zone(from).following.add(to.uid);
     }
 
     /** A red packet put into a group (sent there as a RedMessage by the test): its id. */
@@ -76,7 +71,7 @@ public class ChatApi implements LocalServer.Module {
     }
 
     static synchronized boolean follows(String fromUid, String toUid) {
-        return follows.contains(fromUid + ">" + toUid);
+        return MyzoneApi.zone(Users.byUid(fromUid)).following.contains(toUid);
     }
 
     private static String avatar(LocalServer server, String name) {
@@ -166,21 +161,5 @@ public class ChatApi implements LocalServer.Module {
         }
         energy.merge(user.uid + ":" + groupId, 1, (a, b) -> Math.min(ENERGY_MAX, a + b));
         return true;
-    }
-
-    /** status 1 or 2 follows target_id (2: following back), anything else unfollows; data.status is the new state. */
-    private static synchronized Object follow(Call call) throws ApiError {
-        Users.User user = call.requireUser();
-        Users.User target = Users.byUid(call.str("target_id"));
-        if (target == null || target == user) {
-            throw new ApiError(10001, "用户不存在");
-        }
-        int status = call.num("status", 0);
-        if (status == 1 || status == 2) {
-            follows.add(user.uid + ">" + target.uid);
-        } else {
-            follows.remove(user.uid + ">" + target.uid);
-        }
-        return Json.obj("status", !follows(user.uid, target.uid) ? 0 : follows(target.uid, user.uid) ? 2 : 1);
     }
 }

@@ -28,7 +28,7 @@ public class MyzoneApi implements LocalServer.Module {
         public String address = "";
         /** passed user/authId */
         public boolean certified;
-        /** uids this user follows */
+        /** uids this user follows (ChatApi reads them too: friends, and the greetings' is_follow) */
         public final Set<String> following = new LinkedHashSet<>();
         /** wallet rows, oldest first */
         public final List<Entry> wallet = new ArrayList<>();

@@ -350,7 +350,7 @@ public class ChatTest {
         assertEquals(me.uid, sent.get(0).getSenderUserId());
     }
 
-    /** Job 4: the greetings screen lists who greeted; a tap follows the greeter. */
+    /** Job 4: the greetings screen lists who greeted; a tap follows the greeter back, who becomes a friend to chat with. */
     @Test
     public void greetingsListFollowsAGreeter() {
         ChatApi.greet(wang, me, "你好");
@@ -368,6 +368,13 @@ public class ChatTest {
         rows(list).get(0).performClick();
         AppFlow.await("the row followed", () -> "已关注".equals(((TextView) rows(list).get(0).findViewById(R.id.hello)).getText().toString()));
         assertEquals(1, MainApplication.getBoxStore().boxFor(HelloListBean.class).getAll().get(0).getIs_follow());
+
+        back();
+        chat.refresh();
+        AppFlow.await("the friend stored", () -> MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count() == 1);
+        chat.refresh();
+        AppFlow.await("the friend listed", () -> AppFlow.texts(main).contains("小王"));
+        assertTrue(open(chat, "小王") instanceof PersonChatActivity);
     }
 
     /** Jobs 5 and 6: the switches are kept; do-not-disturb stores without notifying; shielding stops storing. */
