@@ -53,19 +53,6 @@ public class MyzoneApi implements LocalServer.Module {
         }
     }
 
-    /**
-     * A news comment as the my-comments list shows it. news/comment (NewsApi) adds one here and
-     * news/commentDel (NewsApi) removes it.
-     */
-    public static class Comment {
-        public int id;
-        public String uid;
-        public String nid;
-        public String title;
-        public String content;
-        public int createdAt;
-    }
-
     private static final Map<String, Zone> zones = new HashMap<>();
     /** the last code sent to each mobile */
     public static final Map<String, String> smsCodes = new HashMap<>();
@@ -73,7 +60,6 @@ public class MyzoneApi implements LocalServer.Module {
     public static final List<String> smsSent = new ArrayList<>();
     /** reports received: "reporter>target" */
     public static final List<String> reports = new ArrayList<>();
-    public static final List<Comment> comments = new ArrayList<>();
     private static final Random random = new Random();
     /** the page's items, banners and wallet titles (data/myzone_my.json); a test may change them */
     public static JsonObject seed;
@@ -84,7 +70,6 @@ public class MyzoneApi implements LocalServer.Module {
         smsCodes.clear();
         smsSent.clear();
         reports.clear();
-        comments.clear();
         seed = Json.GSON.fromJson(Json.GSON.toJson(LocalServer.seed("myzone_my.json"))
                 .replace("$files/", server.url("files")), JsonObject.class);
         server.route("api", "user/my", call -> my(server, call.requireUser()));
@@ -387,15 +372,16 @@ public class MyzoneApi implements LocalServer.Module {
         return "邀请短信已发送";
     }
 
-    /** news/commentMyList: page "page" ("pagesize" a page) of the user's comments, newest first. */
+    /** news/commentMyList: page "page" ("pagesize" a page) of the user's comments (NewsApi's), newest first. */
     private static Object commentMyList(Call call) throws ApiError {
         Users.User user = call.requireUser();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = comments.size() - 1; i >= 0; i--) {
-            Comment comment = comments.get(i);
-            if (comment.uid.equals(user.uid)) {
+        for (int i = NewsApi.comments.size() - 1; i >= 0; i--) {
+            NewsApi.Comment comment = NewsApi.comments.get(i);
+            if (String.valueOf(comment.uid).equals(user.uid)) {
+                JsonObject item = NewsApi.newsById(String.valueOf(comment.nid));
                 rows.add(Json.obj("id", comment.id, "content", comment.content, "created_at", comment.createdAt,
-                        "news_info", Json.obj("nid", comment.nid, "title", comment.title)));
+                        "news_info", Json.obj("nid", comment.nid, "title", item == null ? "" : Json.str(item, "title", ""))));
             }
         }
         int size = Math.max(call.num("pagesize", 10), 1);

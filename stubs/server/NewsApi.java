@@ -196,7 +196,7 @@ public class NewsApi implements LocalServer.Module {
         return server.url("files") + "img/" + name + ".png";
     }
 
-    private static JsonObject newsById(String nid) {
+    static JsonObject newsById(String nid) {
         for (JsonElement element : news) {
             if (element.getAsJsonObject().get("nid").getAsString().equals(nid)) {
                 return element.getAsJsonObject();

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.InviteDialog;
 import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
@@ -42,8 +44,8 @@ import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
 import java.time.Duration;
 import java.util.Arrays;
 
-import server.LocalServer;
 import server.MyzoneApi;
+import server.NewsApi;
 import server.Users;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,12 +97,6 @@ public class ZoneScreensTest {
             comment(i, me, "评论" + i);
         }
         comment(13, Users.create("wx-other", "小红"), "别人的评论");
-        // news/commentDel belongs to NewsApi (news comments); until the branches meet it is stood in for here
-        LocalServer.start().route("api", "news/commentDel", call -> {
-            String uid = call.requireUser().uid;
-            MyzoneApi.comments.removeIf(c -> c.id == call.num("id", 0) && c.uid.equals(uid));
-            return "删除成功";
-        });
         MainActivity main = MyTab.open();
         MyTab.tapRow(main, R.id.recyclerView, "我的评论");
         Activity talk = AppFlow.follow();
@@ -116,13 +112,35 @@ public class ZoneScreensTest {
         MyTab.list(talk, R.id.review).getChildAt(0).findViewById(R.id.item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         AppFlow.await("the delete", () -> MyTab.list(talk, R.id.review).getAdapter().getItemCount() == 11);
-        assertEquals(12, MyzoneApi.comments.size());
-        assertTrue(MyzoneApi.comments.stream().noneMatch(c -> c.id == 12));
+        assertEquals(16, NewsApi.comments.size());
+        assertTrue(NewsApi.comments.stream().noneMatch(c -> c.id == 112));
 
         MyTab.list(talk, R.id.review).getChildAt(0).findViewById(R.id.item_news).performClick();
         android.content.Intent article = AppFlow.nextStarted();
         assertEquals(NewsDetailNewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("n11", article.getStringExtra("nid"));
+        assertEquals("1011", article.getStringExtra("nid"));
+    }
+
+    /** A comment posted on an article is listed under 我的评论 and deleted there. */
+    @Test
+    public void aCommentPostedOnAnArticleIsMyCommentToDelete() {
+        me.mobile = "13800000000";
+        MainActivity main = MyTab.open();
+        UIHelper.toNewsDetailActivity(main, "1001");
+        Activity article = AppFlow.follow();
+        AppFlow.await("the article", () -> MyTab.list(article, R.id.talkreview).getAdapter() != null);
+        article.findViewById(R.id.goreply).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("写得好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        AppFlow.await("the comment", () -> MyTab.list(article, R.id.talkreview).getAdapter().getItemCount() == 3);
+
+        MyTab.tapRow(main, R.id.recyclerView, "我的评论");
+        Activity talk = AppFlow.follow();
+        AppFlow.await("my comment", () -> AppFlow.texts(talk).contains("写得好"));
+        MyTab.list(talk, R.id.review).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        AppFlow.await("the delete", () -> MyTab.list(talk, R.id.review).getAdapter().getItemCount() == 0);
+        assertEquals(4, NewsApi.comments.size());
     }
 
     /** Feedback: the feedback page, a picture through the file chooser, the records link. */
@@ -192,13 +210,12 @@ public class ZoneScreensTest {
     }
 
     private static void comment(int id, Users.User user, String content) {
-        MyzoneApi.Comment comment = new MyzoneApi.Comment();
-        comment.id = id;
-        comment.uid = user.uid;
-        comment.nid = "n" + id;
-        comment.title = "新闻" + id;
+        NewsApi.Comment comment = new NewsApi.Comment();
+        comment.id = 100 + id;
+        comment.uid = Integer.parseInt(user.uid);
+        comment.nid = 1000 + id;
         comment.content = content;
         comment.createdAt = (int) (System.currentTimeMillis() / 1000) - 100 + id;
-        MyzoneApi.comments.add(comment);
+        NewsApi.comments.add(comment);
     }
 }
