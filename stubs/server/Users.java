@@ -134,7 +134,7 @@ public class Users implements LocalServer.Module {
     private static Object config(LocalServer server, User user) {
         String pages = server.url("files") + "page/";
         return Json.obj("cloud_token", user.uid, "channel_id", "", "mobile", user.mobile,
-                "sougou_search_url", pages + "search.html?keyword=",
+                "sougou_search_url", pages + "search.html?",
                 "invite_friend_url", pages + "invite.html", "invite_friend_code_url", pages + "invite_code.html",
                 "feedback_add", pages + "feedback.html", "feedback_list", pages + "feedback_list.html",
                 "pddmall_url", pages + "shop.html", "taskcenter_url", pages + "taskcenter.html",

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import norrarel.xiaoyu.router.AppFlow;
-import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.utils.MySPUtils;
 import norrarel.xiaoyu.router.common.utils.UIHelper;
@@ -57,7 +56,7 @@ public class KeySearchTest {
         screen.findViewById(R.id.rl_record).performClick();
         assertEquals(5, history.getAdapter().getItemCount());
 
-        String search = MainApplication.getUserConfig().getSougou_search_url() + "&keyword=";
+        String search = LocalServer.start().url("files") + "page/search.html?&keyword=";
         News.row(hot, 1).performClick();
         assertEquals(LocalServer.start().url("files") + "page/search.html?keyword=%E9%A9%AC%E6%8B%89%E6%9D%BE", opened());
         screen.findViewById(R.id.search).performClick();
