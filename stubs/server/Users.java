@@ -73,7 +73,7 @@ public class Users implements LocalServer.Module {
         user.openid = openid;
         user.nickname = nickname;
         user.avatar = "";
-        user.inviteCode = "YQ" + user.uid;
+        user.inviteCode = user.uid;
         user.token = UUID.randomUUID().toString().replace("-", "");
         byUid.put(user.uid, user);
         byToken.put(user.token, user);

@@ -119,7 +119,7 @@ public class RouterTest {
         AppFlow.tap(add, R.id.button_bind);
         AppFlow.await("the refusal", () -> text(add, R.id.tv_error).equals("N码错误，请重新输入"));
 
-        ((EditText) add.findViewById(R.id.ed_Ncode)).setText("N123456");
+        ((EditText) add.findViewById(R.id.ed_Ncode)).setText("N12345");
         AppFlow.tap(add, R.id.button_bind);
         AppFlow.await("the binding", add::isFinishing);
         assertTrue(OldApi.bound.get(user.uid).contains(1001));

@@ -70,10 +70,10 @@ public class RouterAccountTest {
         AppFlow.tap(verify, R.id.btnLogin);
         AppFlow.await("the refusal", () -> "N码或邀请码错误".equals(AppFlow.lastToast()));
 
-        type(verify, R.id.etNCode, "N65432");
+        type(verify, R.id.etNCode, "N12345");
         AppFlow.tap(verify, R.id.btnLogin);
         RegisterActivity register = (RegisterActivity) AppFlow.follow();
-        assertEquals("N65432", register.inviteCode);
+        assertEquals("N12345", register.inviteCode);
         type(register, R.id.etPhone, "13800001111");
         typeSmsCode(register, "13800001111");
         type(register, R.id.etPwd, "secret1");
@@ -82,6 +82,22 @@ public class RouterAccountTest {
         assertEquals(MainActivity.class.getName(), nextScreen());
         assertEquals("secret1", OldApi.passwords.get("13800001111"));
         assertEquals("13800001111", SpUtils.getString("phone", "", null));
+    }
+
+    /** A user's invite code passes the N code screen, and registering with it names the inviter. */
+    @Test
+    public void registersWithAnInviteCode() {
+        Users.User inviter = Users.create("wx-inviter", "老王");
+        VerifyNCodeActivity verify = open(VerifyNCodeActivity.class);
+        type(verify, R.id.etNCode, inviter.inviteCode);
+        AppFlow.tap(verify, R.id.btnLogin);
+        RegisterActivity register = (RegisterActivity) AppFlow.follow();
+        type(register, R.id.etPhone, "13800006666");
+        typeSmsCode(register, "13800006666");
+        type(register, R.id.etPwd, "secret6");
+        AppFlow.tap(register, R.id.btn_register);
+        AppFlow.await("the main screen", register::isFinishing);
+        assertTrue(Users.all().stream().anyMatch(u -> "13800006666".equals(u.mobile) && inviter.uid.equals(u.inviterUid)));
     }
 
     /** Phone and SMS code first, then the password on the next screen; an invite code names the inviter. */

@@ -85,7 +85,7 @@ public class RouterVipTest {
         submit(dialog, "N000000");
         AppFlow.await("the refusal", () -> text(dialog, R.id.tv_error).equals("N码错误，请重新输入"));
 
-        submit(dialog, "N123456");
+        submit(dialog, "N12345");
         VIPHomeActivity home = (VIPHomeActivity) AppFlow.follow();
         assertTrue(OldApi.vip.contains(1001));
         AppFlow.await("the VIP user", () -> text(home, R.id.tv_countmold).equals("VIP用户"));
