@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -195,9 +196,14 @@ public class OldApi implements LocalServer.Module {
         if (!router.get("online").getAsBoolean()) {
             return Json.obj("error", 1002);
         }
+        // flag letter 0 marks the asking phone's own terminal: the request (uid, deviceid) names none, so no
+        // terminal is marked here; the screen marks the phone's own by its MAC
+        JsonArray terminals = Json.copy(router.get("terminals")).getAsJsonArray();
+        for (JsonElement terminal : terminals) {
+            terminal.getAsJsonObject().addProperty("flag", "F" + Json.str(terminal.getAsJsonObject(), "flag", "TTT").substring(1));
+        }
         return Json.obj("error", 0, "res", Json.obj("connected", true,
-                "up_speed", router.get("up_speed"), "cur_speed", router.get("cur_speed"),
-                "terminals", Json.copy(router.get("terminals"))));
+                "up_speed", router.get("up_speed"), "cur_speed", router.get("cur_speed"), "terminals", terminals));
     }
 
     private static Object command(Call call, String command) throws ApiError {
@@ -218,7 +224,7 @@ public class OldApi implements LocalServer.Module {
         return reply;
     }
 
-    /** The users this user invited, 10 a page; each earned the inviter 1.00. */
+    /** The users this user invited, 10 a page: the day each registered and what its orders earned the inviter. */
     private static Object friends(Call call) throws ApiError {
         Users.User user = user(call);
         List<Object> friends = new ArrayList<>();
@@ -226,7 +232,12 @@ public class OldApi implements LocalServer.Module {
             if (user.uid.equals(other.inviterUid)) {
                 String mobile = other.mobile.length() == 11
                         ? other.mobile.substring(0, 3) + "****" + other.mobile.substring(7) : other.mobile;
-                friends.add(Json.obj("mobile", mobile, "reg_time", "2019-06-01", "money", "1.00"));
+                double money = 0;
+                for (JsonObject order : orders) {
+                    money += other.uid.equals(Json.str(order, "buyer", "")) ? Double.parseDouble(Json.str(order, "money", "0")) : 0;
+                }
+                friends.add(Json.obj("mobile", mobile, "reg_time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(other.registered),
+                        "money", String.format(Locale.US, "%.2f", money)));
             }
         }
         int page = Math.max(1, Json.num(call.json(), "page", 1));

@@ -26,6 +26,8 @@ public class Users implements LocalServer.Module {
         public String newsTag = "";
         public List<Integer> channels = new ArrayList<>();
         public int coins;
+        /** when the user was created (signed in or registered the first time) */
+        public long registered = System.currentTimeMillis();
         /** set by a test: the reason this user is banned (e_no 100007 at sign-in) */
         public String banReason;
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
@@ -31,6 +36,7 @@ import norrarel.xiaoyu.router.uifor3version.activity.UMPushActivity;
 import norrarel.xiaoyu.router.utils.SpUtils;
 import norrarel.xiaoyu.router.utils.notification.NotificationUtil;
 
+import server.OldApi;
 import server.Users;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,28 @@ public class OldScreensTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertTrue(AppFlow.texts(list).contains("138****1000"));
+    }
+
+    /** A friend's row shows the day the friend registered and what the friend's orders earned. */
+    @Test
+    public void friendsListShowsEachFriendsDayAndEarnings() {
+        Users.User user = AppFlow.signIn("inviter", "邀请人");
+        SpUtils.putString("access_token", user.token, null);
+        Users.User friend = Users.create("friend", "好友");
+        friend.inviterUid = user.uid;
+        friend.registered = new GregorianCalendar(2024, Calendar.MARCH, 5).getTimeInMillis();
+        for (String money : new String[]{"5.00", "2.50"}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("buyer", friend.uid);
+            order.addProperty("money", money);
+            OldApi.orders.add(order);
+        }
+        InvitingFriendsListActivity list = AppFlow.launch(InvitingFriendsListActivity.class, intent(InvitingFriendsListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        AppFlow.await("the friend", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(AppFlow.texts(list).toString(), AppFlow.texts(list).containsAll(Arrays.asList("2024-03-05", "+7.50")));
     }
 
     /** Signed out, the server refuses: a toast, and the list holds only its hint row. */

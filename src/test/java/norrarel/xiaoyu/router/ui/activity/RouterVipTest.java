@@ -2,13 +2,19 @@ package norrarel.xiaoyu.router.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.blankj.utilcode.util.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
@@ -152,6 +161,29 @@ public class RouterVipTest {
         terminals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_status).performClick();
         AppFlow.await("the terminal blocked",
                 () -> OldApi.routers.get(1001).getAsJsonArray("terminals").get(0).getAsJsonObject().get("flag").getAsString().equals("TTF"));
+    }
+
+    /** Device management marks the phone's own terminal (the one with its Wi-Fi MAC) as the current device, and no other. */
+    @Test
+    public void deviceManagementMarksThePhonesTerminal() {
+        // the phone (its MAC as the app reads it: the Wi-Fi one where the machine has no network of its own) is the second terminal
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("11:22:33:44:55:0a");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        OldApi.routers.get(1001).getAsJsonArray("terminals").get(1).getAsJsonObject().addProperty("mac", DeviceUtils.getMacAddress());
+        OldApi.bound.put(user.uid, new LinkedHashSet<>(Arrays.asList(1001)));
+        RealTimeDataUtils.getInstance().setDeviceId("1001");
+        RealTimeDataUtils.getInstance().startPolling();
+        DeviceManagementActivity screen = open(DeviceManagementActivity.class);
+        RecyclerView terminals = screen.findViewById(R.id.recycleview);
+        AppFlow.await("the terminals", () -> terminals.getAdapter().getItemCount() == 4);
+        terminals.measure(0, 0);
+        terminals.layout(0, 0, 1080, 1920);
+        List<Boolean> current = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            current.add(terminals.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_currdevice).isShown());
+        }
+        assertEquals(Arrays.asList(false, true, false, false), current);
     }
 
     /** Without a router to poll, device management says none is bound. */
