@@ -38,7 +38,7 @@ public class VideoApi implements LocalServer.Module {
     public static final List<String> shows = Collections.synchronizedList(new ArrayList<String>());
     /** what the player statistics posted to the stat host: {type, params, extra} */
     public static final List<JsonObject> statEvents = Collections.synchronizedList(new ArrayList<JsonObject>());
-    /** where the next page of each feed starts, by "feed|ugc" + user_hash */
+    /** where the next page of each feed starts, by "feed|ugc" + channel_id + "|" + user_hash */
     private static final Map<String, Integer> cursors = new HashMap<>();
 
     @Override
@@ -168,15 +168,22 @@ public class VideoApi implements LocalServer.Module {
     }
 
     /**
-     * A feed's next "count" videos for the user_hash; a refresh (type 1 or 2) starts it again and
-     * an empty list means the feed has no more.
+     * A feed's next "count" videos for the user_hash, of the channel_id's channel (every channel's
+     * when it is empty); a refresh (type 1 or 2) starts it again and an empty list means the feed
+     * has no more.
      */
     private static Object page(String list, Map<String, String> params) {
         String hash = params.containsKey("user_hash") ? params.get("user_hash") : "";
-        String key = list + hash;
+        String channel = params.containsKey("channel_id") ? params.get("channel_id") : "";
+        String key = list + channel + "|" + hash;
         int start = "0".equals(params.get("type")) && cursors.containsKey(key) ? cursors.get(key) : 0;
         int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : 10;
-        JsonArray all = content.getAsJsonArray(list);
+        JsonArray all = new JsonArray();
+        for (JsonElement video : content.getAsJsonArray(list)) {
+            if (channel.isEmpty() || channel.equals(Json.str(video.getAsJsonObject(), "channel_id", ""))) {
+                all.add(video);
+            }
+        }
         JsonArray data = new JsonArray();
         Set<String> liked = ugcLikes.containsKey(hash) ? ugcLikes.get(hash) : Collections.<String>emptySet();
         for (int i = start; i < Math.min(start + count, all.size()); i++) {

@@ -65,7 +65,7 @@ public class FeedFragmentTest {
         FeedFragment feed = (FeedFragment) home.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FeedFragment).findFirst().get();
         RecyclerView rows = (RecyclerView) feed.getView();
-        AppFlow.await("the feed", () -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() > 0);
+        AppFlow.await("the feed", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() > 0);
         assertEquals("一分钟看懂汽车保养  01:02", ((TextView) rows.getChildAt(0)).getText().toString());
         AppFlow.await("the show report", () -> VideoApi.shows.stream().anyMatch(s -> s.startsWith("f1,")));
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.draralio.sdk.ui.feed.FeedFragment;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
+import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsCloseDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsRedDialog;
@@ -122,6 +124,19 @@ public class HomeFeedTest {
         News.row(list, News.firstOfType(list, 6)).performClick();
         News.dialog(NewsRedDialog.class);
         assertEquals(30, user.coins);
+    }
+
+    /** The 视频 page lists the video channel the user config names: other videos than the built-in channel's. */
+    @Test
+    public void theVideoPageListsTheConfiguredChannel() {
+        MainApplication.getUserConfig().setChannel_id("1458");
+        HomeFragment home = News.home();
+        ViewPager pages = home.getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        FeedFragment feed = (FeedFragment) ((HomePagerAdapter) pages.getAdapter()).getItem(1);
+        AppFlow.await("the channel's feed", () -> feed.getView() != null && ((RecyclerView) feed.getView()).getChildCount() > 0);
+        assertEquals(2, ((RecyclerView) feed.getView()).getAdapter().getItemCount());
+        assertEquals("五分钟拉伸 缓解肩颈  05:00", ((TextView) ((RecyclerView) feed.getView()).getChildAt(0)).getText().toString());
     }
 
     @Test
