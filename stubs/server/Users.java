@@ -26,6 +26,8 @@ public class Users implements LocalServer.Module {
         public String newsTag = "";
         public List<Integer> channels = new ArrayList<>();
         public int coins;
+        /** when the user was created (signed in or registered the first time) */
+        public long registered = System.currentTimeMillis();
         /** set by a test: the reason this user is banned (e_no 100007 at sign-in) */
         public String banReason;
     }
@@ -73,7 +75,7 @@ public class Users implements LocalServer.Module {
         user.openid = openid;
         user.nickname = nickname;
         user.avatar = "";
-        user.inviteCode = "YQ" + user.uid;
+        user.inviteCode = user.uid;
         user.token = UUID.randomUUID().toString().replace("-", "");
         byUid.put(user.uid, user);
         byToken.put(user.token, user);
@@ -134,7 +136,7 @@ public class Users implements LocalServer.Module {
     private static Object config(LocalServer server, User user) {
         String pages = server.url("files") + "page/";
         return Json.obj("cloud_token", user.uid, "channel_id", "", "mobile", user.mobile,
-                "sougou_search_url", pages + "search.html?keyword=",
+                "sougou_search_url", pages + "search.html?",
                 "invite_friend_url", pages + "invite.html", "invite_friend_code_url", pages + "invite_code.html",
                 "feedback_add", pages + "feedback.html", "feedback_list", pages + "feedback_list.html",
                 "pddmall_url", pages + "shop.html", "taskcenter_url", pages + "taskcenter.html",
