@@ -126,6 +126,7 @@ public class ZoneScreensTest {
     /** A comment posted on an article is listed under 我的评论 and deleted there. */
     @Test
     public void aCommentPostedOnAnArticleIsMyCommentToDelete() {
+        AppFlow.assumeObjectBox();
         me.mobile = "13800000000";
         MainActivity main = MyTab.open();
         UIHelper.toNewsDetailActivity(main, "1001");
