@@ -42,7 +42,8 @@ public class RouterAccountTest {
     /** Taps "send code" and types the code the server sent to the phone. */
     private static void typeSmsCode(Activity activity, String phone) {
         AppFlow.tap(activity, R.id.tv_getCode);
-        AppFlow.await("the SMS code", () -> OldApi.smsCodes.containsKey(phone));
+        // the reply's toast too: it comes after the server has kept the code
+        AppFlow.await("the SMS code", () -> OldApi.smsCodes.containsKey(phone) && "验证码已发送".equals(AppFlow.lastToast()));
         type(activity, R.id.etCode, OldApi.smsCodes.get(phone));
     }
 
