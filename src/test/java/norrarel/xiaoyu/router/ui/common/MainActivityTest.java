@@ -40,6 +40,7 @@ import norrarel.xiaoyu.router.common.widget.dialog.CashAfterCoinDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.ExitNewsDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.ExtraRewardDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.SignDiaglog;
+import norrarel.xiaoyu.router.ui.chat.bean.GroupInfoBean;
 import norrarel.xiaoyu.router.ui.chat.fragment.ChatNewFragment;
 import norrarel.xiaoyu.router.ui.home.activity.KeySearchActivity;
 import norrarel.xiaoyu.router.ui.home.fragment.HomeFragment;
@@ -187,6 +188,7 @@ public class MainActivityTest {
         tab(MainActivity.TAB_CHAT);
         ChatNewFragment chat = ChatNewFragment.instance;
         AppFlow.await("the greetings entry", () -> rows(chat.getView(), R.id.review) == 1);
+        AppFlow.await("the groups stored", () -> MainApplication.getBoxStore().boxFor(GroupInfoBean.class).count() == 2);
         chat.refresh();
         AppFlow.await("the groups", () -> rows(chat.getView(), R.id.review) == 3);
 
