@@ -334,7 +334,8 @@ public class ChatTest {
         ChatApi.greet(wang, me, "你好");
         ChatApi.greet(me, wang, "你好呀");
         ChatNewFragment chat = chatTab();
-        AppFlow.await("the friend stored", () -> MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count() == 1);
+        AppFlow.await("the friend and groups stored", () -> MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count() == 1
+                && MainApplication.getBoxStore().boxFor(GroupInfoBean.class).count() == 2);
         RongIMClient.sendAs(wang.uid, Message.obtain(me.uid, Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
         AppFlow.await("the message stored", () -> MainApplication.getBoxStore().boxFor(FriendInfoBean.class).getAll().get(0).getUnreadcount() == 1);
         chat.refresh();
