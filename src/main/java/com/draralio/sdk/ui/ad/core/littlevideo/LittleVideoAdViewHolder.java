@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.ad.core.littlevideo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -41,7 +42,11 @@ public class LittleVideoAdViewHolder extends ItemViewHolder<AdEntity, LittleVide
                 if (holder.ad != null && !TextUtils.isEmpty(holder.ad.getUrl())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(holder.ad.getUrl()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    v.getContext().startActivity(intent);
+                    try {
+                        v.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this landing page
+                    }
                 }
             }
         });
