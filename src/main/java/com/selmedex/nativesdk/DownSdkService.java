@@ -64,6 +64,7 @@ public class DownSdkService extends Service {
         File file = new File(getExternalCacheDir(), url.substring(url.lastIndexOf('/') + 1));
         String title = file.getName();
         HttpURLConnection conn = null;
+        boolean complete = false;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             int total = conn.getContentLength();
@@ -86,11 +87,16 @@ public class DownSdkService extends Service {
                     }
                 }
             }
+            complete = true;
             ChmodUtil.chmod(file.getPath());
             showProgress(title, "下载完成，点击安装", id, 100, true, file.getPath());
             AppUtils.installApp(file);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!complete) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+                file.delete();
+            }
         } finally {
             if (conn != null) {
                 conn.disconnect();
