@@ -133,8 +133,8 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
 
             for (NativeAdSourceBean.AdSourceBeanItem adSourcearray : initBean.getData().getList()) {
 
-                // 每次只校验第一条素材是否完整
-                NativeAdSourceBean.AdSourceBeanItem adSource = initBean.getData().getList().get(0);
+                // 每次校验当前这条素材是否完整
+                NativeAdSourceBean.AdSourceBeanItem adSource = adSourcearray;
                 if (!TextUtils.isEmpty(adSource.getDstlink()) && adSource.getMate() != null
                         && adSource.getMate().getPicurl() != null && !adSource.getMate().getPicurl().isEmpty() &&
                         adSource.getPg() != null && !adSource.getPg().isEmpty() && adSource.getCg() != null && !adSource.getCg().isEmpty()) {
@@ -183,6 +183,8 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
                     Bitmap bitmap = getBitmapFromLocal(context, "native.png");
                     if(bitmap != null){
                         splashImage.setImageBitmap(bitmap);
+                    } else {
+                        new Thread(new SplashBitmapLoader(this,openScreenBean)).start();
                     }
                 }else {
                     // 更换了图片，保存数据到本地
