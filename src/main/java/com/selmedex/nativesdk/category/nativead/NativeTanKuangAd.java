@@ -57,6 +57,13 @@ public class NativeTanKuangAd implements BannerApi.ShowInitCallback{
 	@Override
 	public void showInit(NativeAdSourceBean initBean) {
 		if(initBean.getCode() == 0){
+			if(initBean.getData().getList().isEmpty()){
+				// 没有要显示的对象
+				if(listener != null){
+					listener.onError("没有素材");
+				}
+				return;
+			}
 			NativeAdSourceBean.AdSourceBeanItem adSource = initBean.getData().getList().get(0);
 			if(!TextUtils.isEmpty(adSource.getDstlink()) && adSource.getMate() != null
 					&& adSource.getMate().getPicurl() != null && !adSource.getMate().getPicurl().isEmpty() &&
