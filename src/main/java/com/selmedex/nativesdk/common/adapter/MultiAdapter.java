@@ -84,7 +84,7 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.e(TAG, "list must not be null");
             return;
         }
-        if (this.items != null) {
+        if (this.items != null && this.items != list) {
             this.items.clear();
         }
         this.items = list;
