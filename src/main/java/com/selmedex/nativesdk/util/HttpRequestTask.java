@@ -97,7 +97,7 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(method == HttpConstants.HttpMethod.POST);
             conn.setUseCaches(false);
             conn.setInstanceFollowRedirects(true);
 
