@@ -67,12 +67,12 @@ public class NotificationHelper {
         if (isFinish) {
             Intent intent = new Intent(Utils.getApp(), InstallReceiver.class);
             intent.putExtra("path", filePath);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         } else {
             Intent intent = new Intent(Utils.getApp(), CancelNoticeReceiver.class);
             intent.putExtra("id", id);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
         builder.setOnlyAlertOnce(true);//只通知一次
@@ -101,7 +101,7 @@ public class NotificationHelper {
 
     /**
      * Pre-O path with no channel, max priority and default lights. Taps are routed as in
-     * showProgressNotification, with the same shared request code.
+     * showProgressNotification, with the notification id as request code.
      */
     public static void showCompatProgressNotification(String title, String progress, int id, int progressNum, int maxNum, boolean isFinish, String filePath) {
         NotificationCompat.Builder builder = createCompatBuilder();
@@ -110,12 +110,12 @@ public class NotificationHelper {
 
             Intent intent = new Intent(Utils.getApp(), InstallReceiver.class);
             intent.putExtra("path", filePath);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         } else {
             Intent intent = new Intent(Utils.getApp(), CancelNoticeReceiver.class);
             intent.putExtra("id", id);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
 
