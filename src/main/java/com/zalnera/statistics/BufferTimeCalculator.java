@@ -70,5 +70,6 @@ public class BufferTimeCalculator extends TimeCalculator {
         continualBlockCount = end - lastBlockEnd < CONTINUAL_GAP_MS ? (continualBlockCount+1) : 0;
         if(continualBlockCount > maxContinualBlockCount)
             maxContinualBlockCount = continualBlockCount;
+        lastBlockEnd = end;
         }
 }
