@@ -64,6 +64,7 @@ public class PPTVVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private boolean prepared;
     private boolean bufferingOnStart;
     private boolean played;
+    private boolean pauseWhenPrepared;
     private int forceSeekTo;
 
     private final Runnable progressTask = new Runnable() {
@@ -222,6 +223,7 @@ public class PPTVVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     public void startPPTVPlayer(PPTVPlayerItem playerItem, boolean needBufferWhenStart) {
         releaseMediaPlayer();
         played = false;
+        pauseWhenPrepared = false;
         forceSeekTo = playerItem.seekTime;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
@@ -280,10 +282,13 @@ public class PPTVVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             if (statusListener != null) {
                 statusListener.onPaused();
             }
+        } else if (playState == STATE_PREPARING) {
+            pauseWhenPrepared = true;
         }
     }
 
     public void resume() {
+        pauseWhenPrepared = false;
         start();
     }
 
@@ -359,7 +364,9 @@ public class PPTVVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             mediaPlayer.seekTo(forceSeekTo);
             forceSeekTo = 0;
         }
-        start();
+        if (!pauseWhenPrepared) {
+            start();
+        }
     }
 
     @Override
