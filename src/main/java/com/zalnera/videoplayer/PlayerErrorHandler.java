@@ -50,7 +50,8 @@ public class PlayerErrorHandler {
         LogUtils.debug("playErrorRetryCount:" + retryCount);
         // every second consecutive error is passed on instead of being retried
         if (retryCount % 2 != 0) {
-            scheduleNetworkRecheck();
+            Message retryMsg = messageHandler.obtainMessage(MSG_RETRY);
+            messageHandler.sendMessageDelayed(retryMsg, 2 * 1000);
             return true;
         }
         return false;
