@@ -353,14 +353,14 @@ public class VastAdInfoParser {
 				Element cKey = itCreativeExtension.next();
 
 				CreativeExtension.Builder ceBuilder = new VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder();
-				ceBuilder.setPositionId(cKey.element("PositionId").getTextTrim());
+				ceBuilder.setPositionId(cKey.elementTextTrim("PositionId"));
 				// Only the exact, case-sensitive text "true" sets mute; anything else gives false.
-				if (cKey.element("Mute").getTextTrim().equals("true")) {
+				if ("true".equals(cKey.elementTextTrim("Mute"))) {
 					ceBuilder.setMute(true);
 				} else {
 					ceBuilder.setMute(false);
 				}
-				if (cKey.elementTextTrim("ThirdPartyCreative") .equals("true")) {
+				if ("true".equals(cKey.elementTextTrim("ThirdPartyCreative"))) {
 					ceBuilder.setThirdPartyCreative(true);
 				} else {
 					ceBuilder.setThirdPartyCreative(false);
@@ -371,7 +371,7 @@ public class VastAdInfoParser {
 				ceBuilder.setUi(ParseUtil.parseInt(cKey.elementTextTrim("Ui")));
 
 				ceBuilder.setIgnoreAdvert(ParseUtil.parseInt(cKey.elementTextTrim("IgnoreAdvert")));
-				ceBuilder.setIgnoreDuration(cKey.elementTextTrim("IgnoreDuration").equals("true"));
+				ceBuilder.setIgnoreDuration("true".equals(cKey.elementTextTrim("IgnoreDuration")));
 				
 				ceBuilder.setSdkMonitor(cKey.elementTextTrim("SDKmonitor"));
 				
@@ -423,7 +423,7 @@ public class VastAdInfoParser {
 								// "\\$\\{x\\}".
 								for (int i = 0; i < reSign.length; i++) {
 									String tempSign = reSign[i];
-									if (macro.name.contains(tempSign)) {
+									if (macro.name != null && macro.name.contains(tempSign)) {
 										macro.name = macro.name.replace(tempSign, "\\" + tempSign);
 									}
 								}
