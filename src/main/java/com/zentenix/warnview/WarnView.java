@@ -26,6 +26,8 @@ public class WarnView extends ImageView {
 	private ValueAnimator animator;
 	private int animDistance;
 	private boolean animVertical;
+	private int animCount;
+	private int animDuration;
 	private Rect cropRect;
 
 	private int gravity = DEFAULT_GRAVITY;
@@ -78,6 +80,10 @@ public class WarnView extends ImageView {
 		super.onLayout(changed, left, top, right, bottom);
 		// Width is first known here; updateCropRect returns early while it is still zero.
 		updateCropRect();
+		if (animationDeferred) {
+			animationDeferred = false;
+			animateWarn(animVertical, animDistance, animCount, animDuration);
+		}
 	}
 
 	public void setWarnImage(int resId) {
@@ -136,6 +142,8 @@ public class WarnView extends ImageView {
 		if (animator != null && animator.isRunning()) return;
 		this.animDistance = distance;
 		this.animVertical = vertical;
+		this.animCount = count;
+		this.animDuration = duration;
 		if (distance == 0) {
 			animationDeferred = false;
 			return;
@@ -150,7 +158,7 @@ public class WarnView extends ImageView {
 
 		int minVal;
 		int maxVal;
-		if (vertical) {
+		if (!vertical) {
 			minVal = cropRect.left;
 			maxVal = cropRect.left + distance;
 		} else {
@@ -169,7 +177,7 @@ public class WarnView extends ImageView {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int val = ((Integer) animation.getAnimatedValue());
 				int delta;
-				if (animVertical) {
+				if (!animVertical) {
 					// The drawable is moved, not resized: both edges shift by the animated value
 					// while the size is kept, so a rect at left 10, right 40 becomes 15 to 45 when
 					// the value is 15.
