@@ -10,12 +10,13 @@ public class JsLink implements Serializable {
     private String title;
 
     /**
-     * A missing "data" object makes optJSONObject return null, and the next line then throws. A
+     * A missing "data" object is treated as an empty one. A
      * missing title or h5url becomes an empty string.
      */
     public JsLink(JSONObject jsonObject) {
         type = jsonObject.optString("type", null);
         JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+        if (jsonObject2 == null) jsonObject2 = new JSONObject();
         title = jsonObject2.optString("title", "");
         url = jsonObject2.optString("h5url", "");
     }
