@@ -100,7 +100,13 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    handler.post(() -> reply.onError(-1));
+                    return;
+                }
                 JSONObject json = null;
                 try {
                     json = new JSONObject(body);
