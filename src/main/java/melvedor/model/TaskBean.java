@@ -549,7 +549,7 @@ public class TaskBean implements Serializable {
         price = object.optString("price", null);
         applyStatus = object.optInt("apply_status", 0);
         JSONArray tagArr = object.optJSONArray("tags");
-        for (int i = 0; i < tagArr.length(); i++) {
+        for (int i = 0; tagArr != null && i < tagArr.length(); i++) {
             try {
                 // An element that fails is logged and skipped; the rest are kept.
                 String s = tagArr.getString(i);
@@ -628,7 +628,7 @@ public class TaskBean implements Serializable {
         officeType = object.optInt("type", -1);
         // Each api element becomes one OfficeApi. A JSONException drops only that element.
         JSONArray apiArray = object.optJSONArray("api");
-        for (int i = 0; i < apiArray.length(); i++) {
+        for (int i = 0; apiArray != null && i < apiArray.length(); i++) {
             try {
                 JSONObject jsonObject = (JSONObject) apiArray.get(i);
                 // unit_price
@@ -636,7 +636,7 @@ public class TaskBean implements Serializable {
                 // A non-numeric price element is skipped, so unit_price and price can differ in
                 // length and their indices may no longer match the source arrays.
                 List<Double> dl = new ArrayList<>();
-                for (int j = 0; j < jsonArray.length(); j++) {
+                for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                     try {
                         double v = jsonArray.getDouble(j);
                         dl.add(v);
@@ -648,7 +648,7 @@ public class TaskBean implements Serializable {
                 // price
                 jsonArray = jsonObject.optJSONArray("price");
                 List<Double> dl1 = new ArrayList<>();
-                for (int j = 0; j < jsonArray.length(); j++) {
+                for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                     try {
                         double v = jsonArray.getDouble(j);
                         dl1.add(v);
@@ -665,7 +665,7 @@ public class TaskBean implements Serializable {
         }
         // Tags are added in source order; a failing element is logged and skipped.
         JSONArray tagArr = object.optJSONArray("tags");
-        for (int i = 0; i < tagArr.length(); i++) {
+        for (int i = 0; tagArr != null && i < tagArr.length(); i++) {
             try {
                 String s = tagArr.getString(i);
                 tags.add(s);
@@ -707,13 +707,13 @@ public class TaskBean implements Serializable {
         point = object.optDouble("score", 0D);
         officeType = object.optInt("type", -1);
         JSONArray apiArray = object.optJSONArray("api");
-        for (int i = 0; i < apiArray.length(); i++) {
+        for (int i = 0; apiArray != null && i < apiArray.length(); i++) {
             try {
                 JSONObject jsonObject = (JSONObject) apiArray.get(i);
                 // unit_price
                 JSONArray jsonArray = jsonObject.optJSONArray("unit_price");
                 List<Double> dl = new ArrayList<>();
-                for (int j = 0; j < jsonArray.length(); j++) {
+                for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                     try {
                         double v = jsonArray.getDouble(j);
                         dl.add(v);
@@ -725,7 +725,7 @@ public class TaskBean implements Serializable {
                 // price
                 jsonArray = jsonObject.optJSONArray("price");
                 List<Double> dl1 = new ArrayList<>();
-                for (int j = 0; j < jsonArray.length(); j++) {
+                for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                     try {
                         double v = jsonArray.getDouble(j);
                         dl1.add(v);
@@ -740,7 +740,7 @@ public class TaskBean implements Serializable {
             }
         }
         JSONArray tagArr = object.optJSONArray("tags");
-        for (int i = 0; i < tagArr.length(); i++) {
+        for (int i = 0; tagArr != null && i < tagArr.length(); i++) {
             try {
                 String s = tagArr.getString(i);
                 tags.add(s);
