@@ -82,8 +82,9 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
         if (AppConfig.initState != 1) {
             LogUtils.log("liunianprint:reInitApp");
             // If app-level initialisation is not in state 1, the app is relaunched and this
-            // activity ends before super.onCreate. Nothing below runs, including tracker and
+            // activity ends right after super.onCreate. Nothing below runs, including tracker and
             // EventBus registration.
+            super.onCreate(null);
             AppUtils.relaunchApp();
             finish();
             return;
@@ -381,7 +382,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
 
     public void jumpToActivityAndClearTask(Class className) {
         Intent intent = new Intent(this, className);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
