@@ -17,6 +17,9 @@ public class CacheProviders {
         if (sCacheApiStores == null) {
             // getExternalCacheDir returns null when shared storage is unavailable.
             File cacheDir = Utils.getApp().getExternalCacheDir();//非敏数据可使用外部存储的变量
+            if (cacheDir == null) {
+                cacheDir = Utils.getApp().getCacheDir();
+            }
 
             sCacheApiStores = new RxCache.Builder()
                     .persistence(cacheDir, new GsonSpeaker())
