@@ -51,8 +51,7 @@ public class MyGsonConverter<T> implements Converter<ResponseBody, T> {
                 } else if ("e_msg".equals(name)) {
                     temp.setE_msg(elementreader.nextString());
                 } else if ("data".equals(name)) {
-                    elementreader.beginObject();
-                    adapter.read(elementreader);
+                    elementreader.skipValue();
                 } else {
                     // Unknown keys are skipped so the reader stays aligned on the next name.
                     elementreader.skipValue();
