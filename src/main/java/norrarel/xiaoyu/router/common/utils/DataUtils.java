@@ -61,6 +61,7 @@ public class DataUtils {
             date = getDateFormat().parse(daystr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         otherDay.setTime(date);
         int temp = Math.abs(otherDay.get(Calendar.YEAR) - today.get(Calendar.YEAR));
