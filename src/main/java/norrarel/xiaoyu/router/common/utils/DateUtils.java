@@ -84,9 +84,11 @@ public class DateUtils {
         // today's local midnight.
         now.clear();
         now.set(tyear, tmonth, tday);
-        // Division truncates toward zero, so anything less than a day either side of midnight
-        // gives 0. Example: tomorrow 10:00 is 34 h after midnight, -34/24 = -1, giving "明天".
-        int days = (int) ((now.getTimeInMillis() - timestampe) / ONEDAY);
+        // The offset from midnight is rounded down to whole days, so any time before midnight
+        // falls on an earlier day. Example: tomorrow 10:00 is 34 h after midnight, 34/24 = 1,
+        // negated to -1, giving "明天".
+        long diff = timestampe - now.getTimeInMillis();
+        int days = (int) -(diff >= 0 ? diff / ONEDAY : (diff - ONEDAY + 1) / ONEDAY);
         switch (days) {
             case 0:
                 return "今天";
