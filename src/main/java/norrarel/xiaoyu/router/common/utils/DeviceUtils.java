@@ -354,7 +354,7 @@ public class DeviceUtils {
             if (number != 0) {
                 number = 16 - number;
             }
-            return "" + (number > 9 ? number + 55 : number);
+            return "" + (number > 9 ? String.valueOf((char) (number + 55)) : String.valueOf(number));
         } else {
             return "";
         }
