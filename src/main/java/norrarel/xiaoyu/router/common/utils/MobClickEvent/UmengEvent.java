@@ -42,9 +42,9 @@ public interface UmengEvent {
 
     String i_informa_follow_5_1_0 = "i_informa_follow_5_1_0";//关注模块
 
-    String i_informa_follow_followtab_5_1_0 = "\ti_informa_follow_followtab_5_1_0";//关注tab
+    String i_informa_follow_followtab_5_1_0 = "i_informa_follow_followtab_5_1_0";//关注tab
 
-    String i_informa_follow_tofollow_5_1_0 = "\ti_informa_follow_tofollow_5_1_0";//推荐关注
+    String i_informa_follow_tofollow_5_1_0 = "i_informa_follow_tofollow_5_1_0";//推荐关注
 
     String i_informa_follow_fanstab_5_1_0 = "i_informa_follow_fanstab_5_1_0";//粉丝tab
 
@@ -64,7 +64,7 @@ public interface UmengEvent {
      * 热点聊
      */
 
-    String chat_tab_5_1_0 = "chat_tab_5_1_0\t";//聊tab
+    String chat_tab_5_1_0 = "chat_tab_5_1_0";//聊tab
 
     /**
      * The chat group detail ids are prefixes as well. Each is completed by appending the group id.
@@ -118,7 +118,7 @@ public interface UmengEvent {
      */
     String i_otherinforma_follow_5_1_0 = "i_otherinforma_follow_5_1_0";//他人资料界面关注（+关注码）
     String i_otherinforma_followed_5_1_0 = "i_otherinforma_followed_5_1_0";//他人资料界面关注（+关注码）
-    String i_otherinforma_friend_5_1_0 = "\ti_otherinforma_friend_5_1_0";//他人资料界面关注（+关注码）
+    String i_otherinforma_friend_5_1_0 = "i_otherinforma_friend_5_1_0";//他人资料界面关注（+关注码）
     String i_otherinforma_chat_5_1_0 = "i_otherinforma_chat_5_1_0";//他人资料界面聊一聊（+关注码）
     String i_otherinforma_report_5_1_0 = "i_otherinforma_report_5_1_0";//他人资料界面举报
 
