@@ -1,5 +1,6 @@
 package norrarel.xiaoyu.router.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -154,6 +155,9 @@ public class UIHelper {
             context = MainApplication.appInstance;
         }
         Intent intent = new Intent(context, WebActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("url", url);
         intent.putExtra("type", flag);
         context.startActivity(intent);
