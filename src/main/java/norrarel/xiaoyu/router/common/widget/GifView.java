@@ -175,13 +175,14 @@ public class GifView extends View {
             dur = DEFAULT_MOVIE_DURATION;
         }
         mCurrentAnimationTime = (int) ((now - mMovieStart) % dur);
-        // A frame time that is not greater than the largest seen so far is counted as a completed
-        // pass. When the limit is reached, playback pauses on the last frame.
+        // A frame time that is not greater than the largest seen in the current pass is counted as
+        // a completed pass. When the limit is reached, playback pauses on the last frame.
         if (mCurrentAnimationTime > mCurrentAnimationTimeLast) {
             mCurrentAnimationTimeLast = mCurrentAnimationTime;
         } else {
             if (mCurrentAnimationTimeLast != 0) {
                 currTime = currTime + 1;
+                mCurrentAnimationTimeLast = mCurrentAnimationTime;
                 if (times != -1 && currTime >= times) {
                     setPaused(true);
                     setMovieTime(dur);
