@@ -47,6 +47,9 @@ public class AppIsExistDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 hideDialog();
+                if (callBack != null) {
+                    callBack.IKnow();
+                }
             }
         });
     }
