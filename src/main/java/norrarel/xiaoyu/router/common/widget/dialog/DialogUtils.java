@@ -118,11 +118,11 @@ public class DialogUtils {
     }
 
     public static void openErrorDialog(Activity activity, final String title, final SpannableString message) {
-        openErrorDialog(activity, null, message, null, null);
+        openErrorDialog(activity, title, message, null, null);
     }
 
     public static void openErrorDialog(Activity activity, final String title, final String message) {
-        openErrorDialog(activity, null, new SpannableString(message), null, null);
+        openErrorDialog(activity, title, new SpannableString(message), null, null);
     }
 
     public static void openErrorDialog(Activity activity, final String title, final String message, String okText, final DialogCallback callback) {
