@@ -218,6 +218,7 @@ public class InviteDialog extends BaseDialog {
 
 
         if (bitmap == null) {
+            context.dismissWaitingDialog();
             ToastUtils.showShort("页面信息丢失，请重试！");
             return;
         }
@@ -296,6 +297,7 @@ public class InviteDialog extends BaseDialog {
 
         // Checks the second image, the one this method shares.
         if (bitmap2 == null) {
+            context.dismissWaitingDialog();
             ToastUtils.showShort("页面信息丢失，请重试！");
             return;
         }
