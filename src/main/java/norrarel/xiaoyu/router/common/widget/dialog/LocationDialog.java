@@ -150,6 +150,10 @@ public class LocationDialog {
             btn_neg.setVisibility(View.VISIBLE);
             btn_neg.setBackgroundResource(R.drawable.iosdialog_left_selector);
             img_line.setVisibility(View.VISIBLE);
+        } else if (showPosBtn) {
+            btn_pos.setVisibility(View.VISIBLE);
+        } else if (showNegBtn) {
+            btn_neg.setVisibility(View.VISIBLE);
         }
     }
 
