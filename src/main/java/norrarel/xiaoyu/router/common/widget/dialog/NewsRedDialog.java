@@ -316,8 +316,8 @@ public class NewsRedDialog extends BaseDialog {
     }
 
     /**
-     * A cached video is shown at once. Otherwise a toast appears, and the listener below shows the
-     * video when a load succeeds.
+     * A cached video is shown at once. Otherwise a toast appears and a load starts, and the
+     * listener below shows the video when the load succeeds.
      */
     private void show2award() {
 
@@ -327,6 +327,7 @@ public class NewsRedDialog extends BaseDialog {
             mtgRewardVideoHandler.show("1");
         } else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
 
         mtgRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
