@@ -262,6 +262,7 @@ public class RewardDialog extends BaseDialog {
             mtgRewardVideoHandler.show("1");
         }else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
         //添加广告监听器
         mtgRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
@@ -329,7 +330,8 @@ public class RewardDialog extends BaseDialog {
             @Override
             public void onPlayed(String posId, boolean isComplete, int playStartTime, String vPlayId) {
                 // 视频播放完成
-                extrareward();
+                if (isComplete)
+                    extrareward();
             }
 
             @Override
