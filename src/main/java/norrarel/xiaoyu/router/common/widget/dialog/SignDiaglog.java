@@ -294,6 +294,7 @@ public class SignDiaglog extends BaseDialog {
             mtgRewardVideoHandler.show("1");
         } else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
 
         mtgRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {//添加监听
