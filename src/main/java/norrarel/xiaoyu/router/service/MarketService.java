@@ -268,6 +268,8 @@ public class MarketService extends Service {
         private boolean moved = false;
         private int startX;
         private int startY;
+        private int downX;
+        private int downY;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -278,6 +280,8 @@ public class MarketService extends Service {
                     moved = false;
                     startX = (int) event.getRawX();
                     startY = (int) event.getRawY();
+                    downX = startX;
+                    downY = startY;
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -292,10 +296,9 @@ public class MarketService extends Service {
                     // 计算在各个方向拖动的距离
                     int x = newX - startX;
                     int y = newY - startY;
-                    // The 10 px threshold applies to each move step, not the total distance,
-                    // because the start point is reset every step. A slow drag in 5 px steps never
-                    // sets moved.
-                    if (Math.abs(x) > 10 || Math.abs(y) > 10) {
+                    // The 10 px threshold applies to the total distance from the press point, so a
+                    // slow drag in small steps still sets moved.
+                    if (Math.abs(newX - downX) > 10 || Math.abs(newY - downY) > 10) {
                         moved = true;
                     }
                     startX = newX;
