@@ -350,7 +350,7 @@ public class TryPlayService extends Service {
     }
 
     private class DragTouchListener implements View.OnTouchListener {
-        private int downX, downY;
+        private int downX, downY, startX, startY;
         private boolean moved;// 判断是否进行移动
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -364,16 +364,18 @@ public class TryPlayService extends Service {
                     moved = false;
                     downX = (int) event.getRawX();
                     downY = (int) event.getRawY();
+                    startX = downX;
+                    startY = downY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 手指移动的偏移量
                     int endX = (int) event.getRawX();
                     int endY = (int) event.getRawY();
-                    // Deltas are measured from the previous event, not from ACTION_DOWN, so moved
-                    // turns true only when a single step exceeds 10px.
+                    // Deltas are measured from the previous event, but moved turns true once the
+                    // total travel from ACTION_DOWN exceeds 10px.
                     int dx = endX - downX;
                     int dy = endY - downY;
-                    if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
+                    if (Math.abs(endX - startX) > 10 || Math.abs(endY - startY) > 10) {
                         moved = true;
                     }
                     downX = endX;
