@@ -114,12 +114,16 @@ public class DeviceManagementActivity extends BaseActivity implements Observer,
 		// shown over an empty list.
 		if (RealTimeDataUtils.getInstance().getLastRouterBean() != null) {
 			RouterBean mRouters = RealTimeDataUtils.getInstance().getLastRouterBean();
-			terminals.addAll(mRouters.getTerminals());
+			if (mRouters.getTerminals() != null) {
+				terminals.addAll(mRouters.getTerminals());
+			}
 			toaster.setVisibility(View.GONE);
 			LoadingHelper.getInstance().hide(loadingView);
 		} else if (RealTimeDataUtils.getInstance().getRouterBean() != null) {
 			RouterBean mRouter = RealTimeDataUtils.getInstance().getRouterBean();
-			terminals.addAll(mRouter.getTerminals());
+			if (mRouter.getTerminals() != null) {
+				terminals.addAll(mRouter.getTerminals());
+			}
 			toaster.setVisibility(View.GONE);
 			LoadingHelper.getInstance().hide(loadingView);
 		} else {
