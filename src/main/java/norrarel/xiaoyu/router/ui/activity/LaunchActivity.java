@@ -192,6 +192,7 @@ public class LaunchActivity extends RxFragmentActivity {
      */
     boolean mIsResume = true;
     boolean requestAllowed = true;
+    boolean requestPending = false;
 
     @Override
     public void onResume() {
@@ -222,14 +223,20 @@ public class LaunchActivity extends RxFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (requestPending) {
+            requestPending = false;
+            requestAllowed = true;
+        }
         MobclickAgent.onPause(this);
     }
 
 
     public void loadAppManage() {
-        // Only the retry button sets requestAllowed back to true.
+        // The retry button, or a pause while the request is running, sets requestAllowed back to
+        // true.
         if (!requestAllowed) return;
         requestAllowed = false;
+        requestPending = true;
         Map params = new HashMap<>();
         params.put("access_token", SpUtils.getString("access_token", this));
 
@@ -237,6 +244,7 @@ public class LaunchActivity extends RxFragmentActivity {
         ApiSubscriber subscriber = new ApiSubscriber("appManage") {
             @Override
             protected void onSuccess(Object data) {
+                requestPending = false;
                 mIsResume = false;
                 LaunchBaseBean base = new Gson().fromJson(data.toString(), LaunchBaseBean.class);
                 if (AppConfig.launchBean == null) AppConfig.launchBean = new LaunchBaseBean();
@@ -256,6 +264,7 @@ public class LaunchActivity extends RxFragmentActivity {
 
             @Override
             protected void onError(ApiException ex) {
+                requestPending = false;
                 if (LaunchActivity.this == null || LaunchActivity.this.isFinishing()) {
                     return;
                 }
