@@ -135,13 +135,16 @@ public class LoginVerificationActivity extends BaseActivity implements DataCallb
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (ActivityUtils.isKeyboardShown(this)) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             backToLogin();
         }
-        // Every key passed here is consumed. The first back press hides the keyboard, and the next
+        // The back key is consumed here. The first back press hides the keyboard, and the next
         // returns to login.
         return true;
     }
@@ -219,6 +222,7 @@ public class LoginVerificationActivity extends BaseActivity implements DataCallb
             // Keeps only the first character; the last box has no next box to spill into.
             if (cd.length() >= 2) {
                 code4.setText(String.valueOf(cd.charAt(0)));
+                return;
             }
             code4.setSelection(code4.getText().length());
             // Logs in once this box holds exactly one character, joining the four boxes in order.
