@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements DataCallback2, TabClic
                             refreshCurrentTab();
                         }
                         if (callback != null) {
-                            callback.result(true, null);
+                            callback.result(loginSuccess, null);
                         }
                     }
                 });
