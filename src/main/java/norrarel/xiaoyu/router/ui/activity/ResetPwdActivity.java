@@ -98,6 +98,10 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
             }
 
             final void tick() {
+                if (timerTask != this) {
+                    cancel();
+                    return;
+                }
                 if (countdown < 0) {
                     timerTask.cancel();
                 } else if (countdown > 0) {
