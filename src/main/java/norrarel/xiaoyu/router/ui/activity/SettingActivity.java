@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity implements DataCallback {
                     if (bm == null) {
                         return;
                     }
-                    String type = null;
+                    String type = "jpg";
                     // matches() must cover the whole path, and (?i) makes only the extension
                     // case-insensitive. "a.JPG" gives jpg, while "a.jpg.bak" matches nothing.
                     if (images.get(0).path.matches(".*\\.(?i)jpg")) {
