@@ -87,11 +87,10 @@ public class SharingRecordsActivity extends BaseActivity implements DataCallback
     }
 
     /**
-     * A retry goes through loadPage, so page advances again rather than repeating the failed
-     * number.
+     * A retry goes through fetchPage, so the failed page number is requested again.
      */
     private void retry() {
-        loadPage();
+        fetchPage();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class SharingRecordsActivity extends BaseActivity implements DataCallback
     }
 
     /**
-     * Every load, whether first, retry or load-more, adds one to page before fetching.
+     * Every load, whether first or load-more, adds one to page before fetching.
      */
     private void loadPage() {
         page++;
