@@ -176,6 +176,7 @@ public class WebViewActivity extends BaseActivity {
 
         isFirst = getIntent().getBooleanExtra("first", false);
         isRef = getIntent().getBooleanExtra("isref", false);
+        needJs = getIntent().getBooleanExtra("needjs", false);
         transparentBar = getIntent().getBooleanExtra("transbar", false);
         StatusBarUtils.setStatusBar(this);
         if (transparentBar) {
