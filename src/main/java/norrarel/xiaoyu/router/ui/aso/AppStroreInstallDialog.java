@@ -166,6 +166,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
                     }
                     emitter.onComplete();
                 } catch (Exception e) {
+                    FileUtils.delete(path + fileName);
                     emitter.onError(e);
                     e.printStackTrace();
                 } finally {
@@ -207,11 +208,15 @@ public class AppStroreInstallDialog extends AnimatedDialog {
 
             @Override
             public void onError(Throwable e) {
+                if(!active) return;
+                progressView.setVisibility(View.GONE);
+                downBtn.setVisibility(View.VISIBLE);
                 downBtn.setText("下载失败请重试");
             }
 
             @Override
             public void onComplete() {
+                if(!active) return;
                 progressText.setText("下载已完成");
                 progressView.setClickable(true);
                 AppUtils.installApp(new File(path, fileName));
