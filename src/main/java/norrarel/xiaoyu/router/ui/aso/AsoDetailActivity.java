@@ -264,11 +264,12 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
     private Disposable downloadDisposable;
     private Disposable countdownDisposable;
     /**
-     * Static, so the value outlives this activity and is shared by every instance in the process.
-     * It is only set while still negative, so after the first open response later responses do not
-     * change it.
+     * Static, so the value outlives this activity and is shared by every instance in the process;
+     * the try-play overlay counts it down. A screen opened for another task resets it. It is only
+     * set while still negative, so after the first open response later responses do not change it.
      */
     public static int playTime = -1;
+    private static String playTaskId;
 
     public void loadBreakingNews() {
 
@@ -307,6 +308,10 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
 
         tv_title.setText("任务详情");
         taskId = getIntent().getStringExtra("taskId");
+        if (!TextUtils.equals(taskId, playTaskId)) {
+            playTime = -1;
+            playTaskId = taskId;
+        }
         bindBackClick();
         loadTaskDetail();
     }
@@ -342,7 +347,7 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
                 .create();
 
         SpanUtils.with(tv_step1_content1)
-                .append("前往" + bean.getMarket().getMarket_name() + "搜索 ")
+                .append("前往" + (bean.getMarket() != null ? bean.getMarket().getMarket_name() : "") + "搜索 ")
                 .append(bean.getKeyword()).setForegroundColor(ContextCompat.getColor(this, R.color.black_33))
                 .setBold()
                 .create();
@@ -707,6 +712,9 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
      */
     public void startPlayCountdown(int time) {
         if (time <= 0) return;
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).
                 take(time)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -772,7 +780,11 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        timer.schedule(task, 0, 15 * 1000);
+        try {
+            timer.schedule(task, 0, 15 * 1000);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
 
         downloadDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).
                 take(time)
@@ -1064,9 +1076,7 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                // detail.getMarket() must be non-null here; dealNullOrEmpty only covers the
-                // package name.
-                startTaskMonitor(StringToolKit.dealNullOrEmpty(detail.getMarket().getPackage_name()), detail.getPackage_name(), taskId);
+                startTaskMonitor(StringToolKit.dealNullOrEmpty(detail.getMarket() != null ? detail.getMarket().getPackage_name() : null), detail.getPackage_name(), taskId);
 
             }
         }
@@ -1122,6 +1132,10 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
             downloadDisposable.dispose();
         }
         timer.cancel();
+        disposePollTask();
+        unbindDownloadService();
+        unbindMarketService();
+        unbindTryPlayService();
     }
 
     @Override
@@ -1474,14 +1488,15 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new RxCallBack<MyResult<ASOOpenBean>>(this) {
                     @Override
                     public void onSuccess(MyResult<ASOOpenBean> data) {
                         if (data != null) {
                             ASOOpenBean asoOpenBean = data.getData();
                             if (asoOpenBean != null) {
-                                // The first received play time wins for the whole process; see
-                                // playTime.
+                                // The first received play time wins until a screen opens for
+                                // another task; see playTime.
                                 if (playTime < 0) {//避免重复赋值
                                     playTime = asoOpenBean.getPlay_time();
                                 }
