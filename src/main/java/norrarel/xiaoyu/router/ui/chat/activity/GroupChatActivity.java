@@ -690,7 +690,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
                 public void onSuccess(final MyResult<Boolean> t) {
                     if (t != null) {
                         // The result is read but not used. The report has no effect on this page.
-                        boolean res = t.getData();
+                        Boolean res = t.getData();
                     }
                 }
 
