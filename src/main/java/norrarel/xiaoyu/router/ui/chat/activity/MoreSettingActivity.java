@@ -77,11 +77,11 @@ public class MoreSettingActivity extends BaseActivity {
         swShielding.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (chatType == 0) {
+                if (chatType == 0 && friendInfo != null) {
                     // Each toggle is written to the box at once; there is no separate save step.
                     friendInfo.setShielding(b ? 1 : 0);
                     friendBox.put(friendInfo);
-                } else if (chatType == 1) {
+                } else if (chatType == 1 && groupInfo != null) {
                     groupInfo.setShielding(b ? 1 : 0);
                     groupBox.put(groupInfo);
                 }
@@ -91,10 +91,10 @@ public class MoreSettingActivity extends BaseActivity {
         swDisturb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (chatType == 0) {
+                if (chatType == 0 && friendInfo != null) {
                     friendInfo.setDisturb(b ? 1 : 0);
                     friendBox.put(friendInfo);
-                } else if (chatType == 1) {
+                } else if (chatType == 1 && groupInfo != null) {
                     groupInfo.setDisturb(b ? 1 : 0);
                     groupBox.put(groupInfo);
                 }
