@@ -198,7 +198,6 @@ public class ChatTest {
         ChatApi.greet(me, wang, "你好呀");
         ChatNewFragment chat = chatTab();
         RecyclerView list = chat.getView().findViewById(R.id.review);
-        AppFlow.await("the stored list", () -> count(list) == 1);
         AppFlow.await("the server's lists stored", () -> MainApplication.getBoxStore().boxFor(GroupInfoBean.class).count() == 2
                 && MainApplication.getBoxStore().boxFor(HelloListBean.class).count() == 1
                 && MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count() == 1);

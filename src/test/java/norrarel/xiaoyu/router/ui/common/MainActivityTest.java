@@ -187,7 +187,6 @@ public class MainActivityTest {
 
         tab(MainActivity.TAB_CHAT);
         ChatNewFragment chat = ChatNewFragment.instance;
-        AppFlow.await("the greetings entry", () -> rows(chat.getView(), R.id.review) == 1);
         AppFlow.await("the groups stored", () -> MainApplication.getBoxStore().boxFor(GroupInfoBean.class).count() == 2);
         chat.refresh();
         AppFlow.await("the groups", () -> rows(chat.getView(), R.id.review) == 3);

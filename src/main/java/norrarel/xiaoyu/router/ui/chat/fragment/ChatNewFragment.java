@@ -109,6 +109,7 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
         // object.
         if (items != null) {
             items.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else {
             items = new ArrayList<>();
         }
@@ -378,9 +379,6 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
                                 List<GroupInfoBean> removeGroups = new ArrayList<>();
                                 List<GroupInfoBean> addGroups = new ArrayList<>();
                                 for (GroupInfoBean info : groupInto) {
-                                    //统计未读
-                                    unreadCount += info.getUnreadcount();
-
                                     boolean isExisted = false;
                                     for (GroupInfoBean newInfo : groups) {
                                         if (newInfo.getGroup_id().equals(info.getGroup_id())) {
@@ -423,6 +421,14 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
                                 // stored in the box.
                                 groupInto.addAll(0, addGroups);
                                 groupBox.put(addGroups);
+                                if (review != null) {
+                                    review.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reloadLocalChats();
+                                        }
+                                    });
+                                }
                             }
                         });
 
@@ -557,7 +563,6 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
                                 List<FriendInfoBean> removeFriends = new ArrayList<>();
                                 List<FriendInfoBean> addFriends = new ArrayList<>();
                                 for (FriendInfoBean friend : goals) {
-                                    unreadCount += friend.getUnreadcount();
                                     // Despite the name, true here means the stored friend is still
                                     // in the server list and is kept.
                                     boolean isNew = false;
