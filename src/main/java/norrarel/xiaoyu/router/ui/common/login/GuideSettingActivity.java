@@ -79,7 +79,7 @@ public class GuideSettingActivity extends BaseActivity {
     private GuideSettingAdapter boyAdapter;
     private GuideSettingAdapter girlAdapter;
 
-    private List<GuideConfigBean.ChannelListBean> channels;
+    private List<GuideConfigBean.ChannelListBean> channels = new ArrayList<>();
     private GuideTagAdapter channelAdapter;
 
     /**
