@@ -74,7 +74,7 @@ public class MyWebView extends WebView {
 
 
     if (android.os.Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
