@@ -101,7 +101,7 @@ public class NewsWebView extends WebView {
     settings.setPluginState(WebSettings.PluginState.ON);//设置启用或禁用插件
 
     if (android.os.Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -124,6 +124,7 @@ public class NewsWebView extends WebView {
 
     //通过javascript接口获取webview的高度
     this.addJavascriptInterface(this, "Resize");
+    setWebViewClient(this);
   }
 
 
