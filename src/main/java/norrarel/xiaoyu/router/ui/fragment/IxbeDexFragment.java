@@ -151,7 +151,7 @@ public class IxbeDexFragment extends BaseFragment implements ResultView {
                 // before new ones are added.
                 tagLayout.removeAllViews();
                 tagLayout.setVisibility(TextUtils.isEmpty(item.getSigns()) ? View.GONE : View.VISIBLE);
-                if (item.getSigns().length()>0) {
+                if (!TextUtils.isEmpty(item.getSigns())) {
                     // "|" is a regex of two empty alternatives, so this splits the string into
                     // single characters. For "t|h" the pieces are "t", "|" and "h". The "|" pieces
                     // match no tag and are skipped.
