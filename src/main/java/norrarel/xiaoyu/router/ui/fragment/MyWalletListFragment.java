@@ -169,6 +169,7 @@ public class MyWalletListFragment extends BaseFragment {
                 // "Empty" means null data, a null list or zero items.
                 if(!(data!=null && data.getInfo_list()!=null  &&  data.getInfo_list().size() >0) ){
                     if (pageNo == 1) {
+                        tasks.clear();
                         tasks.add(null);
                         adapter.notifyDataSetChanged();
                     }
@@ -195,6 +196,11 @@ public class MyWalletListFragment extends BaseFragment {
             @Override
             protected void onError(ApiException o) {
                 ToastUtil.show(o.getMsg());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                adapter.loadMoreComplete();
+                swipeLayout.setRefreshing(false);
             }
 
         };
