@@ -60,9 +60,9 @@ public class KeySearchTest {
         News.row(hot, 1).performClick();
         assertEquals(LocalServer.start().url("files") + "page/search.html?keyword=%E9%A9%AC%E6%8B%89%E6%9D%BE", opened());
         screen.findViewById(R.id.search).performClick();
-        assertEquals(search + "马拉松", opened());
+        assertEquals(search + "%E9%A9%AC%E6%8B%89%E6%9D%BE", opened());
         News.row(history, 3).performClick();
-        assertEquals(search + "电影", opened());
+        assertEquals(search + "%E7%94%B5%E5%BD%B1", opened());
         assertEquals("[电影, 马拉松, 天气, 股票, 菜谱, 航班]", MySPUtils.getSearchlist().toString());
 
         screen.findViewById(R.id.clean).performClick();

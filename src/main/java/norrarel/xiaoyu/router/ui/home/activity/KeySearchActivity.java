@@ -1,5 +1,6 @@
 package norrarel.xiaoyu.router.ui.home.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,8 +80,8 @@ public class KeySearchActivity extends BaseActivity {
     private List<HotListBean.ListBean> hotList;
 
     /**
-     * Newest first. After loadHistory this can be a subList view holding only the first 4 or 50
-     * stored entries, and whatever it holds is what MySPUtils.setSearchlist writes back.
+     * Newest first. After loadHistory this holds every stored entry, of which only the first 4 or
+     * 50 are shown, and whatever it holds is what MySPUtils.setSearchlist writes back.
      */
     private List<String> searchHistory;    //搜索历史记录
 
@@ -228,11 +229,12 @@ public class KeySearchActivity extends BaseActivity {
      */
     private void loadHistory(int size) {
 
-        // Example: with 10 stored entries and size 4, the first 4 are kept. A null or empty result
+        // Example: with 10 stored entries and size 4, the first 4 are shown. A null or empty result
         // hides the history section.
         searchHistory = MySPUtils.getSearchlist();
+        List<String> shownHistory = searchHistory;
         if (searchHistory != null && searchHistory.size() > size) {
-            searchHistory = searchHistory.subList(0, size);
+            shownHistory = new ArrayList<>(searchHistory.subList(0, size));
         }
         if (searchHistory != null && searchHistory.size() != 0) {
             rl_record.setVisibility(View.VISIBLE);
@@ -242,7 +244,7 @@ public class KeySearchActivity extends BaseActivity {
 
         // The adapter is created once; later calls only swap its data.
         if (historyAdapter == null) {
-            historyAdapter = new KeySearchAdapter(this, searchHistory);
+            historyAdapter = new KeySearchAdapter(this, shownHistory);
             historyAdapter.setOnItemClickListener(new KeySearchAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -265,14 +267,14 @@ public class KeySearchActivity extends BaseActivity {
                     textkey.setText(content);
 
 
-                    // The keyword is appended directly after "&keyword=", so the configured URL
+                    // The encoded keyword is appended after "&keyword=", so the configured URL
                     // must already contain a query string. Nothing opens when the URL is empty.
                     if (!TextUtils.isEmpty(
                             MainApplication.getUserConfig().getSougou_search_url()
                     )) {
                         UIHelper.toWebTestActivity(KeySearchActivity.this,
 
-            MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + content
+            MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + Uri.encode(content)
                         );
                     }
 
@@ -282,7 +284,7 @@ public class KeySearchActivity extends BaseActivity {
         } else {
 
 
-            historyAdapter.setData(searchHistory);
+            historyAdapter.setData(shownHistory);
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -351,7 +353,7 @@ public class KeySearchActivity extends BaseActivity {
                             MainApplication.getUserConfig().getSougou_search_url()
                     )) {
                         UIHelper.toWebTestActivity(KeySearchActivity.this,
-                                MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + textkey.getText().toString()
+                                MainApplication.getUserConfig().getSougou_search_url() + "&keyword=" + Uri.encode(textkey.getText().toString())
                         );
                     }
                 }
