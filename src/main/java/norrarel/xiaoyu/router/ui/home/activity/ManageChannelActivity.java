@@ -142,6 +142,9 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
      * 加载我的频道 切和推荐频道的相反
      */
     private void loadBreakingNews() {
+        if (userChannels == null) {
+            userChannels = new ArrayList<>();
+        }
         unselectedChannels = new ArrayList<>();
         unselectedChannels.clear();
 
