@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
 
         loadingGif.setMovieResource(R.drawable.loading);
         // The overlay stays up until the page reports progress 100 or finishes loading. The detail
-        // request's error and failure callbacks do nothing, so the overlay stays up on those too.
+        // request's error and failure callbacks hide it too; RxCallBack has shown the message.
         showLoading();
 
         bindListeners();
@@ -205,7 +205,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
                                }
                                @Override
                                public void onError(MyResult<NewsDetailBean> myResult) {
-
+                                   hideLoading();
                                }
                                @Override
                                public void onFinish() {
@@ -213,7 +213,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailReadAd
                                }
                                @Override
                                public void onFail(Throwable e) {
-
+                                   hideLoading();
                                }
                            }
                 );
