@@ -507,6 +507,9 @@ public class NewsTalkDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(MyResult<NewsTalkDetailBean> result) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (swiprefresh != null) {
                             swiprefresh.finishRefresh(false);
                             swiprefresh.finishLoadmore(false);
@@ -515,6 +518,9 @@ public class NewsTalkDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable throwable) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (swiprefresh != null) {
                             swiprefresh.finishRefresh(false);
                             swiprefresh.finishLoadmore(false);
