@@ -76,11 +76,13 @@ public class NewsDetailReadAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Only the first image in show_img is loaded; a null or empty list skips the load.
+        // Only the first image in show_img is loaded; a null or empty list shows the default image.
         if (newsItem.getShow_img() != null && !newsItem.getShow_img().isEmpty()) {
             // The element is cast to String, so show_img must hold strings or this throws
             // ClassCastException.
             ImageLoader.load(context, (String) newsItem.getShow_img().get(0), h.image1, R.drawable.ic_news_defualt);
+        } else {
+            h.image1.setImageResource(R.drawable.ic_news_defualt);
         }
         h.source.setText(StringToolKit.dealNullOrEmpty(newsItem.getAuthor()));
         h.title.setText(StringToolKit.dealNullOrEmpty(newsItem.getTitle()));
