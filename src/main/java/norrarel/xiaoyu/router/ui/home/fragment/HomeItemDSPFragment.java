@@ -87,7 +87,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
      * Page number sent as pageNo; set to 1 on refresh and raised by each load-more.
      */
     private int page;
-    private boolean pendingLoad;
+    private boolean pendingLoad = true;
     private boolean refreshing;   //刷新标志
 
     /**
@@ -164,6 +164,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
                         if (data != null) {
                             redPacket = data.getData();
                         }
+                        if (items == null) return;
                         int position = 0;
                         for (Object item : items) {
                             if (item instanceof NewsRedBean) {
@@ -303,7 +304,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
                         // On failure the current items stay; the empty view shows only when
                         // nothing has been listed yet.
                         if (ll_nonews == null) return;
-                        if (items.size() == 0) {
+                        if (items == null || items.size() == 0) {
                             ll_nonews.setVisibility(View.VISIBLE);
                         } else {
                             ll_nonews.setVisibility(View.GONE);
@@ -320,7 +321,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
 
                         if (ll_nonews == null) return;
 
-                        if (items.size() == 0) {
+                        if (items == null || items.size() == 0) {
                             ll_nonews.setVisibility(View.VISIBLE);
                         } else {
                             ll_nonews.setVisibility(View.GONE);
@@ -533,7 +534,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
             if (y == 2 || y == 6 || y == 7 || y == 9) {         //顺位索引2,6,7,9放广告，视频，红包
                 if (y == 2 || y == 6) {                         //顺位索引2,6放广告
                     // An exhausted or disabled ad list makes this slot take a news item instead.
-                    if (adItems.size() <= adIndex) {
+                    if (adItems == null || adItems.size() <= adIndex) {
                         if (comList.size() > comIndex) {
                             items.add(comList.get(comIndex));
                             comIndex++;
@@ -554,7 +555,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
                     // When no video is left, slot 7 falls back to the next news item. When news
                     // also runs out, the loop stops, so spare ads or videos are never appended
                     // without news around them.
-                    if (videoList.size() <= videoIndex) {     //顺位索引7放视频
+                    if (videoList == null || videoList.size() <= videoIndex) {     //顺位索引7放视频
                         if (comList.size() > comIndex) {
                             items.add(comList.get(comIndex));
                             comIndex++;
@@ -755,6 +756,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
     private void awardRedPacket() {
         // The claim uses the id of the red packet last fetched, not a value stored in the clicked
         // entry.
+        if (redPacket == null) return;
         Map<String, Object> redMap = new HashMap<>();
         redMap.put("redpck_id", redPacket.getId());
         RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(redMap));
