@@ -274,10 +274,11 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
             }
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                // An empty or null result returns before loadNewsList, unlike onError, which still
-                // requests the news list.
-                if(list == null ||list.isEmpty())
+                // An empty or null result still requests the news list, as onError does.
+                if(list == null ||list.isEmpty()) {
+                    loadNewsList();
                     return;
+                }
                 if(adList == null)
                     adList = new ArrayList<>();
                 adList.addAll(list);
