@@ -202,10 +202,19 @@ public class HomeItemTestFragment extends BaseFragment implements HomeItemAdapte
 
             @Override
             public void onError(int yl_code, Throwable throwable) {
+                isRefreshing = false;
+                if (swiprefresh != null) {
+                    swiprefresh.finishRefresh(false);
+                    swiprefresh.finishLoadmore(false);
+                }
             }
 
             @Override
             public void onSuccess(int yl_code, List<MediaInfo> datas) {
+                if (isRefreshing) {
+                    //先清掉原来的数据
+                    items.clear();
+                }
                 isRefreshing = false;
                 if (swiprefresh != null) {
                     // The same callback serves refresh and load-more, so both indicators are
@@ -266,7 +275,9 @@ public class HomeItemTestFragment extends BaseFragment implements HomeItemAdapte
                 page = 1;
                 isRefreshing = true;
                 cachedItems.clear();
-                mediaInfoList.clear();
+                if (mediaInfoList != null) {
+                    mediaInfoList.clear();
+                }
                 redPacket = null;
 
                 loadFeed(1);
