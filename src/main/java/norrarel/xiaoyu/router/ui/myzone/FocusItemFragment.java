@@ -113,7 +113,7 @@ public class FocusItemFragment extends BaseFragment {
                     public void onSuccess(MyResult<FocusBean> userInfoBeanMyResult) {
                         FocusBean data = userInfoBeanMyResult.getData();
                         // With null data, nothing changes except that the refresh indicators stop.
-                        if (null != data) {
+                        if (null != data && ll_nonews != null) {
                             ll_nonews.setVisibility(View.GONE);
                             FocusBean.MyList fullList = data.getData();
                             // Paging values update only when a list object arrives; otherwise the
