@@ -87,7 +87,7 @@ public class DIngZhiActivity extends BaseActivity {
     private GuideSettingAdapter boyAdapter;
     private GuideSettingAdapter girlAdapter;
     private GuideTagAdapter tagAdapter;
-    private List<GuideConfigBean.ChannelListBean> channelList;
+    private List<GuideConfigBean.ChannelListBean> channelList = new ArrayList<>();
     private List<String> selectedChannelIds = new ArrayList<>();
     private List<GuideConfigBean.TagListBean.SubmembersBean> boyTags = new ArrayList<>();
     private List<GuideConfigBean.TagListBean.SubmembersBean> girlTags = new ArrayList<>();
@@ -509,8 +509,8 @@ public class DIngZhiActivity extends BaseActivity {
         try {
             String string = SPUtils.getInstance().getString("newstag");
             // Strips brackets and braces from the stored list string and splits it on commas, e.g.
-            // "[3, 7]" becomes "3, 7", then "3" and " 7". trim applies only to the ends of the
-            // whole string.
+            // "[3, 7]" becomes "3, 7", then "3" and "7". Each part is trimmed and empty parts are
+            // skipped.
             string = string.replace("{", "");
             string = string.replace("}", "");
             string = string.replace("[", "");
@@ -519,7 +519,10 @@ public class DIngZhiActivity extends BaseActivity {
             String[] split = string.split(",");
             if (split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
-                    chaArr.put(split[i]);
+                    String id = split[i].trim();
+                    if (!id.isEmpty()) {
+                        chaArr.put(id);
+                    }
                 }
             }
 
