@@ -144,9 +144,8 @@ public class MyTalkActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 refreshing = true;
-                // The list is emptied now. While refreshing stays set, onSuccess empties it again
-                // before adding the new page.
-                talkList.clear();
+                // The list is kept until the response arrives. While refreshing stays set,
+                // onSuccess empties it before adding the new page.
                 loadData();
                 // Turned back on because a short page disables load more.
                 swiprefresh.setEnableLoadmore(true);
@@ -214,6 +213,9 @@ public class MyTalkActivity extends BaseActivity {
                     @Override
                     public void onError(MyResult<MyTalkListBean> model) {
                         dismissWaitingDialog();
+                        if (!refreshing && page > 1) {
+                            page--;
+                        }
                         refreshing = false;
                         // Existing items stay on screen after an error. The empty view appears
                         // only when nothing is loaded.
@@ -234,6 +236,9 @@ public class MyTalkActivity extends BaseActivity {
                     @Override
                     public void onFail(Throwable e) {
                         dismissWaitingDialog();
+                        if (!refreshing && page > 1) {
+                            page--;
+                        }
                         refreshing = false;
                         // Same handling as onError, but for transport failures.
                         if (talkList != null && talkList.size() > 0) {
