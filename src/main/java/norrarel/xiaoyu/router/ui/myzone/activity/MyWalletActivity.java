@@ -242,6 +242,7 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 currentTab = tab.getPosition();
+                loadGeneration++;
                 if (tab.getPosition() == 0) {
                     // A new tab starts over from page 1. The first successful response clears the
                     // rows kept from earlier visits to this tab.
@@ -268,6 +269,8 @@ public class MyWalletActivity extends BaseActivity {
     }
     private int currentTab = 0;
     private int pageNo = 1;
+    // Advanced on every tab selection so replies to requests made before it are ignored.
+    private int loadGeneration;
     /**
      * Requests page pageNo of type 2. On success it clears the list if flagged, appends the rows
      * and shows the info adapter.
@@ -276,6 +279,7 @@ public class MyWalletActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 2);
         params.put("pageNo", pageNo);
+        final int generation = loadGeneration;
         Map<String, Object> map = StringToolKit.MapSercet(params);
         HttpManager.getApiStoresSingleton().myWallet(StringToolKit.map2RequestBody(map))
                 .subscribeOn(Schedulers.io())
@@ -286,6 +290,8 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(MyResult<MyWalletBean> result) {
+                        if (generation != loadGeneration)
+                            return;
                         // A null or missing info_list still finishes the load and redisplays the
                         // current rows.
                         if (infoList == null)
@@ -308,11 +314,15 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(MyResult<MyWalletBean> result) {
+                        if (generation == loadGeneration && pageNo > 1)
+                            pageNo--;
                         swiprefresh.finishLoadmore(1000, false);//传入false表示刷新失败
                     }
 
                     @Override
                     public void onFail(Throwable msg) {
+                        if (generation == loadGeneration && pageNo > 1)
+                            pageNo--;
                         swiprefresh.finishLoadmore(1000, false);//传入false表示刷新失败
                     }
 
@@ -330,6 +340,7 @@ public class MyWalletActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
         params.put("pageNo", pageNo);
+        final int generation = loadGeneration;
         Map<String, Object> map = StringToolKit.MapSercet(params);
         HttpManager.getApiStoresSingleton().myWallet(StringToolKit.map2RequestBody(map))
                 .subscribeOn(Schedulers.io())
@@ -340,6 +351,8 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(MyResult<MyWalletBean> result) {
+                        if (generation != loadGeneration)
+                            return;
                         if (coinList == null)
                             coinList = new ArrayList<>();
                         if (clearOnNextLoad) {
@@ -357,11 +370,15 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(MyResult<MyWalletBean> result) {
+                        if (generation == loadGeneration && pageNo > 1)
+                            pageNo--;
                         swiprefresh.finishLoadmore(1000, false);//传入false表示刷新失败
                     }
 
                     @Override
                     public void onFail(Throwable msg) {
+                        if (generation == loadGeneration && pageNo > 1)
+                            pageNo--;
                         swiprefresh.finishLoadmore(1000, false);//传入false表示刷新失败
                     }
 
