@@ -145,6 +145,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             //关注列表
             case R.id.focus_ll:
+                if (userInfo == null) break;
                 Intent intent = new Intent(this, FocusListActivity.class);
                 intent.putExtra("otherUid", userInfo.getUid());
                 intent.putExtra("nickName", userInfo.getNickname());
@@ -289,7 +290,8 @@ public class UserInfoActivity extends BaseActivity {
                 .subscribe(new RxCallBack<MyResult<UserFocusInfoBean>>(this) {
                     @Override
                     public void onSuccess(MyResult<UserFocusInfoBean> data) {
-                        if (data != null) {
+                        if (data != null && data.getData() != null && data.getData().getList() != null
+                                && !data.getData().getList().isEmpty()) {
                             UserFocusInfoBean.ReadUserInfo userInfo = data.getData().getList().get(0);
                             UserInfoActivity.this.userInfo = userInfo;
                             if (userInfo != null) {
@@ -305,7 +307,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", e.getMessage() + "");
                     }
 
                     @Override
