@@ -330,7 +330,8 @@ public class MyFragment extends BaseFragment implements MyfragmentItemAdapter.Po
      * 邀请好友
      */
     private void onInviteFriendClick(View view) {
-        UIHelper.toWebInviteActivity(getActivity(), MainApplication.getUserConfig().getInvite_friend_url());
+        if (MainApplication.getUserConfig() != null)
+            UIHelper.toWebInviteActivity(getActivity(), MainApplication.getUserConfig().getInvite_friend_url());
     }
 
     private BindPhoneNumDialog bindPhoneDialog;
@@ -682,7 +683,8 @@ public class MyFragment extends BaseFragment implements MyfragmentItemAdapter.Po
                 UIHelper.toMyTalkActivity(getContext());
                 break;
             case 7: //意见反馈
-                UIHelper.toWebFeedBackActivity(getContext(), StringToolKit.dealNullOrEmpty(MainApplication.getUserConfig().getFeedback_add()));
+                if (MainApplication.getUserConfig() != null)
+                    UIHelper.toWebFeedBackActivity(getContext(), StringToolKit.dealNullOrEmpty(MainApplication.getUserConfig().getFeedback_add()));
                 break;
             default:
                 switch (listBean.getType()) {
