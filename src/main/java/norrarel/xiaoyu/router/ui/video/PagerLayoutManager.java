@@ -21,6 +21,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
+        if (null != recyclerView) {
+            recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
