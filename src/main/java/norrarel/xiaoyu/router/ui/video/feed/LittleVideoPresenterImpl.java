@@ -125,8 +125,10 @@ public class LittleVideoPresenterImpl implements LittleVideoContract.Presenter {
                     }
                 }
                 view.notifyDataChanged();
-                // Every delivered page restarts playback at position 0, appends included.
-                playVideo(0);
+                // Refreshed pages restart playback at position 0; appends keep the current item.
+                if ((int) extraInfo.getExtraData() != 0) {
+                    playVideo(0);
+                }
             }
         });
 
