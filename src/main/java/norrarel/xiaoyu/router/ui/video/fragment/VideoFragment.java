@@ -344,9 +344,9 @@ public class VideoFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int position, View view) {
                     MobclickAgentUtils.onEvent("svid_share_4_0_0");
-                    // This pauses the SDK and flips isPlaying directly instead of going through
-                    // pausePlayback, so the reward timer is not stopped here.
-                    isPlaying = !isPlaying;
+                    // This pauses the SDK and marks playback paused through pausePlayback, which
+                    // also stops the reward timer.
+                    pausePlayback();
                     if (statusView != null) {
                         statusView.setVisibility(View.VISIBLE);
                     }
@@ -453,14 +453,23 @@ public class VideoFragment extends BaseFragment {
 
                     @Override
                     public void onError(MyResult<VideoData> videoDataMyResult) {
-
+                        onVideoListFailed();
                     }
 
                     @Override
                     public void onFail(Throwable o) {
-
+                        onVideoListFailed();
                     }
                 });
+    }
+
+    private void onVideoListFailed() {
+        if (!refreshing && page > 1) {
+            page--;
+        }
+        refreshing = false;
+        swiprefresh.finishRefresh(false);
+        swiprefresh.finishLoadmore(false);
     }
 
 
@@ -520,7 +529,7 @@ public class VideoFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int position, View view) {
                     MobclickAgentUtils.onEvent("svid_share_4_0_0");
-                    isPlaying = !isPlaying;
+                    pausePlayback();
                     if (statusView != null) {
                         statusView.setVisibility(View.VISIBLE);
                     }
@@ -732,6 +741,7 @@ public class VideoFragment extends BaseFragment {
         this.rewardTasks = rewardTasks;
         // The progress view is hidden first and reappears only if some task has is_show == 1.
         if (pro_item != null) pro_item.setVisibility(View.GONE);
+        activeTask = null;
         if (rewardTasks != null && rewardTasks.size() > 0) {
             int target = 0;
             for (RewardTaskBean rewardTaskBean : rewardTasks) {
@@ -741,8 +751,8 @@ public class VideoFragment extends BaseFragment {
                     if (pro_item != null) pro_item.setVisibility(View.VISIBLE);
                 }
             }
-            // activeTask is never reset in this method, so a task chosen by an earlier call stops
-            // this fallback from running.
+            // activeTask is reset at the start of this method, so this fallback runs whenever no
+            // shown task was chosen.
             if (activeTask == null) {
                 //没有显示的任务时取目标最大的任务
                 for (RewardTaskBean taskBean : rewardTasks) {
