@@ -94,9 +94,17 @@ public class GifView extends View {
      */
     public void loadMovie(int movieResId, int loopCount) {
         this.movieResId = movieResId;
+        if (this.loopCount != -1 && playCount >= this.loopCount) {
+            paused = false;
+        }
         this.loopCount = loopCount;
+        playCount = 0;
+        maxTime = 0;
+        movieStart = 0;
+        movieTime = 0;
         this.movie = Movie.decodeStream(getResources().openRawResource(this.movieResId));
         requestLayout();// 动态更改尺寸
+        invalidate();
     }
 
     public void setMovie(Movie movie) {
@@ -211,6 +219,7 @@ public class GifView extends View {
         } else {
             // 代表播放完整的一次过程
             playCount++;
+            maxTime = movieTime;
             // -1 plays forever. Otherwise it stops after loopCount passes and holds the last
             // frame.
             if (loopCount != -1 && playCount >= loopCount) {// 播放结束了
