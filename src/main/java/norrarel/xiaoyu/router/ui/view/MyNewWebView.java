@@ -119,8 +119,8 @@ public class MyNewWebView extends WebView {
         settings.setBlockNetworkImage(false);
         settings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            settings.setMixedContentMode(0);
+            // 混合内容用兼容模式：不安全的脚本不加载
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             this.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -135,6 +135,7 @@ public class MyNewWebView extends WebView {
             }
 
         });
+        setWebViewClient(this);
         // 供页面回传内容高度
         addJavascriptInterface(this, "Resize");
 
