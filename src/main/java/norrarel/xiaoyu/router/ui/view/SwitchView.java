@@ -399,6 +399,19 @@ public class SwitchView extends View {
       super.writeToParcel(out, parcelableFlags);
       out.writeInt(opened ? 1 : 0);
     }
+
+    public static final Parcelable.Creator<SavedState> CREATOR =
+        new Parcelable.Creator<SavedState>() {
+          @Override
+          public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+          }
+
+          @Override
+          public SavedState[] newArray(int size) {
+            return new SavedState[size];
+          }
+        };
   }
 
   public interface OnStateChangedListener {
