@@ -33,8 +33,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -96,6 +98,8 @@ public class WelfareItemFragment extends BaseFragment {
 
     private DataSubscriptionList subscriptions = new DataSubscriptionList();
     private boolean countingDown = false;
+    // 已发出完成请求的任务id，避免每秒重复请求
+    private final Set<Object> pendingTaskIds = new HashSet<>();
 
 
     /**
@@ -305,6 +309,7 @@ public class WelfareItemFragment extends BaseFragment {
                                 // url is set before loadWebPage, which reuses an existing WebView
                                 // and only loads the new url.
                                 url = MainApplication.userConfig.getPddmall_url();
+                                if (ll_nonetwork != null) ll_nonetwork.setVisibility(View.GONE);
                                 loadWebPage(); // 加载最新的 URL
                             }
                         }
@@ -331,6 +336,7 @@ public class WelfareItemFragment extends BaseFragment {
 
 
     private void queryWelfareTasks() {
+        pendingTaskIds.clear();
         fetchRewardTasks();
         // Matches tasks whose target_type or type is 2. The observer fires once on subscribe and
         // again on every change to the box, so each change reruns showTasks and restarts the
@@ -517,8 +523,8 @@ public class WelfareItemFragment extends BaseFragment {
                                         // currentTask, so a task with a smaller target_num is
                                         // reported at its own threshold. For example, targets 5
                                         // and 10 are reported at 300 and 600 seconds. A task stays
-                                        // in the list until its request succeeds, so it matches
-                                        // again on every later tick until then.
+                                        // in the list until its request succeeds, but
+                                        // pendingTaskIds lets only its first match send a request.
                                         for (RewardTaskBean task : rewardTasks) {
                                             if (task.getTarget_num() * 60 <= elapsed) { // 判断任务是否完成
                                                 // Progress is saved before the request, so the
@@ -598,6 +604,7 @@ public class WelfareItemFragment extends BaseFragment {
      * and rewardTasks.
      */
     private void completeDailyTask(RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+MainApplication.uid+"  bean:"+ task.toAllString());
 
         Map<String, Object> map = new HashMap<>();
@@ -667,6 +674,7 @@ public class WelfareItemFragment extends BaseFragment {
      * Same flow as completeDailyTask, but the request is keyed by task name.
      */
     private void completeTask(RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+MainApplication.uid+"  bean:"+ task.toAllString());
 
         Map<String, Object> map = new HashMap<>();
