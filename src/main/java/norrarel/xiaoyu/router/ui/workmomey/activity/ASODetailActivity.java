@@ -579,6 +579,8 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposeCheck();
+        cancelPlayTimer();
         cancelCountdown();
         unbindMarketService();
         unbindTryPlayService();
@@ -910,7 +912,9 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
     private void methodRequiresPermission() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            downloadApk();
+            if (!downloading) {
+                downloadApk();
+            }
         } else {
             //没有
             EasyPermissions.requestPermissions(this, getString(R.string.permission_storage),
