@@ -507,6 +507,11 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
     protected void onDestroy() {
         super.onDestroy();
         stopCountdown();
+        stopPlayTimer();
+        cancelInstallCheck();
+        if (countdownDisposable != null) countdownDisposable.dispose();
+        if (tipDisposable != null) tipDisposable.dispose();
+        if (rewardDisposable != null) rewardDisposable.dispose();
     }
 
     @Override
@@ -832,6 +837,8 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
 
     private void startDownload() {
 
+        if (downloading) return;
+
         if (taskDetail == null || taskDetail.getMarket() == null || TextUtils.isEmpty(taskDetail.getMarket().getPackage_name())) {
             ToastUtils.showShort("获取应用市场失败");
             return;
@@ -1093,7 +1100,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
             return;
         }
 
-        countdownDisposable = Observable.intervalRange(0, 30, 10, 10, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(10, 10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
