@@ -611,6 +611,9 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
     }
 
     private void downloadApk() {
+        if (isDownloading) {
+            return;
+        }
         if (taskDetail == null || taskDetail.getDetail() == null) {
             ToastUtils.showShort("获取应用包名失败");
             return;
@@ -636,7 +639,7 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
             startCompleteNotice();
             return;
         }
-        countdownDisposable = Observable.intervalRange(0, 60, 5, 5, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(5, 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
