@@ -102,7 +102,7 @@ public class TryPlayListActivity extends BaseActivity {
     settings.setJavaScriptCanOpenWindowsAutomatically(true);
     webview.setVerticalScrollBarEnabled(false);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     webview.addJavascriptInterface(new TaskWebBridge(this, webview), "xnkk");
   }
