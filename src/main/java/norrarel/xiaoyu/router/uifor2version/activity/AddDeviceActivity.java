@@ -192,6 +192,7 @@ public class AddDeviceActivity extends BaseActivity implements DeviceCallback {
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.show("请先安装QQ!");
                     }
+                    return true;
                 }
                 return false;
             }
