@@ -310,6 +310,14 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
         return resId;
     }
 
+    private boolean isZeroTotal(String total) {
+        try {
+            return Float.parseFloat(total) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * 显示邀请页
      */
@@ -332,7 +340,7 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
             }
             if (!TextUtils.isEmpty(friend.getInvite_total())) {
                 // A total of zero hides the people section and the friends-list link.
-                if (Float.parseFloat(friend.getInvite_total()) == 0) {
+                if (isZeroTotal(friend.getInvite_total())) {
                     peopleNum.setVisibility(View.GONE);
                     tvFriendsList.setVisibility(View.GONE);
                 } else {
@@ -364,7 +372,7 @@ public class InvitingFriendsActivity extends BaseActivity implements DataCallbac
         // some, matching the background chosen. A 1080 px screen gives 813 × 1080 / 750 = 1170.
         int h = 673;
         if (friend != null && !TextUtils.isEmpty(friend.getInvite_total())) {
-            if (Float.parseFloat(friend.getInvite_total()) == 0) {
+            if (isZeroTotal(friend.getInvite_total())) {
                 peopleNum.setVisibility(View.GONE);
                 ll_bar.setBackgroundResource(R.mipmap.bdc_yaoqing_bgr3);
             } else {
