@@ -105,7 +105,9 @@ public class EarnMoneyFragment extends BaseFragment implements IndexDataView {
     @Override
     public void initView(View view) {
         super.initView(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (presenter == null) {
             presenter = new EarnMoneyPresenter(this);
         }
@@ -200,6 +202,9 @@ public class EarnMoneyFragment extends BaseFragment implements IndexDataView {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtils.log("onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)");
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideLoading();
                 isError = true;
                 checkNetworkAndShowError();
@@ -462,6 +467,7 @@ public class EarnMoneyFragment extends BaseFragment implements IndexDataView {
     @Override
     public void onDestroy() {
         ((BaseActivity) getActivity()).removeTouchListener(touchListener);
+        EventBus.getDefault().unregister(this);
         if (mywebview != null) {
             mywebview.release();
         }
