@@ -119,6 +119,9 @@ public class MakeMoney2Fragment extends BaseFragment {
                 // onPageFinished still fires after an error. The flag keeps it from hiding the
                 // overlay shown here.
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideLoading();
                 loadFailed = true;
                 LogUtils.log("页面加载失败  url:" + taskUrl);
@@ -253,6 +256,9 @@ public class MakeMoney2Fragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (webLayout != null) {
             webLayout.destroyWebView();
 
