@@ -746,15 +746,17 @@ public class ASODetailActivity extends BaseMvpActivity
                             AppUtils.launchApp(taskBean.getPackage_name());
                             runOnUiThread(() -> showPlayingToast());
                         } else {
-                            mOpenBtn.setBackgroundResource(R.mipmap.icon_btn_normal);
-                            mOpenBtn.setClickable(false);
-                            mRewardBtn.setBackgroundResource(R.mipmap.icon_btn_normal);
-                            mRewardBtn.setClickable(false);
-                            timer.cancel();
-                            if (rewardDisposable != null && !rewardDisposable.isDisposed()) {
-                                rewardDisposable.dispose();
-                            }
-                            rewardDisposable = null;
+                            runOnUiThread(() -> {
+                                mOpenBtn.setBackgroundResource(R.mipmap.icon_btn_normal);
+                                mOpenBtn.setClickable(false);
+                                mRewardBtn.setBackgroundResource(R.mipmap.icon_btn_normal);
+                                mRewardBtn.setClickable(false);
+                                timer.cancel();
+                                if (rewardDisposable != null && !rewardDisposable.isDisposed()) {
+                                    rewardDisposable.dispose();
+                                }
+                                rewardDisposable = null;
+                            });
                         }
                     } else {
                         LogUtils.logInfo("app在前台");
