@@ -203,6 +203,10 @@ public class ChannelActivity extends BaseActivity implements DataCallback2<Array
         presenter.saveChannels(stringBuffer.substring(0, stringBuffer.length() - 1), new ResultCallback() {
             @Override
             public void result(boolean success, Object obj) {
+                if (!success) {
+                    hideWaitingDialog();
+                    return;
+                }
                 NewsAllChannelModel mNewsAllChannelTbl = new NewsAllChannelModel();
                 mNewsAllChannelTbl.setSelected(selected);
                 mNewsAllChannelTbl.setUnselected(unselected);
