@@ -745,6 +745,10 @@ public class NativeNewsDetailActivity extends BaseActivity implements NewsDetail
             PrefUtil.toLogin(this);
             return;
         }
+        if (detailModel == null) {
+            ToastUtil.showNotice(loadingHint);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("nid", newsId);
         // The page URL is encoded so it can travel as a single parameter value.
