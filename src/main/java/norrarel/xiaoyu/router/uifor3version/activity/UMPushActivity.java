@@ -52,7 +52,7 @@ public class UMPushActivity extends UmengNotifyClickActivity {
                 try {
                     String link = "";
                     int type = 0;
-                    if (!TextUtils.isEmpty("" + pushMessage.extra)) {
+                    if (pushMessage.extra != null) {
                         // link and type are used only when both keys are present. Otherwise link
                         // stays "" and type stays 0. A non-numeric type throws, is caught below,
                         // and openPushTarget is skipped.
