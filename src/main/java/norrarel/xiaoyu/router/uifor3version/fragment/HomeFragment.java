@@ -308,6 +308,8 @@ public class HomeFragment extends BaseFragment implements DataCallback2<HomePage
         LogUtils.log("homeFragment：展示插屏广告关闭");
         if (guidePending) {
             showGuideIfNeeded();
+        } else {
+            showExchangeResultIfNeeded();
         }
     }
 
@@ -336,6 +338,8 @@ public class HomeFragment extends BaseFragment implements DataCallback2<HomePage
         if (guidePending) {
             // Passing true forces the new-user guide image after the red packet closes.
             showGuide(true);
+        } else {
+            showExchangeResultIfNeeded();
         }
 
         notifyTabSelected();
