@@ -84,7 +84,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
         presenter.setTabModel(tabModel);
 
         // With no tab model, initViews is skipped, so items, adapter and the refresh listener stay
-        // unset. A later selectTab supplies a model but does not build the views.
+        // unset. A later selectTab supplies a model and builds the views then.
         if(tabModel == null){
             return;
         }
@@ -134,6 +134,10 @@ public class NewsFragment extends BaseFragment implements NewsView {
                 // none yet.
                 this.tabModel = new NewsTabModel(tabModel.getChaname(), tabModel.getChaid());
                 presenter.setTabModel(this.tabModel);
+                if (adapter == null && rvNews != null) {
+                    initViews();
+                    tvNews.setVisibility(View.GONE);
+                }
             }
         }
 
