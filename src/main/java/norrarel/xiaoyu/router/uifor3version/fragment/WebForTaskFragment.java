@@ -114,7 +114,8 @@ public class WebForTaskFragment extends BaseFragment implements DataCallback2<Ho
      */
     int reloadCounter=0;
     /**
-     * If a WebView exists, this only reloads it. When no URL is known yet, it requests the home
+     * If a WebView exists, this reloads it, or loads the known URL if it has no page yet. When no
+     * URL is known yet, it requests the home
      * page instead, whose callback supplies the URL. Otherwise it builds a new WebView.
      */
     private void initWebView() {
@@ -122,7 +123,9 @@ public class WebForTaskFragment extends BaseFragment implements DataCallback2<Ho
             if (TextUtils.isEmpty(HomeFragment.taskCenterUrl)) {
                 HomeBarUtil.getInstance().loadHomePage();
             } else {
-                if (webView != null)
+                if (webView != null && TextUtils.isEmpty(webView.getUrl()))
+                    webView.loadUrl(HomeFragment.taskCenterUrl);
+                else if (webView != null)
                     webView.reload();
             }
             return;
