@@ -14,14 +14,14 @@ public class JsLink implements Serializable {
     private String title;
 
     /**
-     * Expects a "data" object inside the payload. type stays null when absent, while title and url
-     * fall back to empty strings.
+     * Reads title and url from the "data" object inside the payload. type stays null when absent,
+     * while title and url fall back to empty strings, also when "data" is missing.
      */
     public JsLink(JSONObject dataJSONObject) {
         type = dataJSONObject.optString("type", null);
         JSONObject jsonObject = dataJSONObject.optJSONObject("data");
-        title = jsonObject.optString("title", "");
-        url = jsonObject.optString("h5url", "");
+        title = jsonObject == null ? "" : jsonObject.optString("title", "");
+        url = jsonObject == null ? "" : jsonObject.optString("h5url", "");
     }
 
     /**
