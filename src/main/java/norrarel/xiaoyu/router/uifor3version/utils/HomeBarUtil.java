@@ -20,7 +20,6 @@ import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Observer;
 import java.util.Vector;
 
 import norrarel.xiaoyu.router.R;
@@ -171,7 +170,7 @@ public class HomeBarUtil {
     }
 
 
-    public synchronized void unregister(Observer observer) {
+    public synchronized void unregister(HomeBarCallback observer) {
         listeners.removeElement(observer);
     }
 
