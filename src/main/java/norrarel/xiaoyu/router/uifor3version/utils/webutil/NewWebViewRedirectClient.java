@@ -52,7 +52,7 @@ class NewWebViewRedirectClient extends WebViewClient {
         if (TextUtils.isEmpty(url) || forbiddenRedirect) {
             return true;
         } else {
-            // userClickUrl runs first and consumes every url that is not http or https.
+            // userClickUrl runs first and consumes the two app urls it handles.
             if (userClickUrl(url)) {
                 return true;
             } else if (URLUtil.isNetworkUrl(url)) {
@@ -65,8 +65,7 @@ class NewWebViewRedirectClient extends WebViewClient {
 
 
     /**
-     * Returns true for any non-network url, even one matching neither scheme below, and false only
-     * for http and https.
+     * Returns true for a non-network url matching one of the schemes below, and false otherwise.
      */
     private boolean userClickUrl(final String url) {
         //先判断是不是网址，如果不是网址，应该是跳转指定App的url，如果是，就让自己处理
@@ -108,6 +107,8 @@ class NewWebViewRedirectClient extends WebViewClient {
                 // The whole url goes in as data so the receiver can read its parameters.
                 intent.setData(Uri.parse(url));
                 mWebActivity.startActivity(intent);
+            } else {
+                return false;
             }
             return true;
         } else {
