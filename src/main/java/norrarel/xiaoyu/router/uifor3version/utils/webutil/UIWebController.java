@@ -548,6 +548,10 @@ public class UIWebController extends UIActivity implements WebJavaScript.JavaScr
           }
 
           Bitmap bitmapQR = BitmapFactory.decodeFile(result.get("qrcode"));
+          if (bitmapQR == null) {
+            bitmap.recycle();
+            return;
+          }
 
 
           Canvas canvas = new Canvas(bitmap);
@@ -560,14 +564,17 @@ public class UIWebController extends UIActivity implements WebJavaScript.JavaScr
 
           Bitmap bitmapAvatar = BitmapFactory.decodeFile(result.get("avatar"));
 
-          Bitmap roundAvatar = BitmapUtils.toRound(bitmapAvatar, false);
-          // The source bitmap is freed once toRound has produced the round copy.
-          bitmapAvatar.recycle();
+          // An avatar that cannot be decoded is left out; the rest of the card is still drawn.
+          if (bitmapAvatar != null) {
+            Bitmap roundAvatar = BitmapUtils.toRound(bitmapAvatar, false);
+            // The source bitmap is freed once toRound has produced the round copy.
+            bitmapAvatar.recycle();
 
-          src = new Rect(0, 0, roundAvatar.getWidth(), roundAvatar.getHeight());
-          // The avatar is scaled into a 120×120 square at (680,418).
-          dst = new RectF(680, 418, 680 + 120, 418 + 120);
-          canvas.drawBitmap(roundAvatar, src, dst, null);
+            src = new Rect(0, 0, roundAvatar.getWidth(), roundAvatar.getHeight());
+            // The avatar is scaled into a 120×120 square at (680,418).
+            dst = new RectF(680, 418, 680 + 120, 418 + 120);
+            canvas.drawBitmap(roundAvatar, src, dst, null);
+          }
 
           Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
           paint.setAntiAlias(true);
