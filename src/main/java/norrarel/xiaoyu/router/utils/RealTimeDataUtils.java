@@ -35,7 +35,7 @@ public class RealTimeDataUtils extends Observable {
     LifecycleProvider<ActivityEvent> requestCallback = null;
     int errorCode = 0;
 
-    Timer timer = new Timer();
+    Timer timer = null;
     Observer observer = null;
 
     public static RealTimeDataUtils getInstance() {
