@@ -15,7 +15,7 @@ public class SystemUtils {
     public static String getSsid(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
-        if (info == null || info.getSSID() == null) {
+        if (info == null || info.getSSID() == null || "<unknown ssid>".equals(info.getSSID())) {
             return "";
         }
         return info.getSSID().replace("\"", "");
