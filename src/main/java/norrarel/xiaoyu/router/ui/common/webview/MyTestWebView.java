@@ -73,7 +73,7 @@ public class MyTestWebView extends WebView {
     settings.setPluginState(WebSettings.PluginState.ON);
 
     if (Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
 
