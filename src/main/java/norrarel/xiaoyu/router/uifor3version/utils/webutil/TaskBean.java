@@ -216,9 +216,7 @@ public class TaskBean implements Serializable{
 		logo =obj.optString("logo",null);
 		package_name =obj.optString("package_name",null);
 		executable=true;
-		// Expects both "api" and "tags" arrays. Each api entry must be an object holding
-		// "unit_price" and "price" arrays, or a NullPointerException or ClassCastException leaves
-		// the constructor.
+		// Each api entry must be an object, or a ClassCastException leaves the constructor.
 		remain_num = obj.optInt("remain_num", 0);
 		if (obj.has("pic1")) {
 			thumbnail.add(obj.optString("pic1",null));
@@ -247,7 +245,7 @@ public class TaskBean implements Serializable{
 		officeType = obj.optInt("type", -1);
 		JSONArray tempArray = obj.optJSONArray("api");
 
-		for (int i = 0; i < tempArray.length(); i++) {
+		for (int i = 0; tempArray != null && i < tempArray.length(); i++) {
 			try {
 				JSONObject jsonObject = (JSONObject) tempArray.get(i);
 
@@ -255,7 +253,7 @@ public class TaskBean implements Serializable{
 				List<Double> unitPriceList = new ArrayList<>();
 				// getDouble accepts numeric strings. Elements it cannot convert are skipped, so
 				// positions can shift: [1.5, "x", "2"] gives [1.5, 2.0].
-				for (int j = 0; j < unitPriceJSONArray.length(); j++) {
+				for (int j = 0; unitPriceJSONArray != null && j < unitPriceJSONArray.length(); j++) {
 					try {
 						unitPriceList.add(unitPriceJSONArray.getDouble(j));
 					} catch (JSONException e) {
@@ -264,7 +262,7 @@ public class TaskBean implements Serializable{
 				}
 				JSONArray priceJSONArray = jsonObject.optJSONArray("price");
 				List<Double> priceList = new ArrayList<>();
-				for (int j = 0; j < priceJSONArray.length(); j++) {
+				for (int j = 0; priceJSONArray != null && j < priceJSONArray.length(); j++) {
 					try {
 						priceList.add(priceJSONArray.getDouble(j));
 					} catch (JSONException e) {
@@ -277,7 +275,7 @@ public class TaskBean implements Serializable{
 			}
 		}
 		JSONArray tagsArray = obj.optJSONArray("tags");
-		for (int i = 0; i < tagsArray.length(); i++) {
+		for (int i = 0; tagsArray != null && i < tagsArray.length(); i++) {
 			try {
 				tags.add(tagsArray.getString(i));
 			} catch (JSONException e) {
@@ -385,9 +383,8 @@ public class TaskBean implements Serializable{
 		remain_num = obj.optInt("remain_num", 0);
 		price = obj.optString("price", null);
 		applyStatus = obj.optInt("apply_status", 0);
-		// The "tags" array must be present, or length() throws NullPointerException.
 		JSONArray tagsArray = obj.optJSONArray("tags");
-		for (int i = 0; i < tagsArray.length(); i++) {
+		for (int i = 0; tagsArray != null && i < tagsArray.length(); i++) {
 			try {
 				String tag = tagsArray.getString(i);
 				tags.add(tag);
@@ -465,13 +462,13 @@ public class TaskBean implements Serializable{
 		officeType = obj.optInt("type", -1);
 		JSONArray tempArray = obj.optJSONArray("api");
 
-		for (int i = 0; i < tempArray.length(); i++) {
+		for (int i = 0; tempArray != null && i < tempArray.length(); i++) {
 			try {
 				JSONObject jsonObject = (JSONObject) tempArray.get(i);
 
 				JSONArray unitPriceJSONArray = jsonObject.optJSONArray("unit_price");
 				List<Double> unitPriceList = new ArrayList<>();
-				for (int j = 0; j < unitPriceJSONArray.length(); j++) {
+				for (int j = 0; unitPriceJSONArray != null && j < unitPriceJSONArray.length(); j++) {
 					try {
 						unitPriceList.add(unitPriceJSONArray.getDouble(j));
 					} catch (JSONException e) {
@@ -480,7 +477,7 @@ public class TaskBean implements Serializable{
 				}
 				JSONArray priceJSONArray = jsonObject.optJSONArray("price");
 				List<Double> priceList = new ArrayList<>();
-				for (int j = 0; j < priceJSONArray.length(); j++) {
+				for (int j = 0; priceJSONArray != null && j < priceJSONArray.length(); j++) {
 					try {
 						priceList.add(priceJSONArray.getDouble(j));
 					} catch (JSONException e) {
@@ -493,7 +490,7 @@ public class TaskBean implements Serializable{
 			}
 		}
 		JSONArray tagsArray = obj.optJSONArray("tags");
-		for (int i = 0; i < tagsArray.length(); i++) {
+		for (int i = 0; tagsArray != null && i < tagsArray.length(); i++) {
 			try {
 				String tag = tagsArray.getString(i);
 				tags.add(tag);
