@@ -83,20 +83,18 @@ public class NotificationUtils {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void showNotification(String title, String content, int notificationID, String chanelID, int progress, int max, boolean isFinish, String downLoadApkPath) {
 
-        // All PendingIntents use request code 0, so with FLAG_UPDATE_CURRENT a later one for the
-        // same receiver replaces the extras of an earlier one.
         Notification.Builder builder = getNotificationBuilder(title, content, chanelID);
         // isFinish picks the tap action: InstallReceiver with the APK path, or
         // CancelNoticeReceiver with the notification ID.
         if (isFinish) {
             Intent intent = new Intent(MainApplication.appInstance, InstallReceiver.class);
             intent.putExtra("path", downLoadApkPath);
-            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         } else {
             Intent intent = new Intent(MainApplication.appInstance, CancelNoticeReceiver.class);
             intent.putExtra("id", notificationID);
-            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         }
         //设置更新的主题只弹出一次
@@ -134,12 +132,12 @@ public class NotificationUtils {
         if (isFinish) {
             Intent intent = new Intent(MainApplication.appInstance, InstallReceiver.class);
             intent.putExtra("path", downLoadApkPath);
-            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, NotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         } else {
             Intent intent = new Intent(MainApplication.appInstance, CancelNoticeReceiver.class);
             intent.putExtra("id", NotificationID);
-            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getBroadcast(MainApplication.appInstance, NotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         }
         builder.setContentTitle(title).setContentText(content).setProgress(max, progress, false);
@@ -169,7 +167,7 @@ public class NotificationUtils {
             builder.setWhen(System.currentTimeMillis());
             Intent intent=new Intent(MainApplication.appInstance, MsgReceiver.class);
             intent.putExtra("id", notificationID);
-            PendingIntent pIntent=PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent=PendingIntent.getBroadcast(MainApplication.appInstance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
             getManager().notify(notificationID, builder.build());
 
@@ -179,7 +177,7 @@ public class NotificationUtils {
                         .setWhen(System.currentTimeMillis()).setContentText(content);
                 Intent intent=new Intent(MainApplication.appInstance, MsgReceiver.class);
                 intent.putExtra("id", notificationID);
-                PendingIntent pIntent=PendingIntent.getBroadcast(MainApplication.appInstance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pIntent=PendingIntent.getBroadcast(MainApplication.appInstance, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pIntent);
                 getManager().notify(notificationID, builder.build());
         }
