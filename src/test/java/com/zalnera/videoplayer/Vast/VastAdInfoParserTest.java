@@ -52,6 +52,24 @@ public class VastAdInfoParserTest {
     }
 
     @Test
+    public void aCreativeExtensionWithSomeFieldsLeftOutIsRead() {
+        String vast = "<VAST version=\"2.0\"><Ad id=\"a2\"><InLine><AdTitle>贴片</AdTitle>"
+                + "<Creatives><Creative><Linear><Duration>00:00:05</Duration>"
+                + "<CreativeExtensions><CreativeExtension><Owner>1</Owner>"
+                + "<Macros><Macro><Value>1</Value></Macro></Macros>"
+                + "</CreativeExtension></CreativeExtensions>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        ArrayList<VastAdInfo> ads = new VastAdInfoParser(vast).parse();
+
+        assertEquals(1, ads.size());
+        VastAdInfo.InLine.Creative.Linear linear = ads.get(0).inLine.creatives.get(0).linear;
+        assertEquals("00:00:05", linear.duration);
+        assertEquals(1, linear.creativeExtensions.size());
+        assertEquals(1, linear.creativeExtensions.get(0).owner);
+        assertEquals(0, linear.creativeExtensions.get(0).macros.size());
+    }
+
+    @Test
     public void aMalformedDocumentGivesNoAds() {
         assertNull(new VastAdInfoParser("<VAST><Ad id=\"a1\"><InLine>").parse());
     }
