@@ -17,7 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -66,6 +68,22 @@ public class SplashAdTest {
         AppFlow.await("the click report", () -> AdApi.clicks.contains("1001,t_splash"));
         tick(5);
         assertEquals("[dismissed]", events.events.toString());
+    }
+
+    /** Decoded as on a device: a file that holds no picture gives none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSplashWhoseSavedPictureWasClearedLoadsItAgain() {
+        RelativeLayout first = AdHost.open();
+        new NativeSplashAd(first.getContext(), new AdHost.Events(), first, AdHost.APP_KEY, "1001", 3, false);
+        AdHost.awaitPicture(first.findViewById(R.id.splash_ad));
+        // the user clears the app's cache
+        File saved = new File(first.getContext().getExternalCacheDir(), "native.png");
+        assertTrue(saved.delete());
+
+        RelativeLayout again = AdHost.open();
+        new NativeSplashAd(again.getContext(), new AdHost.Events(), again, AdHost.APP_KEY, "1001", 3, false);
+        AdHost.awaitPicture(again.findViewById(R.id.splash_ad));
     }
 
     @Test
