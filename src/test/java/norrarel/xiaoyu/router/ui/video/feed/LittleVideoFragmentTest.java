@@ -3,6 +3,7 @@ package norrarel.xiaoyu.router.ui.video.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +171,21 @@ public class LittleVideoFragmentTest {
 
         open();
         AppFlow.await("the task finished", () -> finished.contains("7") && box.count() == 0);
+    }
+
+    @Test
+    public void aTapOnAnAdThatNoAppCanOpenKeepsTheFeed() {
+        LittleVideoFragment fragment = open();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
+        AppFlow.await("the ad", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(3);
+        AppFlow.await("the ad's page", () -> list.findViewHolderForAdapterPosition(3) != null);
+        View ad = ((ViewGroup) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0);
+        // no browser on the device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        ad.performClick();
+        assertNull(AppFlow.nextStarted());
     }
 
     @Test
