@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import norrarel.xiaoyu.router.AppFlow;
 
 import server.LocalServer;
@@ -78,6 +81,31 @@ public class AdDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InstallReceiver.class.getName(), shadowOf(done[0].contentIntent).getSavedIntent().getComponent().getClassName());
         assertInstalls(awaitStarted("the installer again"), provider);
+    }
+
+    @Test
+    public void twoFinishedDownloadNoticesEachInstallTheirOwnFile() throws Exception {
+        String files = LocalServer.start().url("files");
+        DeviceInfoUtils.startDownloadService(AdHost.open().getContext(), files + "apk/adsdk_game.apk");
+        DeviceInfoUtils.startDownloadService(AdHost.open().getContext(), files + "apk/adsdk_tool.apk");
+        Robolectric.buildService(DownSdkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1)
+                .withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<String, Notification> done = new HashMap<>();
+        AppFlow.await("both finished downloads", () -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if ("下载完成，点击安装".equals(shadowOf(n).getContentText().toString())) {
+                    done.put(shadowOf(n).getContentTitle().toString(), n);
+                }
+            }
+            return done.size() == 2;
+        });
+        for (String apk : new String[]{"adsdk_game.apk", "adsdk_tool.apk"}) {
+            Intent tap = shadowOf(done.get(apk).contentIntent).getSavedIntent();
+            assertEquals(InstallReceiver.class.getName(), tap.getComponent().getClassName());
+            assertTrue(tap.getStringExtra("path"), tap.getStringExtra("path").endsWith("/" + apk));
+        }
     }
 
     @Test
