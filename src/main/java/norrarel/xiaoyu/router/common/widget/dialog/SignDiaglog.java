@@ -359,7 +359,9 @@ public class SignDiaglog extends BaseDialog {
         DownloadListenerManage.getInstance().setDownStateListener(new DkAppDownloadListener(){
             @Override
             public void onPlayed(String s, boolean b, int i, String s1) {
-                extrareward();
+                if (b) {
+                    extrareward();
+                }
             }
 
             @Override
