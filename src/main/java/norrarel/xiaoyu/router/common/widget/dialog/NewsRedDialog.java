@@ -446,7 +446,9 @@ public class NewsRedDialog extends BaseDialog {
 
             @Override
             public void onPlayed(String s, boolean b, int i, String s1) {
-                extrareward();
+                if (b) {
+                    extrareward();
+                }
             }
         });
 
