@@ -327,7 +327,9 @@ public class ASORewardDialog extends BaseDialog {
             @Override
             public void onPlayed(String id, boolean play, int playType, String playContainerId) {
                 //调用广告展示后的回调函数
-                extrareward();
+                if (play) {
+                    extrareward();
+                }
             }
 
 
