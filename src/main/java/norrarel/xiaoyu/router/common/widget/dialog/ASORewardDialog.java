@@ -241,6 +241,7 @@ public class ASORewardDialog extends BaseDialog {
             mtgRewardVideoHandler.show("1");//展示视频，填写gift_id参数，若无激励链接中的gift_id则填写"1"
         } else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
 
 
