@@ -237,6 +237,7 @@ public class JsRewardDialog extends BaseDialog {
             mtgRewardVideoHandler.show("1");
         }else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
         //设置播放过程回调
         mtgRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
