@@ -159,14 +159,17 @@ public class CleanCacheDialog {
 			txt_msg.setVisibility(View.VISIBLE);
 		}
 
-		// Buttons become visible only when both were set. A lone positive or negative button stays
-		// GONE.
+		// Both buttons show side by side; a lone positive or negative button shows by itself.
 		if (showPosBtn && showNegBtn) {
 			btn_pos.setVisibility(View.VISIBLE);
 			btn_pos.setBackgroundResource(R.drawable.iosdialog_right_selector);
 			btn_neg.setVisibility(View.VISIBLE);
 			btn_neg.setBackgroundResource(R.drawable.iosdialog_left_selector);
 			img_line.setVisibility(View.VISIBLE);
+		} else if (showPosBtn) {
+			btn_pos.setVisibility(View.VISIBLE);
+		} else if (showNegBtn) {
+			btn_neg.setVisibility(View.VISIBLE);
 		}
 	}
 
