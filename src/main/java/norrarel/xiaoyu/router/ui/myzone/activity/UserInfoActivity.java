@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity {
             //互相关注
             case R.id.focus_each:
                 showCancelFocusDialog(userInfo);
-                MobclickAgentUtils.onEvent("\ti_otherinforma_friend_5_1_0");
+                MobclickAgentUtils.onEvent("i_otherinforma_friend_5_1_0");
                 MobclickAgentUtils.onEvent("i_otherinforma_followed_5_1_0");
                 break;
             //一般关注
