@@ -116,7 +116,7 @@ public class FocusListActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    MobclickAgentUtils.onEvent("\ti_informa_follow_followtab_5_1_0");
+                    MobclickAgentUtils.onEvent("i_informa_follow_followtab_5_1_0");
                 } else if (position == 1) {
                     MobclickAgentUtils.onEvent("i_informa_follow_fanstab_5_1_0");
                 }
