@@ -228,7 +228,7 @@ public class FocusItemFragment extends BaseFragment {
                     int uid = items.get(focusPosition).getUid();
                     if (status == 0) {//加关注
                         changeFollowStatus(1, focusPosition, status, uid);
-                        MobclickAgentUtils.onEvent("\ti_informa_follow_tofollow_5_1_0");
+                        MobclickAgentUtils.onEvent("i_informa_follow_tofollow_5_1_0");
                     } else if (1 == status) {//取关
                         showCancelDialog(focusPosition, items.get(focusPosition).getNickname());
                         MobclickAgentUtils.onEvent("i_informa_follow_followed_5_1_0");
