@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
+import com.tencent.tmsecure.dksdk.ad.TxRewardVideoActivity;
+import com.tencent.tmsecure.dksdk.util.DownloadListenerManage;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -254,6 +260,29 @@ public class MainActivityTest {
         AppFlow.await("the reward video's coins", () -> ShadowDialog.getLatestDialog() instanceof ExtraRewardDialog);
         assertEquals(60, user.coins);
         assertEquals(1, SPUtils.getInstance().getInt("rewardcount"));
+    }
+
+    /** Job 3, the sign dialog's reward video: closed before its end it pays nothing; watched to the end it pays. */
+    @Test
+    public void aRewardVideoClosedEarlyPaysNothing() {
+        Users.User user = openAfterLogin();
+        click(main.rlSign);
+        AppFlow.await("the sign dialog", () -> ShadowDialog.getLatestDialog() instanceof SignDiaglog);
+        assertEquals(10, user.coins);
+
+        // the third provider's video screen tells how the video ended through its shared listener
+        ReflectionHelpers.callInstanceMethod(ShadowDialog.getLatestDialog(), "show3award");
+        Intent video = AppFlow.nextStarted();
+        assertEquals(TxRewardVideoActivity.class.getName(), video.getComponent().getClassName());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());   // a reward request would run at once
+        DownloadListenerManage.getInstance().getDownStateListener().onPlayed("", false, 0, "");
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        AppFlow.await("the page", () -> true);
+        assertEquals(10, user.coins);
+
+        AppFlow.launch(TxRewardVideoActivity.class, video);
+        AppFlow.await("the reward video's coins", () -> ShadowDialog.getLatestDialog() instanceof ExtraRewardDialog);
+        assertEquals(60, user.coins);
     }
 
     /** Error path: a reward already taken today (elsewhere) is refused; the panel then counts down. */
