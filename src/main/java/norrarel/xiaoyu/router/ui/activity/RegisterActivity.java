@@ -185,6 +185,10 @@ public class RegisterActivity extends BaseActivity implements ResultView {
             }
 
             final void tick() {
+                if (timerTask != this) {
+                    cancel();
+                    return;
+                }
                 if (countdown < 0) {
                     timerTask.cancel();
                 } else if (countdown > 0) {
