@@ -73,9 +73,17 @@ public class GifView extends View {
      */
     public void setMovieResource(int movieResId, int times) {
         this.mMovieResourceId = movieResId;
+        if (this.times != -1 && currTime >= this.times) {
+            mPaused = false;
+        }
         this.times = times;
+        currTime = 0;
+        mCurrentAnimationTimeLast = 0;
+        mMovieStart = 0;
+        mCurrentAnimationTime = 0;
         mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
         requestLayout();
+        invalidate();
     }
 
     public void setMovie(Movie movie) {
