@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
@@ -34,6 +36,7 @@ import norrarel.xiaoyu.router.uifor3version.model.Share;
 import norrarel.xiaoyu.router.utils.SpUtils;
 import norrarel.xiaoyu.router.utils.webutil.ShareCallbackManager;
 
+import server.Json;
 import server.LocalServer;
 import server.OldApi;
 import server.Users;
@@ -119,6 +122,29 @@ public class OldListsTest {
         AppFlow.await("the orders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertTrue(AppFlow.texts(screen).contains("139****1234"));
         assertTrue(AppFlow.texts(screen).contains("收益:5.00"));
+    }
+
+    /** A first load that fails offers a retry, which asks for the first page again. */
+    @Test
+    public void sharingRecordsRetryLoadsTheFirstPage() {
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("old", "bird/user/shares", call -> {
+            pages.add(Json.num(call.json(), "page", 1));
+            if (pages.size() == 1) {
+                return Json.obj("code", 500, "msg", "服务器繁忙");
+            }
+            List<Object> records = new ArrayList<>();
+            if (pages.get(pages.size() - 1) == 1) {
+                records.add(item("tid", "T1001", "title", "N1路由器", "order_state", "已完成", "money", "5.00", "mobile", "139****1234"));
+            }
+            return Json.obj("code", 0, "msg", "", "data", records);
+        });
+        SharingRecordsActivity screen = open(SharingRecordsActivity.class, new Intent());
+        AppFlow.await("the error panel", () -> screen.findViewById(R.id.toaster).getVisibility() == View.VISIBLE);
+        AppFlow.tap(screen, R.id.toaster);
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        AppFlow.await("the orders", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(1, 1), pages);
     }
 
     /** My orders: one tab per kind, each tab its order page. */
