@@ -32,6 +32,7 @@ import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.model.RouterBean;
 import norrarel.xiaoyu.router.utils.DeviceManager;
 import norrarel.xiaoyu.router.utils.RealTimeDataUtils;
 import norrarel.xiaoyu.router.utils.SpUtils;
@@ -184,6 +185,14 @@ public class RouterVipTest {
             current.add(terminals.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_currdevice).isShown());
         }
         assertEquals(Arrays.asList(false, true, false, false), current);
+    }
+
+    /** A polled router that reported no terminal list opens device management with an empty list. */
+    @Test
+    public void deviceManagementWithRouterWithoutTerminals() {
+        RealTimeDataUtils.getInstance().setRouterBean(new RouterBean());
+        DeviceManagementActivity screen = open(DeviceManagementActivity.class);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycleview)).getAdapter().getItemCount());
     }
 
     /** Without a router to poll, device management says none is bound. */
