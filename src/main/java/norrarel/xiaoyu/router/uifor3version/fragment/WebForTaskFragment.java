@@ -172,7 +172,7 @@ public class WebForTaskFragment extends BaseFragment implements DataCallback2<Ho
                             ToastUtil.show("请先安装QQ!");
                         }
 
-                        return false;
+                        return true;
                     }
                     return false;
                 }
