@@ -189,6 +189,9 @@ public class WebForTaskFragment extends BaseFragment implements DataCallback2<Ho
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     // The error overlay is clickable and triggers refresh.
                     hideLoading();
                     LogUtils.log("onReceivedError");
