@@ -194,8 +194,7 @@ public class WebForPlayFragment extends BaseFragment implements DataCallback2<Ho
       public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         LogUtils.log("weburlload:" + str);
         // tel: links open the dialer. QQ group links open in WebViewActivity. mqqopensdkapi: links
-        // try an external app, with a toast if none exists, and still return false, so the WebView
-        // also handles them.
+        // try an external app, with a toast if none exists, and are consumed.
         if (str.startsWith("tel:")) {
           Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(str));
           WebForPlayFragment.this.startActivity(intent);
@@ -213,6 +212,7 @@ public class WebForPlayFragment extends BaseFragment implements DataCallback2<Ho
             } catch (ActivityNotFoundException e) {
               ToastUtil.show("请先安装QQ!");
             }
+            return true;
           }
           return false;
         }
