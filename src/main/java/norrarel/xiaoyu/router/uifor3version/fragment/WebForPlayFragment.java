@@ -230,6 +230,9 @@ public class WebForPlayFragment extends BaseFragment implements DataCallback2<Ho
       public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         LogUtils.log("onReceivedError:");
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if (!webResourceRequest.isForMainFrame()) {
+          return;
+        }
         refreshOnReturnLoadFinished();
         errorOccurred = true;
 
