@@ -342,6 +342,7 @@ public class WebViewActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.show("请先安装QQ!");
                     }
+                    return true;
                 } else if (url.indexOf("https") == -1 && url.indexOf("http") == -1) {
                     return true;
                 }
