@@ -157,8 +157,8 @@ public class PublicWebViewActivity extends BaseActivity {
                     return true;
                 }
                 // Hands the link to an external app and closes this screen. If no app can take it,
-                // only a toast is shown and the screen stays open. In both cases control falls
-                // through to return false.
+                // only a toast is shown and the screen stays open. In both cases the link is
+                // consumed.
                 if (url.startsWith("mqqopensdkapi:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -167,6 +167,7 @@ public class PublicWebViewActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.show("请先安装QQ!");
                     }
+                    return true;
                 }
                 return false;
             }
