@@ -87,7 +87,9 @@ public class MakeMoney2Fragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         // Without a "type" argument pageType stays 0, not 1, so no index data is read and
         // loadContent hides the preview.
