@@ -79,7 +79,9 @@ public class MakeMoneyFragment extends BaseFragment implements ResultView {
             webLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Registered before the presenter exists, so an index-4 event can arrive before any data.
         // openWebView then finds webUrl empty and only shows a toast.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The cast requires the fragment to be attached to MainActivity. Any other host throws
         // ClassCastException here.
         presenter = new MakeMoneyPresenter(this,(MainActivity)getActivity());
