@@ -738,12 +738,12 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                     @Override
                     public void onError(MyResult<NewsDetailBean> myResult) {
-
+                        dismissWaitingDialog();
                     }
 
                     @Override
                     public void onFail(Throwable t) {
-
+                        dismissWaitingDialog();
                     }
 
                     @Override
