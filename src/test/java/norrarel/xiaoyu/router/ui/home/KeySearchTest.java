@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +70,17 @@ public class KeySearchTest {
         News.dialog(CleanSearchRecordDialog.class).findViewById(R.id.sure).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_record).getVisibility());
         assertNull(MySPUtils.getSearchlist());
+    }
+
+    @Test
+    public void aSearchKeepsTheHistoryThatIsFoldedAway() {
+        MySPUtils.setSearchlist(new ArrayList<>(Arrays.asList("天气", "股票", "电影", "菜谱", "航班")));
+        UIHelper.toKeySearchActivity(Robolectric.buildActivity(Activity.class).setup().get(), "国产芯片");
+        KeySearchActivity screen = (KeySearchActivity) AppFlow.follow();
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.review_record)).getAdapter().getItemCount());
+        screen.findViewById(R.id.search).performClick();
+        opened();
+        ReflectionHelpers.setStaticField(MySPUtils.class, "searchlist", null);     // read again, as after a restart
+        assertEquals("[国产芯片, 天气, 股票, 电影, 菜谱, 航班]", MySPUtils.getSearchlist().toString());
     }
 }
