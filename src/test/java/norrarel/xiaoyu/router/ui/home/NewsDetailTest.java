@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +30,7 @@ import java.time.Duration;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsCloseDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.TalkDeleteDialog;
@@ -206,5 +209,18 @@ public class NewsDetailTest {
         AppFlow.await("the older article", () -> (LocalServer.start().url("files") + "page/news.html?nid=1002").equals(shadowOf(page).getLastLoadedUrl()));
         TalkActivity talk = AppFlow.launch(TalkActivity.class, new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class));
         assertFalse(talk.isFinishing());
+    }
+
+    @Test
+    public void aMissingArticleEndsTheLoadingWithTheServersMessage() {
+        UIHelper.toNewsDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), "9999");
+        NewsDetailNewActivity screen = (NewsDetailNewActivity) AppFlow.follow();
+        AppFlow.await("the refusal", () -> "新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.dialog).getVisibility());
+
+        Intent older = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("nid", "9999");
+        NewsDetailActivity article = AppFlow.launch(NewsDetailActivity.class, older);
+        AppFlow.await("the older screen's refusal", () -> article.findViewById(R.id.dialog).getVisibility() == View.GONE);
+        assertEquals("新闻不存在", ShadowToast.getTextOfLatestToast());
     }
 }
