@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
@@ -83,6 +84,22 @@ public class NewsTalkDetailTest {
 
         screen.findViewById(R.id.ll_news).performClick();
         assertEquals(NewsDetailNewActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyPageThatFailedIsAskedForAgain() {
+        for (int i = 0; i < 9; i++) {
+            reply(200 + i, 9100 + i, 2, "回复" + i);
+        }
+        NewsTalkDetailActivity screen = thread(2, false);
+        RecyclerView replies = screen.findViewById(R.id.review);
+        SmartRefreshLayout more = screen.findViewById(R.id.swiprefresh);
+        NewsApi.Comment comment = NewsApi.comments.remove(1);               // the server fails the next page
+        more.autoLoadmore();
+        AppFlow.await("the failed page", () -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
+        NewsApi.comments.add(1, comment);
+        more.autoLoadmore();
+        AppFlow.await("reply page 2", () -> replies.getAdapter().getItemCount() == 11);
     }
 
     @Test
