@@ -209,6 +209,19 @@ public class ChatTest {
                 && texts.contains("小王") && texts.contains("有人跟你打招呼啦~"));
     }
 
+    /** The server's groups show once stored, without another pull, each once. */
+    @Test
+    public void theServersGroupsShowOnceStored() {
+        ChatNewFragment chat = chatTab();
+        RecyclerView list = chat.getView().findViewById(R.id.review);
+        AppFlow.await("the groups shown", () -> count(list) == 3);
+        long settled = System.currentTimeMillis() + 500;
+        AppFlow.await("the list settled", () -> System.currentTimeMillis() > settled);
+        assertEquals(3, count(list));
+        List<String> texts = AppFlow.texts(main);
+        assertTrue(texts.toString(), texts.contains("幸福里邻里群") && texts.contains("阳光花园邻里群"));
+    }
+
     /**
      * Jobs 2 and 6: messages from others are stored while the chat is paused (unread, the tab's
      * dot, a notification); the group shows them, mentions by long press, sends, and the daily chat
