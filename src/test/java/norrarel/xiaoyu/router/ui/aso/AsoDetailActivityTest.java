@@ -175,6 +175,34 @@ public class AsoDetailActivityTest {
         assertEquals("已放弃任务", run.reason);
     }
 
+    /** A task given up during its play, then another task: the second plays its own time. */
+    @Test
+    public void aLaterTaskPlaysItsOwnTime() {
+        TaskDevice.installApp("com.demo.market");
+        TaskDevice.installApp("com.demo.weather");
+        ActivityController<AsoDetailActivity> first = openTask("102");
+        host(first.get(), DownLoadService.class);
+        tap(first.get().findViewById(R.id.tv_confirm));                     // its app is there: the play starts
+        assertEquals("com.demo.weather", AppFlow.nextStarted().getComponent().getPackageName());
+        AppFlow.await("the first task opened", () -> {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);                       // the watch looks every 5 s
+            return AsoDetailActivity.playTime == 120;
+        });
+        tap(first.get().findViewById(R.id.aso_back));
+        ShadowDialog.getLatestDialog().findViewById(R.id.give_up).performClick();
+        AppFlow.await("the cancel", () -> first.get().isFinishing());
+
+        TaskDevice.installApp("com.demo.notebook");
+        AsoDetailActivity second = openTask("101").get();
+        host(second, DownLoadService.class);
+        host(second, TryPlayService.class);
+        tap(second.findViewById(R.id.tv_confirm));
+        AppFlow.await("the second task opened with its own time", () -> {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            return AsoDetailActivity.playTime == 180;
+        });
+    }
+
     /** The try-play page applies for the task and opens it. */
     private ActivityController<AsoDetailActivity> openTask(String id) {
         String pages = LocalServer.start().url("files") + "page/";
