@@ -42,8 +42,10 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -699,6 +701,8 @@ public class VideoFragment extends BaseFragment {
     private int elapsedSeconds = 0;
     private int totalSeconds = 0;
     private boolean countRunning = false;
+    // 已发出完成请求的任务id，避免每秒重复请求
+    private final Set<Integer> pendingTaskIds = new HashSet<>();
     private Timer guideTimer = null;
     private int guideCountdown = 3;
 
@@ -708,6 +712,7 @@ public class VideoFragment extends BaseFragment {
      * every box change while subscribed. An empty result resets the stored watch time to 0.
      */
     private void loadRewardTasks() {
+        pendingTaskIds.clear();
         rewardBox.query()
                 .equal(RewardTaskBean_.target_type, 1)
                 .or()
@@ -842,9 +847,10 @@ public class VideoFragment extends BaseFragment {
                                                 .setText(StringToolKit.formatDownTime(remain));//倒计时秒
                                     if (rewardTasks != null) {
                                         for (RewardTaskBean rewardTaskBean : rewardTasks) {
-                                            // This is checked on every tick, so a finish request
-                                            // is sent once per second for as long as a reached
-                                            // task remains in rewardTasks. onSuccess removes it.
+                                            // This is checked on every tick while a reached task
+                                            // remains in rewardTasks (onSuccess removes it), but
+                                            // pendingTaskIds lets only the first match send a
+                                            // finish request.
                                             if (rewardTaskBean.getTarget_num() * 60 <= watched) {
                                                 if (rewardTaskBean.getTask_type() == 1) {
                                                     finishRewardTask(rewardTaskBean);
@@ -914,6 +920,7 @@ public class VideoFragment extends BaseFragment {
      * task by its id.
      */
     private void finishDailyRewardTask(final RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+ MainApplication.uid+"  bean:"+task.toAllString());
         Map<String, Object> tasks = new HashMap<>();
         tasks.put("task_id", task.getId());
@@ -978,6 +985,7 @@ public class VideoFragment extends BaseFragment {
      * task_key.
      */
     private void finishRewardTask(final RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+ MainApplication.uid +"  bean:"+task.toAllString());
         Map<String, Object> tasks = new HashMap<>();
         tasks.put("task_key", StringToolKit.dealNullOrEmpty(task.getName()));
