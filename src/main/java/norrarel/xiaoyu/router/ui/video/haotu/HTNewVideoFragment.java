@@ -45,8 +45,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -119,6 +121,8 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     private int elapsedSeconds = 0;
     private int targetSeconds = 0;
     private boolean timerActive = false;
+    // 已发出完成请求的任务id，避免每秒重复请求
+    private final Set<Integer> pendingTaskIds = new HashSet<>();
 
     private Timer guideTimer = null;
     private int guideCountdown = 3;
@@ -232,6 +236,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     }
 
     private void loadRewardTasks() {
+        pendingTaskIds.clear();
         // Selects tasks with target_type 1 or type 5. The observer runs on the main thread now and
         // again whenever the result changes.
         rewardBox.query().equal(RewardTaskBean_.target_type, 1)
@@ -362,10 +367,11 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                                     if (rewardTasks != null) {
                                         for (RewardTaskBean bean : rewardTasks) {
                                             // target_num is scaled by 60 to match the seconds
-                                            // counter, e.g. 5 gives 300. A reached task is
-                                            // submitted again on every tick until its success
-                                            // callback removes it from rewardTasks. Failures leave
-                                            // it in the list, so it is retried.
+                                            // counter, e.g. 5 gives 300. A reached task matches
+                                            // on every tick until its success callback removes it
+                                            // from rewardTasks, but pendingTaskIds lets only the
+                                            // first match submit it; a failed one is retried the
+                                            // next time loadRewardTasks runs.
                                             if (bean.getTarget_num() * 60 <= elapsed) {
                                                 SPUtils.getInstance().put("VideoCountTime", elapsed);
                                                 // Task type 1 is completed by its name as
@@ -398,6 +404,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     }
 
     private void finishTask2(final RewardTaskBean bean) {
+        if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
         map.put("task_key", StringToolKit.dealNullOrEmpty(bean.getName()));
@@ -451,6 +458,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     }
 
     private void finishDailyTask2(final RewardTaskBean bean) {
+        if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
         map.put("task_id", bean.getId());
