@@ -66,8 +66,10 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -142,6 +144,8 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     private int targetSeconds = 0;
     private boolean rewardFinished = false;
     private boolean rewardTiming = false;
+    // 已发出完成请求的任务id，避免每秒重复请求
+    private final Set<Integer> pendingTaskIds = new HashSet<>();
 
     @Override
     public void setPresenter(BasePresenter presenter) {
@@ -824,6 +828,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     }
 
     private void observeRewardTasks() {
+        pendingTaskIds.clear();
         rewardBox.query().equal(RewardTaskBean_.target_type, 1L).or().equal(RewardTaskBean_.type, 5L).build()
                 .subscribe(subscriptions)
                 .on(AndroidScheduler.mainThread())//切换到主线程，去刷新UI的操作。
@@ -973,6 +978,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     }
 
     private void finishTask2(RewardTaskBean bean) {
+        if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
         //任务的key
@@ -1047,6 +1053,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
 
     //每日任务完成任务接口
     private void finishDailyTask2(RewardTaskBean bean) {
+        if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
         //任务id
