@@ -110,7 +110,7 @@ public class QuickRewardDialog extends BaseDialog {
                             StringToolKit.dealNullOrEmpty(quickRewardBean.getAdvPopOne().getPosition()),2);
                     UIHelper.toWebTestActivity(context,
                             StringToolKit.dealNullOrEmpty(quickRewardBean.getAdvPopOne().getLink()));
-                }else {
+                }else if (MainApplication.getUserConfig() != null) {
                     UIHelper.toWebInviteActivity(context, MainApplication.getUserConfig().getInvite_friend_url());
                 }
             }
