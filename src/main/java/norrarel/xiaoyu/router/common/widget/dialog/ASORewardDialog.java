@@ -145,7 +145,7 @@ public class ASORewardDialog extends BaseDialog {
                     MainApplication.reportAdClickById(asoRewardBean.getAdv_info().getId(),
                             StringToolKit.dealNullOrEmpty(asoRewardBean.getAdv_info().getPosition()), 2);
                     UIHelper.toWebTestActivity(activity, StringToolKit.dealNullOrEmpty(asoRewardBean.getAdv_info().getLink()));
-                } else {
+                } else if (MainApplication.getUserConfig() != null) {
                     UIHelper.toWebInviteActivity(activity, MainApplication.getUserConfig().getInvite_friend_url());
                 }
             }
