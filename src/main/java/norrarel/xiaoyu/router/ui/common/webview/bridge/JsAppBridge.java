@@ -49,7 +49,7 @@ public class JsAppBridge extends JsWebBridge {
      */
     @JavascriptInterface
     public void feedback() {
-        if (activity != null) {
+        if (activity != null && MainApplication.getUserConfig() != null) {
             UIHelper.toWebFeedBackActivity(activity,
                     StringToolKit.dealNullOrEmpty(MainApplication.getUserConfig().getFeedback_add()));
         }
