@@ -224,15 +224,17 @@ public class LoginActivity extends BaseActivity {
         try {
             String channalList = SPUtils.getInstance().getString("newstag");
             // Brackets and braces are stripped, then the text is split on commas. For example "[a,
-            // b]" gives "a" and " b", keeping the inner space. An empty stored value gives one
-            // empty item.
+            // b]" gives "a" and "b": each part is trimmed and empty parts are skipped.
             channalList = channalList.replace("{", "").replace("}", "");
             channalList = channalList.replace("[", "").replace("]", "");
             channalList = channalList.trim();
             String[] str = channalList.split(",");
             if (str.length > 0) {
                 for (int i = 0; i < str.length; i++) {
-                    arrayChannel.put(str[i]);
+                    String id = str[i].trim();
+                    if (!id.isEmpty()) {
+                        arrayChannel.put(id);
+                    }
                 }
             }
         } catch (Exception e) {
