@@ -42,8 +42,13 @@ import norrarel.xiaoyu.router.ui.myzone.activity.WebFeedBackActivity;
 import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import server.ApiError;
+import server.Json;
+import server.LocalServer;
 import server.MyzoneApi;
 import server.NewsApi;
 import server.Users;
@@ -91,6 +96,39 @@ public class ZoneScreensTest {
         assertTrue(wallet.isFinishing());
     }
 
+    /** Wallet: a load-more page that failed is asked for again, not skipped. */
+    @Test
+    public void walletAsksForAFailedPageAgain() {
+        AppFlow.assumeObjectBox();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 15; i++) {
+            MyzoneApi.wallet(me, 1, "阅读新闻", 10, now - i * 60_000L);
+        }
+        MainActivity main = MyTab.open();
+        main.findViewById(R.id.allcount).performClick();
+        Activity wallet = AppFlow.follow();
+        AppFlow.await("the coin rows", () -> MyTab.list(wallet, R.id.review).getAdapter() != null);
+
+        // user/myWallet here only notes the page asked for; the first of them fails
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("api", "user/myWallet", call -> {
+            pages.add(call.num("pageNo", 0));
+            if (pages.size() == 1) {
+                throw new ApiError(10001, "服务繁忙");
+            }
+            return Json.obj("info_list", new ArrayList<>());
+        });
+        SmartRefreshLayout layout = wallet.findViewById(R.id.swiprefresh);
+        layout.autoLoadmore();
+        AppFlow.await("the failed page", () -> pages.size() == 1);
+        AppFlow.await("load more again", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return layout.autoLoadmore();
+        });
+        AppFlow.await("the page again", () -> pages.size() == 2);
+        assertEquals(Arrays.asList(2, 2), pages);
+    }
+
     /** My comments: pages of 10 with the end marker, delete after confirming, open the article. */
     @Test
     public void myCommentsPageDeleteAndOpen() {
@@ -121,6 +159,35 @@ public class ZoneScreensTest {
         android.content.Intent article = AppFlow.nextStarted();
         assertEquals(NewsDetailNewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1011", article.getStringExtra("nid"));
+    }
+
+    /** My comments: a load-more page that failed is asked for again, not skipped. */
+    @Test
+    public void myCommentsAsksForAFailedPageAgain() {
+        AppFlow.assumeObjectBox();
+        for (int i = 1; i <= 12; i++) {
+            comment(i, me, "评论" + i);
+        }
+        MainActivity main = MyTab.open();
+        MyTab.tapRow(main, R.id.recyclerView, "我的评论");
+        Activity talk = AppFlow.follow();
+        AppFlow.await("page 1", () -> MyTab.list(talk, R.id.review).getAdapter() != null);
+
+        // news/commentMyList here only notes the page asked for; the first of them fails
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("api", "news/commentMyList", call -> {
+            pages.add(call.num("page", 0));
+            if (pages.size() == 1) {
+                throw new ApiError(10001, "服务繁忙");
+            }
+            return Json.obj("lists", Json.obj("data", new ArrayList<>()));
+        });
+        SmartRefreshLayout layout = talk.findViewById(R.id.swiprefresh);
+        layout.autoLoadmore();
+        AppFlow.await("the failed page", () -> pages.size() == 1);
+        AppFlow.await("load more again", layout::autoLoadmore);
+        AppFlow.await("the page again", () -> pages.size() == 2);
+        assertEquals(Arrays.asList(2, 2), pages);
     }
 
     /** A comment posted on an article is listed under 我的评论 and deleted there. */
