@@ -1,9 +1,11 @@
 package norrarel.xiaoyu.router.ui.myzone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import norrarel.xiaoyu.router.AppFlow;
@@ -153,6 +156,16 @@ public class ProfileTest {
         assertTrue(chat instanceof PersonChatActivity);
         assertEquals(red.uid, ((PersonChatActivity) chat).friendInfo.getTarget_id());
         assertTrue(AppFlow.texts(chat).contains("小红"));
+    }
+
+    /** A profile that did not load (no such user): its follow row opens nothing. */
+    @Test
+    public void aProfileThatDidNotLoadOpensNoFollowList() {
+        Activity profile = AppFlow.launch(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("uid", "999999"));
+        AppFlow.await("the refusal", () -> "用户不存在".equals(AppFlow.lastToast()));
+        profile.findViewById(R.id.focus_ll).performClick();
+        assertNull(AppFlow.nextStarted());
     }
 
     private static Activity openOwnProfile() {
