@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.objectbox.Box;
@@ -41,6 +42,8 @@ import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.bean.RewardTaskBean;
 import norrarel.xiaoyu.router.ui.video.activity.VideoScreenActivity;
 
+import server.ApiError;
+import server.Json;
 import server.LocalServer;
 import server.Users;
 import server.VideoApi;
@@ -132,6 +135,30 @@ public class VideoFragmentTest {
         PPTVVideoView full = screen.findViewById(R.id.video);
         AppFlow.await("the full-screen player", () -> full.getPlayState() == 7);
         assertEquals(30_000, full.getCurrentPosition());
+    }
+
+    /** A next page that failed ends the loading and is asked for again, not skipped. */
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        MainActivity main = openVideoTab();
+        RecyclerView list = main.findViewById(R.id.review);
+        AppFlow.await("the first video playing", () -> playState(list, 0) == 7);
+
+        // video/lists here only notes the page asked for; the first of them fails
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("api", "video/lists", call -> {
+            pages.add(call.num("page", 0));
+            if (pages.size() == 1) {
+                throw new ApiError(10001, "服务繁忙");
+            }
+            return Json.obj("data", new JsonArray());
+        });
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = main.findViewById(R.id.swiprefresh);
+        layout.autoLoadmore();
+        AppFlow.await("the failed page", () -> pages.size() == 1);
+        AppFlow.await("load more again", layout::autoLoadmore);
+        AppFlow.await("the page again", () -> pages.size() == 2);
+        assertEquals(Arrays.asList(2, 2), pages);
     }
 
     @Test
