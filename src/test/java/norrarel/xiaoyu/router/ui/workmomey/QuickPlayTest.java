@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import norrarel.xiaoyu.router.AppFlow;
@@ -40,6 +42,7 @@ import norrarel.xiaoyu.router.ui.common.webview.bridge.TaskWebBridge;
 import norrarel.xiaoyu.router.ui.workmomey.activity.QuickPlayDetailActivity;
 import norrarel.xiaoyu.router.ui.workmomey.activity.TryPlayListActivity;
 
+import server.Json;
 import server.LocalServer;
 import server.TaskApi;
 import server.Users;
@@ -103,6 +106,28 @@ public class QuickPlayTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof QuickRewardDialog);
         assertEquals(0, user.coins);
         assertEquals(1, TaskApi.run(user.uid, 202, true).status);
+    }
+
+    /** A play time of ten minutes: the countdown runs on to its end and the reward step shows. */
+    @Test
+    public void aLongPlayTimeCountsDownToTheReward() throws Exception {
+        // a fresh process: no task counted down yet (the screen keeps them in a static map)
+        Field counted = QuickPlayDetailActivity.class.getDeclaredField("completedTasks");
+        counted.setAccessible(true);
+        ((Map<?, ?>) counted.get(null)).clear();
+        // quicktask/quicktaskDetail here answers the task with ten minutes of play left
+        LocalServer.start().route("api", "quicktask/quicktaskDetail", call -> Json.obj("detail", Json.obj(
+                "package_name", "com.demo.recipe", "coins", "300", "keyword", "口袋菜谱"), "remainTime", 600));
+        ActivityController<QuickPlayDetailActivity> screen = openQuickTask("201");
+        TaskDevice.installApp("com.demo.recipe");
+        screen.pause().resume();
+        screen.get().findViewById(R.id.play).performClick();
+
+        screen.pause();
+        clock.advanceTimeBy(600, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.resume();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.reward).getVisibility());
     }
 
     /** With USB debugging on, the download stops at the device gate's dialog. */
