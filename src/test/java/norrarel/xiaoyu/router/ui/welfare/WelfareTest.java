@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +176,24 @@ public class WelfareTest {
         AppFlow.await("nothing more", () -> true);
         assertEquals(shown, time.getText().toString());
         assertEquals(saved, SPUtils.getInstance().getInt("WelCountTime"));
+    }
+
+    /** The shop page opened offline shows the no-network panel; tapped once online, it gives way to the page. */
+    @Test
+    public void offlinePanelGivesWayToThePage() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View welfare = openWelfareTab();
+        View panel = welfare.findViewById(R.id.ll_nonetwork);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        panel.performClick();
+        AppFlow.await("the page", () -> panel.getVisibility() == View.GONE);
+        WebView web = (WebView) ((ViewGroup) welfare.findViewById(R.id.fl_web)).getChildAt(0);
+        assertEquals(filesUrl() + "page/shop.html", shadowOf(web).getLastLoadedUrl());
     }
 
     /** The shop page's countdown shows the seconds left and stops at 00:00. */
