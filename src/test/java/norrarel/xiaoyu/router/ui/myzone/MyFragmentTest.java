@@ -1,6 +1,7 @@
 package norrarel.xiaoyu.router.ui.myzone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import norrarel.xiaoyu.router.ui.myzone.activity.AboutActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.CertifyActivity;
 import norrarel.xiaoyu.router.ui.myzone.fragment.MyFragment;
 
+import server.ApiError;
+import server.LocalServer;
 import server.MyzoneApi;
 import server.Users;
 
@@ -71,6 +74,17 @@ public class MyFragmentTest {
         me.coins = 300;
         MyFragment.instance.reload();
         AppFlow.await("the reload", () -> "300 ".equals(MyTab.text(main, R.id.allcount)));
+    }
+
+    /** Before the user config has come (its request failed), the feedback row opens nothing. */
+    @Test
+    public void feedbackRowWithoutTheUserConfigOpensNothing() {
+        LocalServer.start().route("api", "user/userConfig", call -> {
+            throw new ApiError(10001, "服务繁忙");
+        });
+        MainActivity main = MyTab.open();
+        MyTab.tapRow(main, R.id.recyclerView, "意见反馈");
+        assertNull(AppFlow.nextStarted());
     }
 
     /** Bind a phone: a code per request, the 60 s resend guard, a wrong code, then the bind and the invite code. */
