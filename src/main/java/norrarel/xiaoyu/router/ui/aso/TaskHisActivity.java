@@ -143,11 +143,13 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(MyResult<List<TaskHisBean>> myResult) {
+                        if (isLoadMore) page--;
                         Log.e("TAGS", "没拿到数据了");
                     }
 
                     @Override
                     public void onFail(Throwable throwable) {
+                        if (isLoadMore) page--;
                         Log.e("TAGS", "失败了");
                     }
 
