@@ -176,6 +176,7 @@ public class WebViewActivity extends BaseActivity {
 
         isFirst = getIntent().getBooleanExtra("first", false);
         isRef = getIntent().getBooleanExtra("isref", false);
+        needJs = getIntent().getBooleanExtra("needjs", false);
         transparentBar = getIntent().getBooleanExtra("transbar", false);
         StatusBarUtils.setStatusBar(this);
         if (transparentBar) {
@@ -341,6 +342,7 @@ public class WebViewActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.show("请先安装QQ!");
                     }
+                    return true;
                 } else if (url.indexOf("https") == -1 && url.indexOf("http") == -1) {
                     return true;
                 }

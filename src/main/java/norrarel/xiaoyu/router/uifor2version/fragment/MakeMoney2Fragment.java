@@ -87,7 +87,9 @@ public class MakeMoney2Fragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         // Without a "type" argument pageType stays 0, not 1, so no index data is read and
         // loadContent hides the preview.
@@ -119,6 +121,9 @@ public class MakeMoney2Fragment extends BaseFragment {
                 // onPageFinished still fires after an error. The flag keeps it from hiding the
                 // overlay shown here.
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideLoading();
                 loadFailed = true;
                 LogUtils.log("页面加载失败  url:" + taskUrl);
@@ -253,6 +258,9 @@ public class MakeMoney2Fragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (webLayout != null) {
             webLayout.destroyWebView();
 

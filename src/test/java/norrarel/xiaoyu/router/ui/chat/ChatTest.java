@@ -198,7 +198,6 @@ public class ChatTest {
         ChatApi.greet(me, wang, "你好呀");
         ChatNewFragment chat = chatTab();
         RecyclerView list = chat.getView().findViewById(R.id.review);
-        AppFlow.await("the stored list", () -> count(list) == 1);
         AppFlow.await("the server's lists stored", () -> MainApplication.getBoxStore().boxFor(GroupInfoBean.class).count() == 2
                 && MainApplication.getBoxStore().boxFor(HelloListBean.class).count() == 1
                 && MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count() == 1);
@@ -208,6 +207,19 @@ public class ChatTest {
         List<String> texts = AppFlow.texts(main);
         assertTrue(texts.toString(), texts.contains("幸福里邻里群") && texts.contains("阳光花园邻里群")
                 && texts.contains("小王") && texts.contains("有人跟你打招呼啦~"));
+    }
+
+    /** The server's groups show once stored, without another pull, each once. */
+    @Test
+    public void theServersGroupsShowOnceStored() {
+        ChatNewFragment chat = chatTab();
+        RecyclerView list = chat.getView().findViewById(R.id.review);
+        AppFlow.await("the groups shown", () -> count(list) == 3);
+        long settled = System.currentTimeMillis() + 500;
+        AppFlow.await("the list settled", () -> System.currentTimeMillis() > settled);
+        assertEquals(3, count(list));
+        List<String> texts = AppFlow.texts(main);
+        assertTrue(texts.toString(), texts.contains("幸福里邻里群") && texts.contains("阳光花园邻里群"));
     }
 
     /**

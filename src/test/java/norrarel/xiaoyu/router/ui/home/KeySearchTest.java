@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,14 +61,26 @@ public class KeySearchTest {
         News.row(hot, 1).performClick();
         assertEquals(LocalServer.start().url("files") + "page/search.html?keyword=%E9%A9%AC%E6%8B%89%E6%9D%BE", opened());
         screen.findViewById(R.id.search).performClick();
-        assertEquals(search + "马拉松", opened());
+        assertEquals(search + "%E9%A9%AC%E6%8B%89%E6%9D%BE", opened());
         News.row(history, 3).performClick();
-        assertEquals(search + "电影", opened());
+        assertEquals(search + "%E7%94%B5%E5%BD%B1", opened());
         assertEquals("[电影, 马拉松, 天气, 股票, 菜谱, 航班]", MySPUtils.getSearchlist().toString());
 
         screen.findViewById(R.id.clean).performClick();
         News.dialog(CleanSearchRecordDialog.class).findViewById(R.id.sure).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_record).getVisibility());
         assertNull(MySPUtils.getSearchlist());
+    }
+
+    @Test
+    public void aSearchKeepsTheHistoryThatIsFoldedAway() {
+        MySPUtils.setSearchlist(new ArrayList<>(Arrays.asList("天气", "股票", "电影", "菜谱", "航班")));
+        UIHelper.toKeySearchActivity(Robolectric.buildActivity(Activity.class).setup().get(), "国产芯片");
+        KeySearchActivity screen = (KeySearchActivity) AppFlow.follow();
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.review_record)).getAdapter().getItemCount());
+        screen.findViewById(R.id.search).performClick();
+        opened();
+        ReflectionHelpers.setStaticField(MySPUtils.class, "searchlist", null);     // read again, as after a restart
+        assertEquals("[国产芯片, 天气, 股票, 电影, 菜谱, 航班]", MySPUtils.getSearchlist().toString());
     }
 }

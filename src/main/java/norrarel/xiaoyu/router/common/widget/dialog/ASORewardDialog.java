@@ -145,7 +145,7 @@ public class ASORewardDialog extends BaseDialog {
                     MainApplication.reportAdClickById(asoRewardBean.getAdv_info().getId(),
                             StringToolKit.dealNullOrEmpty(asoRewardBean.getAdv_info().getPosition()), 2);
                     UIHelper.toWebTestActivity(activity, StringToolKit.dealNullOrEmpty(asoRewardBean.getAdv_info().getLink()));
-                } else {
+                } else if (MainApplication.getUserConfig() != null) {
                     UIHelper.toWebInviteActivity(activity, MainApplication.getUserConfig().getInvite_friend_url());
                 }
             }
@@ -241,6 +241,7 @@ public class ASORewardDialog extends BaseDialog {
             mtgRewardVideoHandler.show("1");//展示视频，填写gift_id参数，若无激励链接中的gift_id则填写"1"
         } else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
 
 
@@ -327,7 +328,9 @@ public class ASORewardDialog extends BaseDialog {
             @Override
             public void onPlayed(String id, boolean play, int playType, String playContainerId) {
                 //调用广告展示后的回调函数
-                extrareward();
+                if (play) {
+                    extrareward();
+                }
             }
 
 

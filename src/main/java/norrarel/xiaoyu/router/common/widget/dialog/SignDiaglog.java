@@ -294,6 +294,7 @@ public class SignDiaglog extends BaseDialog {
             mtgRewardVideoHandler.show("1");
         } else {
             ToastUtils.showLong("视频准备中，请检查网络并稍后再试");
+            mtgRewardVideoHandler.load();
         }
 
         mtgRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {//添加监听
@@ -358,7 +359,9 @@ public class SignDiaglog extends BaseDialog {
         DownloadListenerManage.getInstance().setDownStateListener(new DkAppDownloadListener(){
             @Override
             public void onPlayed(String s, boolean b, int i, String s1) {
-                extrareward();
+                if (b) {
+                    extrareward();
+                }
             }
 
             @Override

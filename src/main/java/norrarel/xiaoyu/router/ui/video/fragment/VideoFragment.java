@@ -42,8 +42,10 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -344,9 +346,9 @@ public class VideoFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int position, View view) {
                     MobclickAgentUtils.onEvent("svid_share_4_0_0");
-                    // This pauses the SDK and flips isPlaying directly instead of going through
-                    // pausePlayback, so the reward timer is not stopped here.
-                    isPlaying = !isPlaying;
+                    // This pauses the SDK and marks playback paused through pausePlayback, which
+                    // also stops the reward timer.
+                    pausePlayback();
                     if (statusView != null) {
                         statusView.setVisibility(View.VISIBLE);
                     }
@@ -453,14 +455,23 @@ public class VideoFragment extends BaseFragment {
 
                     @Override
                     public void onError(MyResult<VideoData> videoDataMyResult) {
-
+                        onVideoListFailed();
                     }
 
                     @Override
                     public void onFail(Throwable o) {
-
+                        onVideoListFailed();
                     }
                 });
+    }
+
+    private void onVideoListFailed() {
+        if (!refreshing && page > 1) {
+            page--;
+        }
+        refreshing = false;
+        swiprefresh.finishRefresh(false);
+        swiprefresh.finishLoadmore(false);
     }
 
 
@@ -520,7 +531,7 @@ public class VideoFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int position, View view) {
                     MobclickAgentUtils.onEvent("svid_share_4_0_0");
-                    isPlaying = !isPlaying;
+                    pausePlayback();
                     if (statusView != null) {
                         statusView.setVisibility(View.VISIBLE);
                     }
@@ -690,6 +701,8 @@ public class VideoFragment extends BaseFragment {
     private int elapsedSeconds = 0;
     private int totalSeconds = 0;
     private boolean countRunning = false;
+    // 已发出完成请求的任务id，避免每秒重复请求
+    private final Set<Integer> pendingTaskIds = new HashSet<>();
     private Timer guideTimer = null;
     private int guideCountdown = 3;
 
@@ -699,6 +712,7 @@ public class VideoFragment extends BaseFragment {
      * every box change while subscribed. An empty result resets the stored watch time to 0.
      */
     private void loadRewardTasks() {
+        pendingTaskIds.clear();
         rewardBox.query()
                 .equal(RewardTaskBean_.target_type, 1)
                 .or()
@@ -732,6 +746,7 @@ public class VideoFragment extends BaseFragment {
         this.rewardTasks = rewardTasks;
         // The progress view is hidden first and reappears only if some task has is_show == 1.
         if (pro_item != null) pro_item.setVisibility(View.GONE);
+        activeTask = null;
         if (rewardTasks != null && rewardTasks.size() > 0) {
             int target = 0;
             for (RewardTaskBean rewardTaskBean : rewardTasks) {
@@ -741,8 +756,8 @@ public class VideoFragment extends BaseFragment {
                     if (pro_item != null) pro_item.setVisibility(View.VISIBLE);
                 }
             }
-            // activeTask is never reset in this method, so a task chosen by an earlier call stops
-            // this fallback from running.
+            // activeTask is reset at the start of this method, so this fallback runs whenever no
+            // shown task was chosen.
             if (activeTask == null) {
                 //没有显示的任务时取目标最大的任务
                 for (RewardTaskBean taskBean : rewardTasks) {
@@ -832,9 +847,10 @@ public class VideoFragment extends BaseFragment {
                                                 .setText(StringToolKit.formatDownTime(remain));//倒计时秒
                                     if (rewardTasks != null) {
                                         for (RewardTaskBean rewardTaskBean : rewardTasks) {
-                                            // This is checked on every tick, so a finish request
-                                            // is sent once per second for as long as a reached
-                                            // task remains in rewardTasks. onSuccess removes it.
+                                            // This is checked on every tick while a reached task
+                                            // remains in rewardTasks (onSuccess removes it), but
+                                            // pendingTaskIds lets only the first match send a
+                                            // finish request.
                                             if (rewardTaskBean.getTarget_num() * 60 <= watched) {
                                                 if (rewardTaskBean.getTask_type() == 1) {
                                                     finishRewardTask(rewardTaskBean);
@@ -904,6 +920,7 @@ public class VideoFragment extends BaseFragment {
      * task by its id.
      */
     private void finishDailyRewardTask(final RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+ MainApplication.uid+"  bean:"+task.toAllString());
         Map<String, Object> tasks = new HashMap<>();
         tasks.put("task_id", task.getId());
@@ -968,6 +985,7 @@ public class VideoFragment extends BaseFragment {
      * task_key.
      */
     private void finishRewardTask(final RewardTaskBean task) {
+        if (!pendingTaskIds.add(task.getId())) return;
         MobclickAgent.reportError(getActivity(),"uid:"+ MainApplication.uid +"  bean:"+task.toAllString());
         Map<String, Object> tasks = new HashMap<>();
         tasks.put("task_key", StringToolKit.dealNullOrEmpty(task.getName()));
