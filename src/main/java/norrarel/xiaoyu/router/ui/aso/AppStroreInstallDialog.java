@@ -112,7 +112,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
         }
         if(FileUtils.isFileExists(rootPath+fileName)){
             AppUtils.installApp(rootPath+fileName);
-            if(context!=null&&!((AsoDetailActivity)context).isFinishing()) ((AsoDetailActivity)context).loadBreakingNews();
+            if(context!=null&&!((AsoDetailActivity)context).isFinishing()) ((AsoDetailActivity)context).onMarketInstallStarted();
             dismissSafely();
         }else{
             downloadApk(detail.getMarket().getDownload_url(), rootPath, fileName);
@@ -220,7 +220,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
                 progressText.setText("下载已完成");
                 progressView.setClickable(true);
                 AppUtils.installApp(new File(path, fileName));
-                if(context!=null&&!((AsoDetailActivity)context).isFinishing()) ((AsoDetailActivity)context).loadBreakingNews();
+                if(context!=null&&!((AsoDetailActivity)context).isFinishing()) ((AsoDetailActivity)context).onMarketInstallStarted();
                 dismissSafely();
                 Toast.makeText(context,"立即安装应用市场",0).show();
             }

@@ -271,7 +271,7 @@ public class AsoDetailActivity extends BaseActivity implements View.OnClickListe
     public static int playTime = -1;
     private static String playTaskId;
 
-    public void loadBreakingNews() {
+    public void onMarketInstallStarted() {
 
     }
 

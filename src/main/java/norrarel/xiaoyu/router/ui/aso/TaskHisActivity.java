@@ -188,7 +188,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
                     statusFilter = "all";
 
                     page = 1;
-                    loadBreakingNews();
+                    resetTabStyles();
                     allTab.setTextSize(14);
                     allTab.setTextColor(ContextCompat.getColor(context, R.color.white));
                     loadTaskHistory(false);
@@ -200,7 +200,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
                     statusFilter = "4";
 
                     page = 1;
-                    loadBreakingNews();
+                    resetTabStyles();
                     checkFailTab.setTextSize(14);
                     checkFailTab.setTextColor(ContextCompat.getColor(context, R.color.white));
                     loadTaskHistory(false);
@@ -212,7 +212,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
                     statusFilter = "3";
 
                     page = 1;
-                    loadBreakingNews();
+                    resetTabStyles();
                     finishTab.setTextSize(14);
                     finishTab.setTextColor(ContextCompat.getColor(context, R.color.white));
                     loadTaskHistory(false);
@@ -224,7 +224,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
                     statusFilter = "2";
 
                     page = 1;
-                    loadBreakingNews();
+                    resetTabStyles();
                     needCheckTab.setTextSize(14);
                     needCheckTab.setTextColor(ContextCompat.getColor(context, R.color.white));
                     loadTaskHistory(false);
@@ -236,7 +236,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
                     statusFilter = "1";
 
                     page = 1;
-                    loadBreakingNews();
+                    resetTabStyles();
                     runningTab.setTextSize(14);
                     runningTab.setTextColor(ContextCompat.getColor(context, R.color.white));
                     loadTaskHistory(false);
@@ -250,7 +250,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
      * Puts every tab back to the unselected look (12sp, gray_f5). Callers then restyle the
      * selected tab, so this must run first.
      */
-    private void loadBreakingNews() {
+    private void resetTabStyles() {
         allTab.setTextSize(12);
         runningTab.setTextSize(12);
         needCheckTab.setTextSize(12);

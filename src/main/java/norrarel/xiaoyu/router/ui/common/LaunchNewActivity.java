@@ -506,7 +506,7 @@ public class LaunchNewActivity extends BaseActivity {
         imgLaunch.post(new Runnable() {
             @Override
             public void run() {
-                loadBreakingNews();
+                showCachedAdv();
             }
         });
     }
@@ -561,7 +561,7 @@ public class LaunchNewActivity extends BaseActivity {
      * Shows the cached own ad. When logged in and a stored ad item exists, it reports type 1 on
      * display and type 2 on click.
      */
-    public void loadBreakingNews() {
+    public void showCachedAdv() {
         String uUrl = SPUtils.getInstance().getString("advpath", "");
         if (TextUtils.isEmpty(uUrl)) {
             return;

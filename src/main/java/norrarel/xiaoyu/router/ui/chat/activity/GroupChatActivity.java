@@ -169,7 +169,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
         review.setLayoutManager(layoutManager);
         review.setHasFixedSize(false);
         //根据网络获取红包生命和红包信息
-        loadBreakingNews();
+        loadEnergy();
 
         // The flag is written before the dialog is shown, so the tip appears only on the first
         // visit, even if that visit is cut short.
@@ -191,7 +191,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
     /**
      * 能量值和红包链接信息
      */
-    private void loadBreakingNews() {
+    private void loadEnergy() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("group_id", groupInfo.getGroup_id());
         Map signMap = StringToolKit.MapSercet(paramsMap);
@@ -517,7 +517,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
             @Override
             public void onClick(View v) {
                 MobclickAgentUtils.onEvent("chat_groupdetail_energybarrefresh_5_1_0");
-                loadBreakingNews();
+                loadEnergy();
             }
         });
 

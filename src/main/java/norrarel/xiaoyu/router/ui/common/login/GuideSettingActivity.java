@@ -146,7 +146,7 @@ public class GuideSettingActivity extends BaseActivity {
                             // Adapters are built only when data is non-null. The error and fail
                             // callbacks do nothing, so on failure the tag lists stay without
                             // adapters.
-                            loadBreakingNews();
+                            setupTagAdapters();
                         }
                     }
 
@@ -173,7 +173,7 @@ public class GuideSettingActivity extends BaseActivity {
      * "persontag" and cross-fades the tag panel into the channel grid. The request and the fade
      * start together, so the grid can be faded in before its channels arrive.
      */
-    private void loadBreakingNews() {
+    private void setupTagAdapters() {
         boyAdapter = new GuideSettingAdapter(this, boyTags);
         boyAdapter.setListener(new GuideSettingAdapter.OnItemClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class LocalWebActivity extends BaseActivity {
 
     loadWebView();
 
-    loadBreakingNews();
+    initTitleListeners();
   }
 
 
@@ -106,7 +106,7 @@ public class LocalWebActivity extends BaseActivity {
   }
 
 
-  public void loadBreakingNews() {
+  public void initTitleListeners() {
 
     lvBack.setOnClickListener(new View.OnClickListener() {
       @Override

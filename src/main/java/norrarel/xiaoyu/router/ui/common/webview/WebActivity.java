@@ -131,7 +131,7 @@ public class WebActivity extends BaseActivity {
             }
         }
         setupWebView();
-        loadBreakingNews();
+        initTitleListeners();
         progressDialog = ProgressDialog.show(this, "", "加载中...", true, true);
     }
 
@@ -292,7 +292,7 @@ public class WebActivity extends BaseActivity {
     }
 
 
-    public void loadBreakingNews() {
+    public void initTitleListeners() {
 
         lvBack.setOnClickListener(
                 new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class WebInviteNewActivity extends BaseActivity {
 
         url = getIntent().getStringExtra("url");
         setupMarquee();
-        loadBreakingNews();
+        setupClickListeners();
         setupWebSettings();
         if (TextUtils.isEmpty(url)) {
             ll_nonetwork.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class WebInviteNewActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void loadBreakingNews() {
+    public void setupClickListeners() {
 
         iv_invite.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,14 +116,14 @@ public class KeySearchActivity extends BaseActivity {
         reviewHot.setHasFixedSize(true);
         reviewHot.setNestedScrollingEnabled(false);
         // Hot words arrive asynchronously, so the hot grid stays empty until the request succeeds.
-        loadBreakingNews();
+        loadHotWords();
     }
 
 
     /**
      * 加载热搜词
      */
-    private void loadBreakingNews() {
+    private void loadHotWords() {
 
         Map<String, Object> params = new HashMap<>();
         RequestBody body = StringToolKit.map2RequestBody(StringToolKit.MapSercet(params));

@@ -93,7 +93,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
 
                         // displayItems must be built before the adapter is created, because the
                         // adapter is given that list.
-                        loadBreakingNews();
+                        buildDisplayItems();
                         final GridLayoutManager layoutManager = new GridLayoutManager(ManageChannelActivity.this, 4);
                         recyclerView.setLayoutManager(layoutManager);
 
@@ -141,7 +141,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
     /**
      * 加载我的频道 切和推荐频道的相反
      */
-    private void loadBreakingNews() {
+    private void buildDisplayItems() {
         if (userChannels == null) {
             userChannels = new ArrayList<>();
         }
@@ -175,7 +175,7 @@ public class ManageChannelActivity extends BaseActivity implements OnChannelDrag
      * 刷新列表
      */
     private void refreshDisplayList() {
-        // Rebuilds the same marker layout as loadBreakingNews, after a click has moved a channel
+        // Rebuilds the same marker layout as buildDisplayItems, after a click has moved a channel
         // between the two lists.
         displayItems = new ArrayList<>();
         displayItems.clear();

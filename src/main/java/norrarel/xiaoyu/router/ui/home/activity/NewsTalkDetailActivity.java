@@ -136,12 +136,12 @@ public class NewsTalkDetailActivity extends BaseActivity {
             llNews.setVisibility(View.GONE);
         }
         // The request result is posted to the main thread, so it cannot run before initData
-        // returns. That is why the layout manager set up in loadBreakingNews is in place before
+        // returns. That is why the layout manager set up in setupRefreshLayout is in place before
         // refreshViews attaches the adapter.
         loadDetail();
         setupClickListeners();
         
-        loadBreakingNews();
+        setupRefreshLayout();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
         return true;
     }
 
-    private void loadBreakingNews() {
+    private void setupRefreshLayout() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         review.setLayoutManager(linearLayoutManager);

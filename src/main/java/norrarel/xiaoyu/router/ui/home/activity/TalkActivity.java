@@ -27,11 +27,11 @@ public class TalkActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loadBreakingNews();
+        followSoftInput();
     }
 
     // Moves the input bar up by the soft keyboard's height whenever it changes.
-    private void loadBreakingNews() {
+    private void followSoftInput() {
         KeyboardUtils.registerSoftInputChangedListener(TalkActivity.this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
             public void onSoftInputChanged(int height) {

@@ -152,7 +152,7 @@ public class DIngZhiActivity extends BaseActivity {
                             // This runs even when no tag group arrived. The adapters are then
                             // built over the empty lists, and the recycler views stay without an
                             // adapter until this response comes in.
-                            loadBreakingNews();
+                            setupTagAdapters();
                         }
                     }
 
@@ -175,7 +175,7 @@ public class DIngZhiActivity extends BaseActivity {
     /**
      * 初始化男女标签列表
      */
-    private void loadBreakingNews() {
+    private void setupTagAdapters() {
         boyAdapter = new GuideSettingAdapter(this, boyTags);
         boyAdapter.setListener(new GuideSettingAdapter.OnItemClickListener() {
             @Override

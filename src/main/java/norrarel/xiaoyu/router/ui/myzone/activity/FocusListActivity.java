@@ -50,7 +50,7 @@ public class FocusListActivity extends BaseActivity {
             titlePanel.setTitleText("关注列表");
         titlePanel.setLeftSrc(R.drawable.ic_back);
         titlePanel.setLeftVisible(true);
-        loadBreakingNews();
+        setupPager();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FocusListActivity extends BaseActivity {
         return true;
     }
 
-    private void loadBreakingNews() {
+    private void setupPager() {
         // Fresh lists are created rather than cleared, so each call hands a new pair to the new
         // adapter.
         fragments = new ArrayList<>();

@@ -95,13 +95,13 @@ public class MyTalkActivity extends BaseActivity {
         titlePanel.setLeftVisible(true);
         loadingGif.setMovieResource(R.drawable.loading);
         // Shows the loading overlay, sets up the list, then requests the first page.
-        loadBreakingNews();
+        showLoading();
         setupRefreshLayout();
         loadData();
     }
 
     //加载进度
-    public void loadBreakingNews() {
+    public void showLoading() {
         dialog.setVisibility(View.VISIBLE);
         loadingGif.setPaused(false);
     }

@@ -158,7 +158,7 @@ public class MyWalletActivity extends BaseActivity {
                                 // tab 0 is not needed to fill the list on open.
                                 typeList = wallet.getType_list();
                                 coinList = wallet.getInfo_list();
-                                loadBreakingNews();
+                                showWallet();
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class MyWalletActivity extends BaseActivity {
      * Fills the header and tabs from wallet and sets up paging. It may run again, so it replaces
      * tabs rather than adding to them.
      */
-    private void loadBreakingNews() {
+    private void showWallet() {
         if (wallet.getMustsee() != null)
             announcement.setText(StringToolKit.dealNullOrEmpty(wallet.getMustsee().getTitle()));
         allcount.setText(StringToolKit.dealNullOrEmpty(wallet.getCoins()));

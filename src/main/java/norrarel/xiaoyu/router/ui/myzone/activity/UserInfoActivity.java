@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             //聊天
             case R.id.talk:
-                loadBreakingNews();
+                openPrivateChat();
                 MobclickAgentUtils.onEvent("i_otherinforma_chat_5_1_0");
                 break;
             //关注列表
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     //和对方私聊
-    private void loadBreakingNews() {
+    private void openPrivateChat() {
         FriendInfoBean bean = new FriendInfoBean();
         bean.setTarget_id(targetUid);
         bean.setTarget_nickname(userInfo.getNickname());

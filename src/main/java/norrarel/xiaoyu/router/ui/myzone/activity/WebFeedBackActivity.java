@@ -56,7 +56,7 @@ public class WebFeedBackActivity extends BaseActivity {
         titlePanel.setRight2Visible(true);
 
         initWebView();
-        loadBreakingNews();
+        initTitleListeners();
         progressDialog = ProgressDialog.show(this, "", "加载中...", true, true);
     }
 
@@ -152,7 +152,7 @@ public class WebFeedBackActivity extends BaseActivity {
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), requestCode);
     }
 
-    public void loadBreakingNews() {
+    public void initTitleListeners() {
         //返回
         titlePanel.iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -122,7 +122,7 @@ public class WelItemDetailActivity extends BaseActivity {
                         if (result != null) {
                             detail = result.getData();
                             if (detail != null) {
-                                loadBreakingNews();
+                                showDetail();
 
                             }
                         }
@@ -140,7 +140,7 @@ public class WelItemDetailActivity extends BaseActivity {
                 });
     }
 
-    private void loadBreakingNews() {
+    private void showDetail() {
         if (detail == null) {
             return;
         }

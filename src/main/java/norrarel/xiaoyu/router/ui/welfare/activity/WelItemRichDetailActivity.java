@@ -110,7 +110,7 @@ public class WelItemRichDetailActivity extends BaseActivity {
         loadDetail(welfareId);
     }
 
-    public void loadBreakingNews() {
+    public void releaseWebView() {
         if (webView != null) {
             try {
                 webView.destroyWebView();
@@ -126,7 +126,7 @@ public class WelItemRichDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        loadBreakingNews();
+        releaseWebView();
         super.onDestroy();
     }
 

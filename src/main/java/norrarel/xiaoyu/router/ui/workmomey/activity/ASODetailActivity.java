@@ -709,7 +709,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
                     showOppoTip();
                     return;
                 }
-                loadBreakingNews();
+                openTaskApp();
             }
         });
 
@@ -855,7 +855,7 @@ public class ASODetailActivity extends BaseActivity implements EasyPermissions.P
     }
 
 
-    public void loadBreakingNews() {
+    public void openTaskApp() {
         if (detailBean == null) {
             return;
         }

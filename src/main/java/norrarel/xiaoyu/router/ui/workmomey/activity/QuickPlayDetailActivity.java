@@ -421,7 +421,7 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
         play.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                loadBreakingNews();
+                openTaskApp();
             }
         });
 
@@ -506,7 +506,7 @@ public class QuickPlayDetailActivity extends BaseActivity implements EasyPermiss
         return result;
     }
 
-    public void loadBreakingNews() {
+    public void openTaskApp() {
         if (taskDetail == null || taskDetail.getDetail() == null || taskDetail.getDetail().getPackage_name() == null) {
             return;
         }
