@@ -59,8 +59,8 @@ public class MainApplication extends Application {
     /** 腾讯广告 SDK 初始化完成后才参与奖励视频的随机选择 */
     public static boolean tmsdkInitialized;
     /** 群聊、私聊页面是否在后台，后台时来消息发通知 */
-    public static boolean isChatPaused = true;
-    public static boolean chatPaused = true;
+    public static boolean groupChatPaused = true;
+    public static boolean personChatPaused = true;
     public static boolean isJumpNews;
     /** 聊天敏感词，命中的消息不显示原文 */
     public static Map<String, Object> sensitiveStrings;
@@ -68,11 +68,11 @@ public class MainApplication extends Application {
     public static int firstTaskFlag;
     /** 绑定手机号时去认证后回来，需要重新获取验证码 */
     public static boolean bindPhonePending;
-    public static boolean unusedFlagM;
-    public static boolean unusedFlagO;
+    public static boolean skipNextChatReload;
+    public static boolean showWelfareClub;
     public static boolean unusedFlagR;
     /** 上次获取短信验证码的时间 */
-    public static long unusedLong;
+    public static long lastSmsCodeTime;
 
     private static final AtomicInteger sequence = new AtomicInteger();
     /** 通知 id -> 下载任务 id */

@@ -96,7 +96,7 @@ public class MyCheckBox {
         left.setBackgroundResource(unselectedColor);
         left.setTextColor(context.getResources().getColor(R.color.black_27313e));
         right.setTextColor(context.getResources().getColor(R.color.black_27313e));
-        switch (MainApplication.unusedFlagO ? pos : 0) {
+        switch (MainApplication.showWelfareClub ? pos : 0) {
             case 0:
                 left.setTextColor(context.getResources().getColor(R.color.white));
                 left.setBackgroundResource(selectedColor);

@@ -137,7 +137,7 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
             }
         }
         groupBox.put(group);
-        onStored(open, MainApplication.isChatPaused && group.getDisturb() != 1, group.getGroup_name(), msg.getMsg(),
+        onStored(open, MainApplication.groupChatPaused && group.getDisturb() != 1, group.getGroup_name(), msg.getMsg(),
                 message.getTargetId(), group.getUnreadcount());
     }
 
@@ -175,7 +175,7 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
             friend.setUnreadcount(friend.getUnreadcount() + 1);
         }
         friendBox.put(friend);
-        onStored(open, MainApplication.chatPaused && friend.getDisturb() != 1, friend.getTarget_nickname(), msg.getMsg(),
+        onStored(open, MainApplication.personChatPaused && friend.getDisturb() != 1, friend.getTarget_nickname(), msg.getMsg(),
                 message.getTargetId(), friend.getUnreadcount());
     }
 

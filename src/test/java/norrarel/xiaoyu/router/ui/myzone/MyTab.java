@@ -31,7 +31,7 @@ final class MyTab {
     /** Launcher → main screen (a stored sign-in) → tab 5, waiting for user/my's reply. */
     static MainActivity open() {
         AppFlow.openClickDebounce();
-        MainApplication.unusedLong = 0;
+        MainApplication.lastSmsCodeTime = 0;
         MainApplication.bindPhonePending = false;
         AppFlow.launch(LaunchNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchNewActivity.class));
         // The launcher may keep its splash up for a while (an ad that did not load): let that time pass.

@@ -87,7 +87,7 @@ public class WelfareTest {
 
     @After
     public void tearDown() {
-        MainApplication.unusedFlagO = false;
+        MainApplication.showWelfareClub = false;
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -95,7 +95,7 @@ public class WelfareTest {
 
     @Test
     public void welfareTabSwitchesBetweenListAndShop() {
-        MainApplication.unusedFlagO = true;
+        MainApplication.showWelfareClub = true;
         View welfare = openWelfareTab();
         ViewPager pages = welfare.findViewById(R.id.viewPager);
         assertEquals(2, pages.getAdapter().getCount());
@@ -122,7 +122,7 @@ public class WelfareTest {
     @Test
     public void welfareListMergesTheCacheAndOpensByLinkType() {
         MySPUtils.setWellist(Arrays.asList(bean(9, "已下架的福利"), bean(1, "旧标题")));
-        MainApplication.unusedFlagO = true;
+        MainApplication.showWelfareClub = true;
         RecyclerView list = openWelfareTab().findViewById(R.id.review);
         AppFlow.await("the welfare list", () -> list.getAdapter() != null && list.getChildCount() == 3);
         // new items first, then the stored ones in their order, updated; the withdrawn one is gone
@@ -142,7 +142,7 @@ public class WelfareTest {
     @Test
     public void emptyListWithoutCacheShowsTheEmptyView() {
         WelfareApi.items = new JsonArray();
-        MainApplication.unusedFlagO = true;
+        MainApplication.showWelfareClub = true;
         View welfare = openWelfareTab();
         View empty = welfare.findViewById(R.id.ll_nonews);
         AppFlow.await("the empty view", () -> empty.getVisibility() == View.VISIBLE);
@@ -325,7 +325,7 @@ public class WelfareTest {
 
     /** The welfare list's row for this offer tapped, the screen it opens started. */
     private Activity openDetail(Class<? extends Activity> screen, String id) {
-        MainApplication.unusedFlagO = true;
+        MainApplication.showWelfareClub = true;
         RecyclerView list = openWelfareTab().findViewById(R.id.review);
         AppFlow.await("the welfare list", () -> list.getChildCount() == 3);
         int row = titles(list).indexOf("1".equals(id) ? "开心消消乐" : "记账小能手");

@@ -300,7 +300,7 @@ public class BindPhoneNumDialog extends BaseDialog {
                 // Milliseconds since the last code request. Example: a request 15,000 ms ago gives
                 // (60000-15000)/1000 = 45 in the toast; integer division turns 59,500 ms left into
                 // 59.
-                long time = System.currentTimeMillis() - MainApplication.unusedLong;
+                long time = System.currentTimeMillis() - MainApplication.lastSmsCodeTime;
                 if (time < 60 * 1000) {
                     ToastUtils.showShort("请在" + (60 * 1000 - time) / 1000 + "秒后重试");
                     return;
@@ -312,7 +312,7 @@ public class BindPhoneNumDialog extends BaseDialog {
                 }
                 // Stamped before the request goes out, so a second tap during the request hits the
                 // 60 s guard. onError and onFail reset it to 0 to allow an immediate retry.
-                MainApplication.unusedLong = System.currentTimeMillis();
+                MainApplication.lastSmsCodeTime = System.currentTimeMillis();
                 // Captures the number the code is sent to; bind later sends it as old_mobile.
                 oldnum = phonenum.getText().toString().trim();
                 get.setEnabled(false);
@@ -355,13 +355,13 @@ public class BindPhoneNumDialog extends BaseDialog {
                             @Override
                             public void onError(MyResult<NewOldUserBean> result) {
                                 cancleTimer();
-                                MainApplication.unusedLong = 0;
+                                MainApplication.lastSmsCodeTime = 0;
                             }
 
                             @Override
                             public void onFail(Throwable e) {
                                 cancleTimer();
-                                MainApplication.unusedLong = 0;
+                                MainApplication.lastSmsCodeTime = 0;
                             }
                         });
             }
@@ -370,7 +370,7 @@ public class BindPhoneNumDialog extends BaseDialog {
         ll_getvoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long time = System.currentTimeMillis() - MainApplication.unusedLong;
+                long time = System.currentTimeMillis() - MainApplication.lastSmsCodeTime;
                 if (time < 60 * 1000) {
                     ToastUtils.showShort("请在" + (60 * 1000 - time) / 1000 + "秒后重试");
                     return;
@@ -379,7 +379,7 @@ public class BindPhoneNumDialog extends BaseDialog {
                     ToastUtils.showShort("你输入的好像不是手机号");
                     return;
                 }
-                MainApplication.unusedLong = System.currentTimeMillis();
+                MainApplication.lastSmsCodeTime = System.currentTimeMillis();
                 startCodeTimer();
                 oldnum = phonenum.getText().toString().trim();
                 ll_getvoice.setEnabled(false);
@@ -415,13 +415,13 @@ public class BindPhoneNumDialog extends BaseDialog {
                             @Override
                             public void onError(MyResult<NewOldUserBean> result) {
                                 cancleTimer();
-                                MainApplication.unusedLong = 0;
+                                MainApplication.lastSmsCodeTime = 0;
                             }
 
                             @Override
                             public void onFail(Throwable e) {
                                 cancleTimer();
-                                MainApplication.unusedLong = 0;
+                                MainApplication.lastSmsCodeTime = 0;
                             }
                         });
             }

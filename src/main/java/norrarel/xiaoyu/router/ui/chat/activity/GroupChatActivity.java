@@ -553,7 +553,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
     protected void onResume() {
         // The flag is cleared before super.onResume(), so it is already false while the rest of
         // resume runs.
-        MainApplication.isChatPaused = false;
+        MainApplication.groupChatPaused = false;
         super.onResume();
         // The static instance is non-null only between onResume and onPause.
         instance = this;
@@ -568,7 +568,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
 
     @Override
     protected void onPause() {
-        MainApplication.isChatPaused = true;
+        MainApplication.groupChatPaused = true;
         super.onPause();
         instance = null;
         // Stops the shake while the page is not visible; the next successful energy load restarts

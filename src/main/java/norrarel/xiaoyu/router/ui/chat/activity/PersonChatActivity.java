@@ -288,14 +288,14 @@ public class PersonChatActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // The flag is cleared before super.onResume and set before super.onPause.
-        MainApplication.chatPaused = false;
+        MainApplication.personChatPaused = false;
         super.onResume();
         instance = this;
     }
 
     @Override
     protected void onPause() {
-        MainApplication.chatPaused = true;
+        MainApplication.personChatPaused = true;
         super.onPause();
         instance = null;
     }

@@ -257,14 +257,14 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
     @Override
     public void onResume() {
         super.onResume();
-        // When MainApplication.unusedFlagM is set, one resume skips the reload. The flag is reset
+        // When MainApplication.skipNextChatReload is set, one resume skips the reload. The flag is reset
         // on every resume, so only one resume is ever skipped.
-        if (userVisible && !MainApplication.unusedFlagM) {
+        if (userVisible && !MainApplication.skipNextChatReload) {
             instance = this;
             reloadLocalChats();
             fetchAllChats();
         }
-        MainApplication.unusedFlagM = false;
+        MainApplication.skipNextChatReload = false;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CertifyActivity extends BaseActivity {
                         submit.setEnabled(true);
                         ToastUtils.showShort("认证成功");
                         // 那次获取验证码没有发出，清掉 60 秒间隔，回去后能立即重新获取
-                        MainApplication.unusedLong = 0;
+                        MainApplication.lastSmsCodeTime = 0;
                         MainApplication.bindPhonePending = true;
                         finish();
                     }

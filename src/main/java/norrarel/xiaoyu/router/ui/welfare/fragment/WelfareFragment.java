@@ -51,7 +51,7 @@ public class WelfareFragment extends BaseFragment  {
         visibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
             // Every time the tab becomes visible, the pages and adapter are rebuilt, so the
-            // current MainApplication.unusedFlagO value applies.
+            // current MainApplication.showWelfareClub value applies.
             updateCheckBoxState();
             setupPages();
             if (defaultTabFlag) {
@@ -73,12 +73,12 @@ public class WelfareFragment extends BaseFragment  {
     }
 
     /**
-     * Keeps the checkbox in step with setupPages. With unusedFlagO, left is selected (page 0);
+     * Keeps the checkbox in step with setupPages. With showWelfareClub, left is selected (page 0);
      * otherwise the right label is selected while the pager's only page is index 0.
      */
     private void updateCheckBoxState() {
         if (checkBox != null) {
-            if (MainApplication.unusedFlagO) {
+            if (MainApplication.showWelfareClub) {
                 checkBox.setShowVisible(0);
                 checkBox.setSelectPos(0);
             } else {
@@ -89,7 +89,7 @@ public class WelfareFragment extends BaseFragment  {
     }
 
     /**
-     * Needs viewPager bound and checkBox created in initViews. With unusedFlagO the pages are
+     * Needs viewPager bound and checkBox created in initViews. With showWelfareClub the pages are
      * [福利社, 9.9包邮]; otherwise only [9.9包邮] at index 0.
      */
     private void setupPages() {
@@ -98,7 +98,7 @@ public class WelfareFragment extends BaseFragment  {
         List<String> pageTitles = new ArrayList<>();
 
         WelfareItemWelFragment fragment = WelfareItemWelFragment.newInstance(getActivity(), "", "");
-        if(MainApplication.unusedFlagO){
+        if(MainApplication.showWelfareClub){
             pages.add(fragment);
             pageTitles.add("福利社");
         }
@@ -137,12 +137,12 @@ public class WelfareFragment extends BaseFragment  {
     }
 
     /**
-     * Without unusedFlagO only the checkbox changes; the pager stays on its single page.
+     * Without showWelfareClub only the checkbox changes; the pager stays on its single page.
      */
     public void selectFirstPage() {
         checkBox.setSelectPos(0);
         if(viewPager != null){
-            if (MainApplication.unusedFlagO) {
+            if (MainApplication.showWelfareClub) {
                 viewPager.setCurrentItem(0);
             }
         }
@@ -155,7 +155,7 @@ public class WelfareFragment extends BaseFragment  {
     public void selectSecondPage() {
         checkBox.setSelectPos( 1);
         if(viewPager != null){
-            if (MainApplication.unusedFlagO) {
+            if (MainApplication.showWelfareClub) {
                 viewPager.setCurrentItem( 1);
             } else{
                 viewPager.setCurrentItem( 0);
