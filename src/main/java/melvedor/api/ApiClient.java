@@ -86,7 +86,7 @@ public class ApiClient {
         if (params == null) {
             params = new CustomRequestParams();
         }
-        params.put("token", MainApplication.getToken2());
+        params.put("token", MainApplication.getToken());
         Request request = new Request.Builder().url(baseUrl + path)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params.toString()))
                 .build();

@@ -20,7 +20,7 @@ public class LoginHelper {
     public static boolean isLoggedIn() {
         UserInfoBean info = MainApplication.getUserInfo();
         AppSession.currentUser = info == null ? null : info.getUser();
-        return !TextUtils.isEmpty(MainApplication.getToken2());
+        return !TextUtils.isEmpty(MainApplication.getToken());
     }
 
     public static void requestLogin(Activity activity, int requestCode) {

@@ -94,8 +94,8 @@ public class MainApplication extends Application {
         });
         userInfo = MySPUtils.getUserInfoBean();
         userConfig = MySPUtils.getUserConfigBean();
-        uid = getUid2();
-        token = getToken2();
+        uid = getUid();
+        token = getToken();
         norrarel.xiaoyu.router.ui.chat.ChatMessageListener.start(this);
         // 旧版页面（base.BaseActivity）见到 AppConfig 已初始化才继续，否则会重启应用
         norrarel.xiaoyu.router.base.AppConfig.init();
@@ -120,23 +120,23 @@ public class MainApplication extends Application {
         return info == null || info.getUser() == null ? new UserInfoBean.User() : info.getUser();
     }
 
-    public static String getUid2() {
+    public static String getUid() {
         return StringToolKit.dealNullOrEmpty(loginUser().getUid());
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         return StringToolKit.dealNullOrEmpty(loginUser().getToken());
     }
 
-    public static String getNickname2() {
+    public static String getNickname() {
         return StringToolKit.dealNullOrEmpty(loginUser().getNickname());
     }
 
-    public static String getAvatar2() {
+    public static String getAvatar() {
         return StringToolKit.dealNullOrEmpty(loginUser().getAvatar());
     }
 
-    public static String getMobile2() {
+    public static String getMobile() {
         return StringToolKit.dealNullOrEmpty(loginUser().getMobile());
     }
 
@@ -145,7 +145,7 @@ public class MainApplication extends Application {
      */
     public static BoxStore getBoxStore() {
         if (boxStore == null || boxStore.isClosed()) {
-            String name = TextUtils.isEmpty(getUid2()) ? "guest" : getUid2();
+            String name = TextUtils.isEmpty(getUid()) ? "guest" : getUid();
             boxStore = BoxStoreFactory.createBoxStore().name(name).androidContext(appInstance).build();
         }
         return boxStore;

@@ -31,8 +31,8 @@ public class StringToolKit {
     public static Map<String, Object> MapSercet(Map<String, Object> map) {
         Map<String, Object> params = new TreeMap<>(new MapKeyComparator());
         params.putAll(map);
-        params.put("uid", MainApplication.getUid2());
-        params.put("token", MainApplication.getToken2());
+        params.put("uid", MainApplication.getUid());
+        params.put("token", MainApplication.getToken());
         params.put("t", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", sign(params, SIGN_SECRET));
         return params;
@@ -44,7 +44,7 @@ public class StringToolKit {
     public static Map<String, Object> XYMapSercet(Map<String, Object> map) {
         Map<String, Object> params = new TreeMap<>(new MapKeyComparator());
         params.putAll(map);
-        params.put("uid", MainApplication.getUid2());
+        params.put("uid", MainApplication.getUid());
         params.put("t", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", sign(params, XY_SIGN_SECRET));
         return params;

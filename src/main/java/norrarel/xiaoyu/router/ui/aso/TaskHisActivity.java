@@ -73,7 +73,7 @@ public class TaskHisActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void loadTaskHistory(final boolean isLoadMore) {
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", MainApplication.getUid2());
+        map.put("uid", MainApplication.getUid());
         map.put("status", statusFilter);
         map.put("page", page);
         // The signed map, not the raw one, becomes the request body.

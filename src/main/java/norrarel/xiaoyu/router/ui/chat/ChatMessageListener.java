@@ -48,7 +48,7 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
      * 用用户配置里的 cloud_token 连接，未登录或没有配置时不连；启动时和每次保存用户配置时调用
      */
     public static void connect(UserConfigBean config) {
-        if (TextUtils.isEmpty(MainApplication.getToken2()) || config == null) {
+        if (TextUtils.isEmpty(MainApplication.getToken()) || config == null) {
             return;
         }
         RongIMClient.connect(config.getCloud_token(), new RongIMClient.ConnectCallback() {
@@ -132,7 +132,7 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
             }
         } else {
             group.setUnreadcount(group.getUnreadcount() + 1);
-            if (MainApplication.getUid2().equals(atUid)) {
+            if (MainApplication.getUid().equals(atUid)) {
                 group.setAt(1);
             }
         }
@@ -157,7 +157,7 @@ public class ChatMessageListener implements RongIMClient.OnReceiveMessageListene
         }
         FriendMsgBean msg = new FriendMsgBean();
         msg.setUid(message.getSenderUserId());
-        msg.setReceiveuid(MainApplication.getUid2());
+        msg.setReceiveuid(MainApplication.getUid());
         msg.setMsg(text.getContent());
         msg.setSentTime(message.getSentTime());
         msg.setMessageId(message.getMessageId());

@@ -278,7 +278,7 @@ public class LaunchNewActivity extends BaseActivity {
             loadAppConfig();
             handleClipboardAttribution();
 
-            if (!TextUtils.isEmpty(MainApplication.getToken2())) {
+            if (!TextUtils.isEmpty(MainApplication.getToken())) {
                 loadUserConfig();
             }
             // "isFirst" defaults to true, so a fresh install skips all ads. goNext writes it as
@@ -543,7 +543,7 @@ public class LaunchNewActivity extends BaseActivity {
      * and login opens after that. This screen always finishes.
      */
     private void navigateToHome() {
-        if (!TextUtils.isEmpty(MainApplication.getToken2())) {
+        if (!TextUtils.isEmpty(MainApplication.getToken())) {
             UIHelper.toMainActivity(this);
         } else if (SPUtils.getInstance().getBoolean("isNeedGuide", true)) {
             UIHelper.toGuideSettingActivity(this);
@@ -567,7 +567,7 @@ public class LaunchNewActivity extends BaseActivity {
             return;
         }
         AdvListBean.ListBean listBean = MySPUtils.getListBean();
-        if (listBean != null && !TextUtils.isEmpty(MainApplication.getToken2())) {
+        if (listBean != null && !TextUtils.isEmpty(MainApplication.getToken())) {
             MainApplication.reportAdClick(listBean.getId(), StringToolKit.dealNullOrEmpty(listBean.getPosition()), 1);
         }
         ImageLoader.load(getApplicationContext(), uUrl, imgLaunch);
@@ -581,7 +581,7 @@ public class LaunchNewActivity extends BaseActivity {
                 if (!adv_link.equals("")) {
                     advClicked = true;
                     UIHelper.toWebTestActivity(LaunchNewActivity.this, adv_link);
-                    if (listBean != null && !TextUtils.isEmpty(MainApplication.getToken2())) {
+                    if (listBean != null && !TextUtils.isEmpty(MainApplication.getToken())) {
                         MainApplication.reportAdClick(listBean.getId(), StringToolKit.dealNullOrEmpty(listBean.getPosition()), 2);
                     }
                 }

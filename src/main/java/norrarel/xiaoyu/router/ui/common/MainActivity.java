@@ -590,8 +590,8 @@ public class MainActivity extends BaseActivity {
      */
     private void loadBanner() {
         HzBannerConfig config = new HzBannerConfig();
-        config.setNickname(!TextUtils.isEmpty(MainApplication.getNickname2()) ? MainApplication.getNickname2() : getString(R.string.app_name));
-        config.setMobile(!TextUtils.isEmpty(MainApplication.getMobile2()) ? MainApplication.getMobile2() : "13112345678");
+        config.setNickname(!TextUtils.isEmpty(MainApplication.getNickname()) ? MainApplication.getNickname() : getString(R.string.app_name));
+        config.setMobile(!TextUtils.isEmpty(MainApplication.getMobile()) ? MainApplication.getMobile() : "13112345678");
         config.setMediaId("YOUR_MEDIA_ID");
         banner.setBannerListener(new HzBannerListener() {
             @Override

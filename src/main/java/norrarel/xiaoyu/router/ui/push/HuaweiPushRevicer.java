@@ -59,7 +59,7 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     private void uploadToken(String device_token) {
-        String token = MainApplication.getToken2();
+        String token = MainApplication.getToken();
         // Without a login token the device token is not sent, and nothing here retries it later.
         if (TextUtils.isEmpty(token)) {
             return;

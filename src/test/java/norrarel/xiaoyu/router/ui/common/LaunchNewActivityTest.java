@@ -147,6 +147,6 @@ public class LaunchNewActivityTest {
         });
         assertTrue(started.contains(MainActivity.class.getName()));
         assertTrue((login[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("", MainApplication.getToken2());
+        assertEquals("", MainApplication.getToken());
     }
 }

@@ -57,7 +57,7 @@ public class SettingsTest {
         edit(settings, R.id.change_nickname, "大明");
         AppFlow.await("the nickname", () -> "大明".equals(MyTab.text(settings, R.id.nickname)));
         assertEquals("大明", me.nickname);
-        assertEquals("大明", MainApplication.getNickname2());
+        assertEquals("大明", MainApplication.getNickname());
         edit(settings, R.id.change_profile, "爱好体育");
         AppFlow.await("the profile", () -> "爱好体育".equals(MyzoneApi.zone(me).profileInfo));
 
@@ -75,7 +75,7 @@ public class SettingsTest {
         media.setPath(picture.getPath());
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
         AppFlow.await("the avatar", () -> me.avatar.contains("img/avatar_" + me.uid));
-        AppFlow.await("the stored avatar", () -> me.avatar.equals(MainApplication.getAvatar2()));
+        AppFlow.await("the stored avatar", () -> me.avatar.equals(MainApplication.getAvatar()));
 
         settings.findViewById(R.id.clean_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -84,7 +84,7 @@ public class SettingsTest {
         settings.findViewById(R.id.exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertEquals(LoginActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
-        assertEquals("", MainApplication.getToken2());
+        assertEquals("", MainApplication.getToken());
     }
 
     /** An empty nickname is refused before any request. */

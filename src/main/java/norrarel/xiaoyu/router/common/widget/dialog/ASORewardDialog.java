@@ -174,9 +174,9 @@ public class ASORewardDialog extends BaseDialog {
                 .setCodeId("YOUR_PANGLE_CODE_ID")
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setRewardName(StringToolKit.md5(MainApplication.getUid2() + "YOUR_REWARD_SECRET_KEY"))
+                .setRewardName(StringToolKit.md5(MainApplication.getUid() + "YOUR_REWARD_SECRET_KEY"))
                 .setRewardAmount(3)
-                .setUserID(MainApplication.getUid2())
+                .setUserID(MainApplication.getUid())
                 .setMediaExtra("media_extra")
                 .setOrientation(1)
                 .build(), new TTAdNative.RewardVideoAdListener() {

@@ -63,8 +63,8 @@ public class HuoDongAdvDialog extends BaseDialog {
 
         // An empty nickname falls back to the app name, and an empty mobile falls back to a fixed
         // number, so neither value passed is ever empty.
-        advConfig.setNickname(!TextUtils.isEmpty(MainApplication.getNickname2()) ? MainApplication.getNickname2() : context.getString(R.string.app_name));
-        advConfig.setMobile(!TextUtils.isEmpty(MainApplication. getMobile2()) ? MainApplication. getMobile2() : "13112345678");
+        advConfig.setNickname(!TextUtils.isEmpty(MainApplication.getNickname()) ? MainApplication.getNickname() : context.getString(R.string.app_name));
+        advConfig.setMobile(!TextUtils.isEmpty(MainApplication. getMobile()) ? MainApplication. getMobile() : "13112345678");
         //TODO:填入合子易接的媒体ID
         advConfig.setMediaId("YOUR_MEDIA_ID");
 

@@ -173,9 +173,9 @@ public class JsRewardDialog extends BaseDialog {
         adNativeLoader.loadRewardVideoAd(new AdSlot.Builder().setCodeId("914923800")
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setRewardName(StringToolKit.md5(MainApplication.getUid2()+ "REWARD_SECRET_PLACEHOLDER"))   //奖励的名称
+                .setRewardName(StringToolKit.md5(MainApplication.getUid()+ "REWARD_SECRET_PLACEHOLDER"))   //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(MainApplication.getUid2())//用户id
+                .setUserID(MainApplication.getUid())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build(), new TTAdNative.RewardVideoAdListener() {

@@ -248,9 +248,9 @@ public class NewsRedDialog extends BaseDialog {
                 .setCodeId("YOUR_CODE_ID")
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setRewardName(StringToolKit.md5(MainApplication.getUid2()+"YOUR_REWARD_SALT"))
+                .setRewardName(StringToolKit.md5(MainApplication.getUid()+"YOUR_REWARD_SALT"))
                 .setRewardAmount(3)
-                .setUserID(MainApplication.getUid2())
+                .setUserID(MainApplication.getUid())
                 .setMediaExtra("media_extra")
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();

@@ -202,9 +202,9 @@ public class RewardDialog extends BaseDialog {
                 .setCodeId("YOUR_AD_CODE_ID") //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setRewardName(StringToolKit.md5(MainApplication.getUid2()+"YOUR_REWARD_SECRET")) //奖励的名称
+                .setRewardName(StringToolKit.md5(MainApplication.getUid()+"YOUR_REWARD_SECRET")) //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(MainApplication.getUid2())//用户id,必传参数
+                .setUserID(MainApplication.getUid())//用户id,必传参数
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();

@@ -236,7 +236,7 @@ public class SignDiaglog extends BaseDialog {
 
     private void show1award() {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_TT_CODE_ID").setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setRewardName(StringToolKit.md5(MainApplication.getUid2() + "YOUR_REWARD_SECRET")).setRewardAmount(3).setUserID(MainApplication.getUid2()).setMediaExtra("media_extra").setOrientation(1).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_TT_CODE_ID").setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setRewardName(StringToolKit.md5(MainApplication.getUid() + "YOUR_REWARD_SECRET")).setRewardAmount(3).setUserID(MainApplication.getUid()).setMediaExtra("media_extra").setOrientation(1).build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {

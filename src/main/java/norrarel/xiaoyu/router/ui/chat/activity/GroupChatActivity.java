@@ -606,8 +606,8 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
             }
         }
         TextMessage message = TextMessage.obtain(msg);
-        UserInfo userInfo = new UserInfo(MainApplication.getUid2(), MainApplication.getNickname2(), null);
-        userInfo.setExtra(MainApplication.getAvatar2());
+        UserInfo userInfo = new UserInfo(MainApplication.getUid(), MainApplication.getNickname(), null);
+        userInfo.setExtra(MainApplication.getAvatar());
         message.setUserInfo(userInfo);
         // atUserId is attached only while the text still has an "@". Otherwise it is reset so a
         // stale mention is not sent later.
@@ -633,7 +633,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
                 et_input.setText("");
                 TextMessage mTxtMsg = (TextMessage) message.getContent();
                 GroupMsgBean msg = new GroupMsgBean();
-                msg.setUid(MainApplication.getUid2());
+                msg.setUid(MainApplication.getUid());
                 msg.setMsg(mTxtMsg.getContent());
                 // The local row uses the device clock, while the group summary below uses the
                 // server's sentTime.

@@ -336,7 +336,7 @@ public class PersonChatActivity extends BaseActivity {
                 TextMessage content = (TextMessage) message.getContent();
 
                 FriendMsgBean friendMsgBean = new FriendMsgBean();
-                friendMsgBean.setUid(MainApplication.getUid2());
+                friendMsgBean.setUid(MainApplication.getUid());
                 friendMsgBean.setReceiveuid(friendInfo.getTarget_id());
                 friendMsgBean.setMsg(content.getContent());
                 // The message row uses device time. The conversation row below takes sentTime from

@@ -83,16 +83,16 @@ public class GroupChatItemAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Type 0 is text and type 1 is red packet. A uid equal to MainApplication.getUid2() puts
+		// Type 0 is text and type 1 is red packet. A uid equal to MainApplication.getUid() puts
 		// the row on the right.
 		if (messages.get(position).getType() == 0) {
-			if (messages.get(position).getUid().equals(MainApplication.getUid2())) {
+			if (messages.get(position).getUid().equals(MainApplication.getUid())) {
 				return TYPE_TEXT_RIGHT;
 			} else {
 				return TYPE_TEXT_LEFT;
 			}
 		} else if (messages.get(position).getType() == 1) {
-			if (messages.get(position).getUid().equals(MainApplication.getUid2())) {
+			if (messages.get(position).getUid().equals(MainApplication.getUid())) {
 				return TYPE_RED_RIGHT;
 			} else {
 				return TYPE_RED_LEFT;
@@ -230,8 +230,8 @@ public class GroupChatItemAdapter extends RecyclerView.Adapter {
 				holder.content.setText(StringToolKit.dealNullOrEmpty(currentMessage.getMsg()));
 				// Own messages show the signed-in user's avatar and nickname, not the message's
 				// sender fields.
-				ImageLoader.load(context, MainApplication.getAvatar2(), holder.icon, R.drawable.ic_news_defualt);
-				holder.name.setText(MainApplication.getNickname2());
+				ImageLoader.load(context, MainApplication.getAvatar(), holder.icon, R.drawable.ic_news_defualt);
+				holder.name.setText(MainApplication.getNickname());
 				break;
 			case 2:
 				ViewHolder1 holder1 = (ViewHolder1) viewHolder;
@@ -259,8 +259,8 @@ public class GroupChatItemAdapter extends RecyclerView.Adapter {
 				if (currentMessage == null) {
 					return;
 				}
-				ImageLoader.load(context, MainApplication.getAvatar2(), holder1.icon, R.drawable.ic_news_defualt);
-				holder1.name.setText(MainApplication.getNickname2());
+				ImageLoader.load(context, MainApplication.getAvatar(), holder1.icon, R.drawable.ic_news_defualt);
+				holder1.name.setText(MainApplication.getNickname());
 				if (currentMessage.isRedstatus()) {
 					holder1.redname.setText("该红包已领取");
 					holder1.llred.setBackgroundResource(R.drawable.bg_chat_click);

@@ -24,7 +24,7 @@ import norrarel.xiaoyu.router.ui.chat.bean.FriendMsgBean;
 
 /**
  * Chat message list. A message is drawn on the right when its uid equals
- * MainApplication.getUid2(), and on the left otherwise.
+ * MainApplication.getUid(), and on the left otherwise.
  */
 public class PersonChatItemAdapter extends RecyclerView.Adapter
 {
@@ -81,7 +81,7 @@ public class PersonChatItemAdapter extends RecyclerView.Adapter
         // path, which returns 0, the same value as TYPE_LEFT.
         if (msgs.get(position) instanceof FriendMsgBean) {
             // An equal uid marks the current user's own message.
-            return msgs.get(position).getUid().equals(MainApplication.getUid2()) ? TYPE_RIGHT : TYPE_LEFT;
+            return msgs.get(position).getUid().equals(MainApplication.getUid()) ? TYPE_RIGHT : TYPE_LEFT;
         } else {
             return super.getItemViewType(position);
         }
@@ -154,8 +154,8 @@ public class PersonChatItemAdapter extends RecyclerView.Adapter
 
                 vh.content.setText(StringToolKit.dealNullOrEmpty(currentMsg.getMsg()));
                 // Right rows take the current user's avatar and nickname from MainApplication.
-                ImageLoader.load(context, MainApplication.getAvatar2(), vh.icon, R.drawable.ic_news_defualt);
-                vh.name.setText(MainApplication.getNickname2());
+                ImageLoader.load(context, MainApplication.getAvatar(), vh.icon, R.drawable.ic_news_defualt);
+                vh.name.setText(MainApplication.getNickname());
                 break;
 
             default:

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
         //进行授权操作
         UMShareConfig config = new UMShareConfig();
         // Authorization before fetching user info is required only when no token is stored.
-        if (TextUtils.isEmpty(MainApplication.getToken2())) {
+        if (TextUtils.isEmpty(MainApplication.getToken())) {
             config.isNeedAuthOnGetUserInfo(true);
         } else {
             config.isNeedAuthOnGetUserInfo(false);
@@ -284,19 +284,19 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             // The previous store is closed before a new one opens under the
-                            // logged-in uid. getUid2 and the getters below are read after
+                            // logged-in uid. getUid and the getters below are read after
                             // setUserInfoBean has run.
                             if (MainApplication.boxStore != null && !MainApplication.boxStore.isClosed()) {
                                 MainApplication.boxStore.close();
                                 MainApplication.boxStore = null;
                             }
                             // 绑定新uid的Box空间
-                            MainApplication.boxStore = BoxStoreFactory.createBoxStore().name(MainApplication.getUid2()).androidContext(MainApplication.appInstance).build();
+                            MainApplication.boxStore = BoxStoreFactory.createBoxStore().name(MainApplication.getUid()).androidContext(MainApplication.appInstance).build();
 
 
-                            YLUser.getInstance().login(MainApplication.getNickname2()
-                                    , MainApplication.getAvatar2(), MainApplication.getMobile2()
-                                    , MainApplication.getUid2());
+                            YLUser.getInstance().login(MainApplication.getNickname()
+                                    , MainApplication.getAvatar(), MainApplication.getMobile()
+                                    , MainApplication.getUid());
                             UIHelper.toMainActivity(LoginActivity.this);
                             // Finishing after starting the main screen means back does not return
                             // here.

@@ -446,17 +446,17 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
                             mBean.setCreated_at((int)(TimeUtils.getNowMills() / 1000));
                             mBean.setId(id);
                             NewsTalkListBean.ListsBean.DataBean.ChildrensBean.UserInfoBeanX info = new NewsTalkListBean.ListsBean.DataBean.ChildrensBean.UserInfoBeanX();
-                            info.setAvatar(MainApplication.getAvatar2());
-                            info.setNickname(MainApplication.getNickname2());
+                            info.setAvatar(MainApplication.getAvatar());
+                            info.setNickname(MainApplication.getNickname());
 
                             try{
                                 // If a parse fails, the fields after it in this block stay unset.
                                 // For example, a non-numeric nid leaves the reply's uid unset,
                                 // while the user info uid is already set. The reply is still
                                 // added.
-                                info.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                info.setUid(Integer.parseInt(MainApplication.getUid()));
                                 mBean.setNid(Integer.parseInt(nid));
-                                mBean.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                mBean.setUid(Integer.parseInt(MainApplication.getUid()));
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
@@ -528,7 +528,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                     // Tapping one's own comment offers deletion. Tapping anyone else's opens a
                     // reply to it.
-                    if (MainApplication.getUid2().equals(uid)) {
+                    if (MainApplication.getUid().equals(uid)) {
                         if (null != talkDeleteDialog && talkDeleteDialog.isShowing()) {
                             talkDeleteDialog.hideDialog();
                         }
@@ -562,13 +562,13 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
                                 mBean.setCreated_at((int)(TimeUtils.getNowMills() / 1000));
                                 mBean.setId(id);
                                 NewsTalkListBean.ListsBean.DataBean.ChildrensBean.UserInfoBeanX info = new NewsTalkListBean.ListsBean.DataBean.ChildrensBean.UserInfoBeanX();
-                                info.setAvatar(MainApplication.getAvatar2());
-                                info.setNickname(MainApplication.getNickname2());
+                                info.setAvatar(MainApplication.getAvatar());
+                                info.setNickname(MainApplication.getNickname());
 
                                 try{
-                                    info.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                    info.setUid(Integer.parseInt(MainApplication.getUid()));
                                     mBean.setNid(Integer.parseInt(nid));
-                                    mBean.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                    mBean.setUid(Integer.parseInt(MainApplication.getUid()));
                                 }catch (NumberFormatException e){
                                     e.printStackTrace();
                                 }
@@ -861,15 +861,15 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                         try{
                             mBean.setNid(Integer.parseInt(nid));
-                            mBean.setUid(Integer.parseInt(MainApplication.getUid2()));
+                            mBean.setUid(Integer.parseInt(MainApplication.getUid()));
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
 
                         NewsTalkListBean.ListsBean.DataBean.UserInfoBean info = new NewsTalkListBean.ListsBean.DataBean.UserInfoBean();
 
-                        info.setAvatar(MainApplication.getAvatar2());
-                        info.setNickname(MainApplication.getNickname2());
+                        info.setAvatar(MainApplication.getAvatar());
+                        info.setNickname(MainApplication.getNickname());
 
                         mBean.setUser_info(info);
 

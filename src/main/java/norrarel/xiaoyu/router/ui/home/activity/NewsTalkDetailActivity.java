@@ -284,7 +284,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
                 // The author of the comment gets the delete dialog here; anyone else gets the
                 // reply dialog. The same uid test picks the icon in refreshViews. getUid() must
                 // not return null, because equals is called on it.
-                if (MainApplication.getUid2().equals(commentUid)) {
+                if (MainApplication.getUid().equals(commentUid)) {
                     showDeleteDialog();
                 } else {
                     showTalkDialog();
@@ -326,8 +326,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
                 }
                 NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX userInfoBeanX
                         = new NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX();
-                userInfoBeanX.setNickname(MainApplication.getNickname2());
-                userInfoBeanX.setAvatar(MainApplication.getAvatar2());
+                userInfoBeanX.setNickname(MainApplication.getNickname());
+                userInfoBeanX.setAvatar(MainApplication.getAvatar());
                 NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean atUserInfoBean
                         = new NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean();
                 atUserInfoBean.setContent(commentContent);
@@ -335,8 +335,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
                 try {
                     // If the uid is not numeric, both uids keep the bean's default value. The
                     // reply is still added.
-                    userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid2()));
-                    replyBean.setUid(Integer.parseInt(MainApplication.getUid2()));
+                    userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid()));
+                    replyBean.setUid(Integer.parseInt(MainApplication.getUid()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -582,14 +582,14 @@ public class NewsTalkDetailActivity extends BaseActivity {
             commentNid = comment.getNid() + "";
             if (comment.getUser_info() != null) {
                 commentUserName = StringToolKit.dealNullOrEmpty(comment.getUser_info().getNickname());
-                // A string is used so it can be compared with MainApplication.getUid2().
+                // A string is used so it can be compared with MainApplication.getUid().
                 commentUid = comment.getUser_info().getUid() + "";
                 ImageLoader.load(this,
                         StringToolKit.dealNullOrEmpty(comment.getUser_info().getAvatar()), icon, R.drawable.ic_news_defualt);
 
                 name.setText(commentUserName);
                 //给自己能删除
-                if (commentUid.equals(MainApplication.getUid2())) {
+                if (commentUid.equals(MainApplication.getUid())) {
                     reply.setImageResource(R.drawable.ic_talk_delete);
                 } else {
                     reply.setImageResource(R.drawable.ic_talk_reply);
@@ -675,7 +675,7 @@ public class NewsTalkDetailActivity extends BaseActivity {
 
                     // The author of the reply gets the delete dialog; anyone else gets a reply
                     // dialog addressed to that reply's author.
-                    if (MainApplication.getUid2().equals(uid)) {
+                    if (MainApplication.getUid().equals(uid)) {
                         if (talkDeleteDialog != null && talkDeleteDialog.isShowing()) {
                             talkDeleteDialog.hideDialog();
                         }
@@ -711,8 +711,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
                                 replyBean.setId(replyId);
                                 NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX userInfoBeanX
                                         = new NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX();
-                                userInfoBeanX.setAvatar(MainApplication.getAvatar2());
-                                userInfoBeanX.setNickname(MainApplication.getNickname2());
+                                userInfoBeanX.setAvatar(MainApplication.getAvatar());
+                                userInfoBeanX.setNickname(MainApplication.getNickname());
                                 NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean atUserInfoBean
                                         = new NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean();
                                 atUserInfoBean.setNickname(nickname);
@@ -723,8 +723,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
                                     // If it is not numeric, the nid and both uids keep their
                                     // defaults.
                                     replyBean.setNid(Integer.parseInt(commentNid));
-                                    replyBean.setUid(Integer.parseInt(MainApplication.getUid2()));
-                                    userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                    replyBean.setUid(Integer.parseInt(MainApplication.getUid()));
+                                    userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid()));
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -778,8 +778,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
                             replyBean.setId(replyId);
                             NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX userInfoBeanX
                                     = new NewsTalkDetailBean.ReplysBean.DataBean.UserInfoBeanX();
-                            userInfoBeanX.setAvatar(MainApplication.getAvatar2());
-                            userInfoBeanX.setNickname(MainApplication.getNickname2());
+                            userInfoBeanX.setAvatar(MainApplication.getAvatar());
+                            userInfoBeanX.setNickname(MainApplication.getNickname());
                             NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean atUserInfoBean
                                     = new NewsTalkDetailBean.ReplysBean.DataBean.AtUserInfoBean();
                             atUserInfoBean.setNickname(nickname);
@@ -787,8 +787,8 @@ public class NewsTalkDetailActivity extends BaseActivity {
 
                             try {
                                 replyBean.setNid(Integer.parseInt(commentNid));
-                                replyBean.setUid(Integer.parseInt(MainApplication.getUid2()));
-                                userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid2()));
+                                replyBean.setUid(Integer.parseInt(MainApplication.getUid()));
+                                userInfoBeanX.setUid(Integer.parseInt(MainApplication.getUid()));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

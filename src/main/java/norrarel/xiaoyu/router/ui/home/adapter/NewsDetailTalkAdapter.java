@@ -177,9 +177,9 @@ public class NewsDetailTalkAdapter extends RecyclerView.Adapter {
         }
         h.content.setText(StringToolKit.dealNullOrEmpty(currentItem.getContent()));
         h.time.setText(StringToolKit.talkformatTime(currentItem.getCreated_at()+""));
-        // The uid is turned into a string before comparing with getUid2(). A match shows the
+        // The uid is turned into a string before comparing with getUid(). A match shows the
         // delete icon; any other uid shows the reply icon.
-        if ((currentItem.getUid() + "").equals(MainApplication.getUid2())) {
+        if ((currentItem.getUid() + "").equals(MainApplication.getUid())) {
             h.action.setImageResource(R.drawable.ic_talk_delete);
         } else {
             h.action.setImageResource(R.drawable.ic_talk_reply);

@@ -183,7 +183,7 @@ public class NewsTalkDetailAdapter extends RecyclerView.Adapter {
 
         // The uid is compared as a string. The current user's own replies get the delete icon;
         // others get the reply icon.
-        if ((currentReply.getUid() + "").equals(MainApplication.getUid2())) {
+        if ((currentReply.getUid() + "").equals(MainApplication.getUid())) {
             h.action.setImageResource(R.drawable.ic_talk_delete);
         } else {
             h.action.setImageResource(R.drawable.ic_talk_reply);

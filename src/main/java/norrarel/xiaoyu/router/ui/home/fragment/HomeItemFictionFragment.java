@@ -40,7 +40,7 @@ public class HomeItemFictionFragment extends BaseFragment {
         webView = new YmWebView(getContext());
         flWeb.addView(webView);
         // The user id is set before the store is opened.
-        YmConfig.setOutUserId(MainApplication.getUid2());    //设置userid
+        YmConfig.setOutUserId(MainApplication.getUid());    //设置userid
         webView.openBookStore();
     }
 

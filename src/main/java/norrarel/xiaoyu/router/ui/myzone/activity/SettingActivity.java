@@ -87,8 +87,8 @@ public class SettingActivity extends BaseActivity {
             }
         });
         // 先显示登录时保存的头像和昵称，userSetList 返回后再以服务端为准
-        ImageLoader.load(this, MainApplication.getAvatar2(), icon, R.drawable.my_defaulticon);
-        nickname.setText(MainApplication.getNickname2());
+        ImageLoader.load(this, MainApplication.getAvatar(), icon, R.drawable.my_defaulticon);
+        nickname.setText(MainApplication.getNickname());
         cache.setText(FileUtils.getSize(getCacheDir()));
         loadSetting();
     }

@@ -307,7 +307,7 @@ public class MyFragment extends BaseFragment implements MyfragmentItemAdapter.Po
      */
     private void onIconClick(View view) {
         Intent i = new Intent(getActivity(), UserInfoActivity.class);
-        i.putExtra("uid", "" + MainApplication.getUid2());
+        i.putExtra("uid", "" + MainApplication.getUid());
         startActivity(i);
     }
 

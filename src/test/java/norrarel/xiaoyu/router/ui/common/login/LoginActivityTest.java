@@ -77,8 +77,8 @@ public class LoginActivityTest {
         assertEquals("1", user.newsTag);
         assertEquals(Arrays.asList(1, 2, 5), user.channels);
         assertEquals(inviter.uid, user.inviterUid);
-        assertEquals(user.token, MainApplication.getToken2());
-        assertEquals("Bob", MainApplication.getNickname2());
+        assertEquals(user.token, MainApplication.getToken());
+        assertEquals("Bob", MainApplication.getNickname());
         assertTrue(SPUtils.getInstance().getBoolean("helpmaster"));
         assertEquals("", CopyTxtUtils.paste());
         assertTrue(guest.isClosed());
@@ -109,7 +109,7 @@ public class LoginActivityTest {
 
         assertTrue(ban instanceof UserBanActivity);
         assertEquals("封禁理由:刷金币", ((TextView) ban.findViewById(R.id.reason)).getText().toString());
-        assertEquals("", MainApplication.getToken2());
+        assertEquals("", MainApplication.getToken());
         ban.findViewById(R.id.custom).performClick();
         Intent web = AppFlow.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

@@ -108,8 +108,8 @@ public class JsChatBridge extends JsWebBridge {
             return;
         }
         TextMessage rcMessage = TextMessage.obtain("@" + name + " 你的邻里红包即将过期，快发出来造福群友啦");
-        UserInfo mUserInfo = new UserInfo(MainApplication.getUid2(), MainApplication.getNickname2(), null);
-        mUserInfo.setExtra(MainApplication.getAvatar2());
+        UserInfo mUserInfo = new UserInfo(MainApplication.getUid(), MainApplication.getNickname(), null);
+        mUserInfo.setExtra(MainApplication.getAvatar());
         rcMessage.setUserInfo(mUserInfo);
 
         final Message myMessage = Message.obtain(group_id, Conversation.ConversationType.GROUP, rcMessage);
@@ -126,7 +126,7 @@ public class JsChatBridge extends JsWebBridge {
 
                 //将消息保存在本地
                 GroupMsgBean groupMsgBean = new GroupMsgBean();
-                groupMsgBean.setUid(MainApplication.getUid2());
+                groupMsgBean.setUid(MainApplication.getUid());
                 groupMsgBean.setMsg(textMessage.getContent());
                 groupMsgBean.setSentTime(System.currentTimeMillis());
                 groupMsgBean.setMessageId(message.getMessageId());
