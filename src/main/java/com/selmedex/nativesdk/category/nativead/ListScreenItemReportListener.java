@@ -13,7 +13,7 @@ class ListScreenItemReportListener implements ListListener {
     }
 
     @Override
-    public void fun2() {
+    public void onAdClick() {
         owner.loader.reportBanners(owner.appKey, item.getAdid(), item.getCg());
     }
 }

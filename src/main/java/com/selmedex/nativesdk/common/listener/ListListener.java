@@ -5,5 +5,5 @@ package com.selmedex.nativesdk.common.listener;
  */
 public interface ListListener {
 
-    void fun2();
+    void onAdClick();
 }

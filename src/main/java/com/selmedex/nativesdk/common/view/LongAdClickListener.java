@@ -43,7 +43,7 @@ class LongAdClickListener implements View.OnClickListener
 
             // Runs after either branch, but only for a non-empty link.
             if(adView.listListener!=null){
-                adView.listListener.fun2();
+                adView.listListener.onAdClick();
             }
 
     }

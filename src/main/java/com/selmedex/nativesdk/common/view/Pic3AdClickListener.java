@@ -45,7 +45,7 @@ class Pic3AdClickListener implements View.OnClickListener
 
             // Runs after either branch, but only for a non-empty link.
             if(adView.listListener!=null){
-                adView.listListener.fun2();
+                adView.listListener.onAdClick();
             }
 
     }

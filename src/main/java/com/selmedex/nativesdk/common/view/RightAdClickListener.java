@@ -44,7 +44,7 @@ class RightAdClickListener implements View.OnClickListener
                 adView.context.startActivity(new Intent(adView.context, NativeWebViewActivity.class).putExtra("url", dstLink).putExtra("adId",adId).putExtra("appkey", adView.appkey));
             }
             if(adView.listListener!=null){
-                adView.listListener.fun2();
+                adView.listListener.onAdClick();
             }
 
     }

@@ -45,7 +45,7 @@ class TopBottomAdClickListener implements View.OnClickListener
 
 
             if(adView.listListener!=null){
-                adView.listListener.fun2();
+                adView.listListener.onAdClick();
             }
 
     }
