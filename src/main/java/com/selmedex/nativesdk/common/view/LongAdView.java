@@ -160,8 +160,8 @@ public class LongAdView extends RelativeLayout {
         @SuppressLint("MissingSuperCall")
         void onDetached();
         void onVisibilityChanged(int visibility);
-        void onWindowFocusChanged2(boolean hasWindowFocus2);
-        boolean onKeyDown2(int keyCode, KeyEvent event);
+        void onAdWindowFocusChanged(boolean hasWindowFocus);
+        boolean onAdKeyDown(int keyCode, KeyEvent event);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LongAdView extends RelativeLayout {
         super.onWindowFocusChanged(hasWindowFocus);
 
         if (listener!=null) {
-            listener.onWindowFocusChanged2(hasWindowFocus);
+            listener.onAdWindowFocusChanged(hasWindowFocus);
         }
 
     }
@@ -213,7 +213,7 @@ public class LongAdView extends RelativeLayout {
     public boolean onKeyDown( int keyCode, KeyEvent event) {
 
         if (listener!=null) {
-            return listener.onKeyDown2(keyCode, event);
+            return listener.onAdKeyDown(keyCode, event);
 
         } else {
 

@@ -184,8 +184,8 @@ public class Pic3AdView extends RelativeLayout {
         @SuppressLint("MissingSuperCall")
         void onDetached();
         void onVisibilityChanged(int visibility);
-        void onWindowFocusChanged3(boolean hasWindowFocus3);
-        boolean onKeyDown3(int keyCode, KeyEvent event);
+        void onAdWindowFocusChanged(boolean hasWindowFocus);
+        boolean onAdKeyDown(int keyCode, KeyEvent event);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class Pic3AdView extends RelativeLayout {
         super.onWindowFocusChanged(hasWindowFocus);
 
         if (listener!=null) {
-            listener.onWindowFocusChanged3(hasWindowFocus);
+            listener.onAdWindowFocusChanged(hasWindowFocus);
         }
 
     }
@@ -234,7 +234,7 @@ public class Pic3AdView extends RelativeLayout {
     public boolean onKeyDown( int keyCode, KeyEvent event) {
 
         if (listener!=null) {
-            return listener.onKeyDown3(keyCode, event);
+            return listener.onAdKeyDown(keyCode, event);
 
         } else {
 
