@@ -55,7 +55,7 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
 
     @SuppressLint("HandlerLeak")
     Handler handler = new SplashHandler(this);;
-    int skipSeconds = SdkConfig.maxRetries;
+    int skipSeconds = SdkConfig.skipSeconds;
     Runnable countdownTask = new CountdownRunnable(this);
 
 

@@ -7,7 +7,7 @@ public class SdkConfig {
 
     public static String debugBaseUrl = dspBaseUrl;
 
-    public static int maxRetries = 5;
+    public static int skipSeconds = 5;
 
     public static String adPicKey = "bxb_ad_pic";
 
