@@ -191,7 +191,7 @@ public class ChatTest {
                 .equal(GroupInfoBean_.group_id, GROUP).build().findFirst();
     }
 
-    /** Job 1: the tab stores the server's groups, friends and greetings; a pull shows them. */
+    /** The tab stores the server's groups, friends and greetings; a pull shows them. */
     @Test
     public void chatTabListsGroupsFriendsAndTheGreetingsEntry() {
         ChatApi.greet(wang, me, "你好");
@@ -271,7 +271,7 @@ public class ChatTest {
         assertTrue(AppFlow.nextStarted().getStringExtra("url").contains("chat_energy.html"));
     }
 
-    /** Job 2: a red packet from the IM is claimed once; later taps open its page again. */
+    /** A red packet from the IM is claimed once; later taps open its page again. */
     @Test
     public void redPacketIsClaimedOnce() {
         Activity group = openGroup(chatTab());
@@ -340,7 +340,7 @@ public class ChatTest {
         assertEquals(sent, RongIMClient.getStoredMessages(Conversation.ConversationType.GROUP, GROUP).size());
     }
 
-    /** Job 3: a friend's private message is stored and shown; a reply goes through the IM. */
+    /** A friend's private message is stored and shown; a reply goes through the IM. */
     @Test
     public void personChatShowsHistoryAndSends() {
         ChatApi.greet(wang, me, "你好");
@@ -364,7 +364,7 @@ public class ChatTest {
         assertEquals(me.uid, sent.get(0).getSenderUserId());
     }
 
-    /** Job 4: the greetings screen lists who greeted; a tap follows the greeter back, who becomes a friend to chat with. */
+    /** The greetings screen lists who greeted; a tap follows the greeter back, who becomes a friend to chat with. */
     @Test
     public void greetingsListFollowsAGreeter() {
         ChatApi.greet(wang, me, "你好");

@@ -144,7 +144,7 @@ public class MainActivityTest {
         return web == null ? null : shadowOf((WebView) web).getLastLoadedUrl();
     }
 
-    /** Job 1: after login the six tabs and the pager; a tab press, toMainActivity(ctx, n), the chat tab's dot. */
+    /** After login the six tabs and the pager; a tab press, toMainActivity(ctx, n), the chat tab's dot. */
     @Test
     public void opensAfterLoginAndSelectsTabs() {
         openAfterLogin();
@@ -173,7 +173,7 @@ public class MainActivityTest {
                 .findViewById(R.id.unread).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 2: each tab in turn shows its first page from the server. */
+    /** Each tab in turn shows its first page from the server. */
     @Test
     public void eachTabShowsItsFirstPage() {
         openAfterLogin();
@@ -204,7 +204,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 2, empty answers: no articles, groups, page items or task-centre address show the news
+     * Empty answers: no articles, groups, page items or task-centre address show the news
      * tab's empty view, the chat tab's greetings entry alone, the me page without items and the
      * task centre's retry view; with no article to recommend, back leaves at once. (The video and
      * welfare tabs' empty lists: VideoFragmentTest and WelfareTest.)
@@ -239,7 +239,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3, sign-in: the day's reward in its dialog, the coins, then the countdown; the dialog's reward video. */
+    /** Sign-in: the day's reward in its dialog, the coins, then the countdown; the dialog's reward video. */
     @Test
     public void signInTakesTheDaysRewardThenCountsDown() {
         Users.User user = openAfterLogin();
@@ -262,7 +262,7 @@ public class MainActivityTest {
         assertEquals(1, SPUtils.getInstance().getInt("rewardcount"));
     }
 
-    /** Job 3, the sign dialog's reward video: closed before its end it pays nothing; watched to the end it pays. */
+    /** The sign dialog's reward video: closed before its end it pays nothing; watched to the end it pays. */
     @Test
     public void aRewardVideoClosedEarlyPaysNothing() {
         Users.User user = openAfterLogin();
@@ -297,7 +297,7 @@ public class MainActivityTest {
         assertEquals(0, user.coins);
     }
 
-    /** Job 3, panels: notice bar, returned coins, the task centre's reward icon, the search bar, ads, back. */
+    /** Panels: notice bar, returned coins, the task centre's reward icon, the search bar, ads, back. */
     @Test
     public void panelsShowWhatTheServerHas() {
         System.setProperty(UMShareAPI.WECHAT_IDENTITY, "openid=o1,name=Tom");

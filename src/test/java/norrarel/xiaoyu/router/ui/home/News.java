@@ -45,7 +45,6 @@ final class News {
 
     /**
      * The news tab as the main screen hosts it: a page of a ViewPager over FragmentListAdapter.
-     * (The main screen itself belongs to the main-screen issue; its other tabs do not inflate yet.)
      */
     static HomeFragment home() {
         // static: the previous test's home screen was never destroyed, which would have set it back
