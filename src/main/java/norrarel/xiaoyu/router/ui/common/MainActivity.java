@@ -79,8 +79,7 @@ import okhttp3.RequestBody;
  * 以及通知条、金币提示、活动 banner、回到前台的开屏广告和退出弹窗。
  * <p>
  * tab 顺序：0 新闻 1 视频 2 任务中心 3 福利社 4 聊天 5 我的。FragmentListAdapter 要求下标 3 是
- * WelfareFragment，而 MainTabAdapter 原先在下标 3 显示聊天未读点，两者冲突；改动最少的做法是福利社留在 3，
- * 把 MainTabAdapter 的未读点改到聊天所在的 4。
+ * WelfareFragment，聊天未读点在聊天所在的 4。
  */
 public class MainActivity extends BaseActivity {
 
