@@ -127,7 +127,7 @@ public class MainTabAdapter extends RecyclerView.Adapter {
 
         // 未读消息
         // 聊天 tab 在下标 4（下标 3 是 FragmentListAdapter 要求的福利社）
-        if (position == 4 && SPUtils.getInstance().getBoolean("liaounread")) {
+        if (position == MainActivity.TAB_CHAT && SPUtils.getInstance().getBoolean("liaounread")) {
             viewHolder.unread.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unread.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.glide.ImageLoader;
 import norrarel.xiaoyu.router.common.utils.StringToolKit;
 import norrarel.xiaoyu.router.common.utils.UIHelper;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.bean.InsertScreenAdv;
 
 /**
@@ -94,7 +95,7 @@ public class HomeAdvDialog extends BaseDialog {
                         if (bean.getAdvOne().get(0).getJump_type() == 4 && MainApplication.getUserConfig() != null) {
                             UIHelper.toWebInviteActivity(context, MainApplication.getUserConfig().getInvite_friend_url());
                         } else if (bean.getAdvOne().get(0).getJump_type() == 5) {
-                            UIHelper.toMainActivity(context, 2);
+                            UIHelper.toMainActivity(context, MainActivity.TAB_TASK);
                             hideDialog();
                         } else {
                             UIHelper.toWebTestActivity(context, StringToolKit.dealNullOrEmpty(bean.getAdvOne().get(0).getLink()));

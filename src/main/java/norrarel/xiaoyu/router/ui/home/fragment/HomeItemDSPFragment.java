@@ -48,6 +48,7 @@ import norrarel.xiaoyu.router.common.widget.NewsListRecyclerView;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsRedDialog;
 import norrarel.xiaoyu.router.common.widget.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.ui.base.BaseFragment;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.adapter.HomeItemAdapter;
 import norrarel.xiaoyu.router.ui.home.bean.DspBean;
 import norrarel.xiaoyu.router.ui.home.bean.NewsListBean;
@@ -736,7 +737,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
             UIHelper.toNewsDetailActivity(getActivity(), dsUrl);
             ((NewsListBean.ComListBean) items.get(position)).setLook(true);  // 标记为已读
         } else if (items.get(position) instanceof VideoListBean) {
-            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), 1);
+            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), MainActivity.TAB_VIDEO);
             ((VideoListBean) items.get(position)).setLook(true);  // 标记为已读
         } else if (items.get(position) instanceof MediaInfo) {
             // The video player is only started while the fragment is attached to an activity.

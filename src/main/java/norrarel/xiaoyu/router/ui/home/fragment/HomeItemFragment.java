@@ -55,6 +55,7 @@ import norrarel.xiaoyu.router.common.widget.dialog.NewsCloseDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsRedDialog;
 import norrarel.xiaoyu.router.common.widget.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.ui.base.BaseFragment;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.adapter.HomeItemAdapter;
 import norrarel.xiaoyu.router.ui.home.bean.NewsListBean;
 import norrarel.xiaoyu.router.ui.home.bean.NewsRedBean;
@@ -704,7 +705,7 @@ public class HomeItemFragment extends BaseFragment implements HomeItemAdapter.It
             UIHelper.toNewsDetailActivity(getActivity(), newsId);
             ((NewsListBean.ComListBean) items.get(position)).setLook(true);
         } else if (items.get(position) instanceof VideoListBean) {
-            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), 1);
+            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), MainActivity.TAB_VIDEO);
             ((VideoListBean) items.get(position)).setLook(true);
         } else if (items.get(position) instanceof MediaInfo) {
             if(getActivity() != null) {

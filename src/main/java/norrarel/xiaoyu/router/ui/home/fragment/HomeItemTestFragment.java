@@ -48,6 +48,7 @@ import norrarel.xiaoyu.router.common.widget.dialog.NewsCloseDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.NewsRedDialog;
 import norrarel.xiaoyu.router.common.widget.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.ui.base.BaseFragment;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.home.adapter.HomeItemAdapter;
 import norrarel.xiaoyu.router.ui.home.bean.NewsListBean;
 import norrarel.xiaoyu.router.ui.home.bean.NewsRedBean;
@@ -354,7 +355,7 @@ public class HomeItemTestFragment extends BaseFragment implements HomeItemAdapte
             UIHelper.toNewsDetailActivity(getActivity(), newsId);
             ((NewsListBean.ComListBean) items.get(position)).setLook(true);
         } else if (items.get(position) instanceof VideoListBean) {
-            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), 1); //视频点击
+            UIHelper.toMainActivity(getActivity(), (VideoListBean) items.get(position), MainActivity.TAB_VIDEO); //视频点击
             ((VideoListBean) items.get(position)).setLook(true);
         } else if (items.get(position) instanceof MediaInfo) {
             if (getActivity() != null) {

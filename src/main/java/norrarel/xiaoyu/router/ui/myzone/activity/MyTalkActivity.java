@@ -39,6 +39,7 @@ import norrarel.xiaoyu.router.common.widget.GifView;
 import norrarel.xiaoyu.router.common.widget.dialog.TalkDeleteDialog;
 import norrarel.xiaoyu.router.common.widget.smartui.XnClassicsHeader;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.myzone.adapter.MyTalkAdapter;
 import norrarel.xiaoyu.router.ui.myzone.bean.MyTalkListBean;
 
@@ -396,7 +397,7 @@ public class MyTalkActivity extends BaseActivity {
         look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.toMainActivity(MyTalkActivity.this, 0);
+                UIHelper.toMainActivity(MyTalkActivity.this, MainActivity.TAB_NEWS);
 
             }
         });

@@ -19,6 +19,7 @@ import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.BindPhoneNumDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.FristTaskDialog;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.TaskWebBridge;
 
 public class QuickPlayListActivity extends BaseActivity {
@@ -70,7 +71,7 @@ public class QuickPlayListActivity extends BaseActivity {
     firstTaskDialog.setCallBack(new FristTaskDialog.CallBack() {
       @Override
       public void IKnow() {
-        UIHelper.toMainActivity(QuickPlayListActivity.this,2);
+        UIHelper.toMainActivity(QuickPlayListActivity.this,MainActivity.TAB_TASK);
       }
 
     });

@@ -18,6 +18,7 @@ import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.BindPhoneNumDialog;
 import norrarel.xiaoyu.router.common.widget.dialog.FristTaskDialog;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.TaskWebBridge;
 
 public class TryPlayListActivity extends BaseActivity {
@@ -83,7 +84,7 @@ public class TryPlayListActivity extends BaseActivity {
     firstTaskDialog = new FristTaskDialog(this);
     firstTaskDialog.setCallBack(new FristTaskDialog.CallBack() {
       @Override public void IKnow() {
-        UIHelper.toMainActivity(TryPlayListActivity.this, 2);
+        UIHelper.toMainActivity(TryPlayListActivity.this, MainActivity.TAB_TASK);
       }
     });
     firstTaskDialog.show();

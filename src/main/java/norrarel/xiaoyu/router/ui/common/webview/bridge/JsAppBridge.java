@@ -17,6 +17,7 @@ import norrarel.xiaoyu.router.common.utils.CopyTxtUtils;
 import norrarel.xiaoyu.router.common.utils.StringToolKit;
 import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.ShareDialog;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 
 public class JsAppBridge extends JsWebBridge {
 
@@ -83,7 +84,7 @@ public class JsAppBridge extends JsWebBridge {
      */
     @JavascriptInterface
     public void task() {
-        UIHelper.toMainActivity(activity, 2);
+        UIHelper.toMainActivity(activity, MainActivity.TAB_TASK);
     }
 
     /**

@@ -36,6 +36,7 @@ import norrarel.xiaoyu.router.ui.chat.bean.GroupInfoBean_;
 import norrarel.xiaoyu.router.ui.chat.bean.GroupMsgBean;
 import norrarel.xiaoyu.router.ui.chat.bean.GroupMsgBean_;
 import norrarel.xiaoyu.router.ui.chat.bean.RedUrlData;
+import norrarel.xiaoyu.router.ui.common.MainActivity;
 import norrarel.xiaoyu.router.ui.common.bean.UserConfigBean;
 
 public class JsChatBridge extends JsWebBridge {
@@ -52,7 +53,7 @@ public class JsChatBridge extends JsWebBridge {
     @JavascriptInterface
     public void jumpNews() {
         MainApplication.isJumpNews = true;
-        UIHelper.toMainActivity(activity, 0);
+        UIHelper.toMainActivity(activity, MainActivity.TAB_NEWS);
     }
 
     /**
