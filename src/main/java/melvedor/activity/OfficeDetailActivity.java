@@ -371,7 +371,7 @@ public class OfficeDetailActivity extends BaseActionBarActivity {
                                                 mJoin_btn.setRunning(false);
                                                 Intent opener = new Intent(Intent.ACTION_VIEW);
                                                 Uri uri;
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     uri = FileProvider.getUriForFile(
                                                             OfficeDetailActivity.this,
                                                             getPackageName(),

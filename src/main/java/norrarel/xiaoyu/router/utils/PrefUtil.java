@@ -1,5 +1,6 @@
 package norrarel.xiaoyu.router.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -11,7 +12,7 @@ import norrarel.xiaoyu.router.base.AppConfig;
 public class PrefUtil {
 
     private static SharedPreferences sp() {
-        return AppConfig.getContext().getSharedPreferences(SpUtils.NAME, 0);
+        return AppConfig.getContext().getSharedPreferences(SpUtils.NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key) {

@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
         if (this.dialog.adSource.getData().getList().get(0).getDstlink() != null) {
             String url = this.dialog.adSource.getData().getList().get(0).getDstlink();
             if (TextUtils.isEmpty(url) || !url.endsWith(".apk")) {
-                this.dialog.context.startActivity(new Intent(this.dialog.context, NativeWebViewActivity.class).putExtra("url", url).putExtra("adId", this.dialog.adSource.getData().getList().get(0).getAdid()).putExtra("appkey", this.dialog.appKey).setFlags(268435456));
+                this.dialog.context.startActivity(new Intent(this.dialog.context, NativeWebViewActivity.class).putExtra("url", url).putExtra("adId", this.dialog.adSource.getData().getList().get(0).getAdid()).putExtra("appkey", this.dialog.appKey).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 DeviceInfoUtils.startDownloadService(this.dialog.context, url);
             }

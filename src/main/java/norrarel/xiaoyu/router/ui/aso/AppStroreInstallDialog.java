@@ -222,7 +222,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
                 AppUtils.installApp(new File(path, fileName));
                 if(context!=null&&!((AsoDetailActivity)context).isFinishing()) ((AsoDetailActivity)context).onMarketInstallStarted();
                 dismissSafely();
-                Toast.makeText(context,"立即安装应用市场",0).show();
+                Toast.makeText(context,"立即安装应用市场",Toast.LENGTH_SHORT).show();
             }
         };
         observable.subscribeOn(Schedulers.newThread())

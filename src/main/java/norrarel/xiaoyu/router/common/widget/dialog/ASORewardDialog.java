@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -178,7 +179,7 @@ public class ASORewardDialog extends BaseDialog {
                 .setRewardAmount(3)
                 .setUserID(MainApplication.getUid())
                 .setMediaExtra("media_extra")
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -177,7 +178,7 @@ public class JsRewardDialog extends BaseDialog {
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(MainApplication.getUid())//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -236,7 +237,7 @@ public class SignDiaglog extends BaseDialog {
 
     private void show1award() {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_TT_CODE_ID").setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setRewardName(StringToolKit.md5(MainApplication.getUid() + "YOUR_REWARD_SECRET")).setRewardAmount(3).setUserID(MainApplication.getUid()).setMediaExtra("media_extra").setOrientation(1).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_TT_CODE_ID").setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setRewardName(StringToolKit.md5(MainApplication.getUid() + "YOUR_REWARD_SECRET")).setRewardAmount(3).setUserID(MainApplication.getUid()).setMediaExtra("media_extra").setOrientation(TTAdConstant.VERTICAL).build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(pagerAdapter);
         viewpager.setOffscreenPageLimit(channelList.size());
-        tablayout.setTabMode(0);
+        tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tablayout.setSelectedTabIndicatorColor(getContext().getResources().getColor(R.color.tab_select));
         tablayout.setTabTextColors(
                 getContext().getResources().getColor(R.color.black_27313e),

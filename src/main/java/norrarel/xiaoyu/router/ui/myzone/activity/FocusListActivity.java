@@ -93,7 +93,7 @@ public class FocusListActivity extends BaseActivity {
         // With only two pages, this keeps both alive, so switching tabs does not recreate the
         // other fragment.
         viewpager.setOffscreenPageLimit(2);
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(TabLayout.MODE_FIXED);
         tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tab_select));
         //设置默认和选中的字体颜色
         tablayout.setTabTextColors(getResources().getColor(R.color.black_27313e), getResources().getColor(R.color.tab_select));

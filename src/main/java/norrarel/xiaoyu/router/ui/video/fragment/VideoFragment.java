@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -1043,7 +1044,7 @@ public class VideoFragment extends BaseFragment {
 
     private void showRewardToast() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.toast_rewardvideo, null, false);
-        SystemUtil.showMyToast(getActivity(), view, 1);
+        SystemUtil.showMyToast(getActivity(), view, Toast.LENGTH_LONG);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -596,7 +597,7 @@ public class WelfareItemFragment extends BaseFragment {
 
     private void showRewardToast() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.toast_rewardwelfare, null, false);
-        SystemUtil.showMyToast(getActivity(), inflate, 1);
+        SystemUtil.showMyToast(getActivity(), inflate, Toast.LENGTH_LONG);
     }
 
     /**
