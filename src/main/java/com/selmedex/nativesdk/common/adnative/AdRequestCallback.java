@@ -38,7 +38,7 @@ class AdRequestCallback implements IHttpCallback {
                 // Only the first list item is used, and its ids drive the show report. An empty
                 // list has nothing to report.
                 if (adSourceBean.getData() != null && adSourceBean.getData().getList() != null && !adSourceBean.getData().getList().isEmpty()) {
-                    adClient.reportShow(appkey,adId,((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getViewid(),((NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0)).getTargetid());
+                    adClient.reportShow(appkey,adId,adSourceBean.getData().getList().get(0).getViewid(),adSourceBean.getData().getList().get(0).getTargetid());
                 }
             }else{
 

@@ -33,7 +33,7 @@ class ShowReportCallback implements IHttpCallback {
             // recently reported show.
             if(code == 0) {
                 NativeAdSourceBean adSourceBean = com.alibaba.fastjson.JSONObject.parseObject(result, NativeAdSourceBean.class);
-                NativeAdSourceBean.AdSourceBeanItem item=(NativeAdSourceBean.AdSourceBeanItem) adSourceBean.getData().getList().get(0);
+                NativeAdSourceBean.AdSourceBeanItem item=adSourceBean.getData().getList().get(0);
                 SharedPrefsUtils.putValue(adClient.context, "clickid", item.getClickid());
                 SharedPrefsUtils.putValue(adClient.context, "targetid", item.getTargetid());
             }else {

@@ -110,7 +110,7 @@ public class LongAdView extends RelativeLayout {
 
             if(adItem.getMate().getPicurl()!=null && !adItem.getMate().getPicurl().isEmpty()){
                 //获取第一个图片路径
-                String picUrl= (String) adItem.getMate().getPicurl().get(0);
+                String picUrl= adItem.getMate().getPicurl().get(0);
                 Glide.with(context).load(picUrl).into(imageView);
             }
         }

@@ -119,9 +119,9 @@ public class Pic3AdView extends RelativeLayout {
             // Images load only when exactly three URLs are present. Any other count leaves all
             // three views as inflated.
             if (adItem.getMate().getPicurl() != null && !adItem.getMate().getPicurl().isEmpty() && adItem.getMate().getPicurl().size() ==3) {
-                final String picUrl1 = (String) adItem.getMate().getPicurl().get(0);
-                final String picUrl2 = (String) adItem.getMate().getPicurl().get(1);
-                final String picUrl3 = (String) adItem.getMate().getPicurl().get(2);
+                final String picUrl1 = adItem.getMate().getPicurl().get(0);
+                final String picUrl2 = adItem.getMate().getPicurl().get(1);
+                final String picUrl3 = adItem.getMate().getPicurl().get(2);
 
                 //三图
                 Glide.with(context).load(picUrl1).into(pic1View);

@@ -388,7 +388,7 @@ public class ASORewardDialog extends BaseDialog {
     }
 
     public void hideDialog() {
-        if ((this.activity instanceof Activity) && ((Activity) this.activity).isFinishing()) {
+        if ((this.activity instanceof Activity) && this.activity.isFinishing()) {
             return;
         }
         if (isShowing()) {

@@ -76,7 +76,7 @@ public class ExitNewsDialog extends BaseDialog {
             // Only the first image is loaded. A null or empty list leaves the image view
             // unchanged.
             if (newscontent.getShow_img() != null && newscontent.getShow_img().size() > 0)
-                ImageLoader.load(context, (String) newscontent.getShow_img().get(0), newsicon, R.drawable.ic_news_defualt);
+                ImageLoader.load(context, newscontent.getShow_img().get(0), newsicon, R.drawable.ic_news_defualt);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,7 +150,7 @@ public class ExtraRewardDialog extends BaseDialog {
         if (callBack != null) {
             callBack.hide();
         }
-        if (act != null && act instanceof Activity && ((Activity) act).isFinishing()) {
+        if (act != null && act instanceof Activity && act.isFinishing()) {
             return;
         }
         if (isShowing()) {

@@ -73,7 +73,7 @@ public class GroupTipDiaglog extends BaseDialog {
      * is not showing, so repeated taps do nothing extra.
      */
     public void hideDialog() {
-        if (act != null && act instanceof Activity && ((Activity) act).isFinishing()) {
+        if (act != null && act instanceof Activity && act.isFinishing()) {
             return;
         }
         if (isShowing()) {

@@ -404,7 +404,7 @@ public class RewardDialog extends BaseDialog {
             callBack.hide();
         }
         if (act instanceof Activity) {
-            if (((Activity) act).isFinishing()) {
+            if (act.isFinishing()) {
                 return;
             }
         }

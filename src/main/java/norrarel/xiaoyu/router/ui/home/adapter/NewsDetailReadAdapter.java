@@ -80,7 +80,7 @@ public class NewsDetailReadAdapter extends RecyclerView.Adapter {
         if (newsItem.getShow_img() != null && !newsItem.getShow_img().isEmpty()) {
             // The element is cast to String, so show_img must hold strings or this throws
             // ClassCastException.
-            ImageLoader.load(context, (String) newsItem.getShow_img().get(0), h.image1, R.drawable.ic_news_defualt);
+            ImageLoader.load(context, newsItem.getShow_img().get(0), h.image1, R.drawable.ic_news_defualt);
         } else {
             h.image1.setImageResource(R.drawable.ic_news_defualt);
         }

@@ -930,7 +930,7 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", ASODetailNewActivity.this.getPackageName(), (String) null));
+                    intent.setData(Uri.fromParts("package", ASODetailNewActivity.this.getPackageName(), null));
                     ASODetailNewActivity.this.startActivity(intent);
                 }
             }
