@@ -688,10 +688,7 @@ public class GroupChatActivity extends BaseActivity implements TakePhotoActivity
             .subscribe(new RxCallBack<MyResult<Boolean>>(this) {
                 @Override
                 public void onSuccess(final MyResult<Boolean> t) {
-                    if (t != null) {
-                        // The result is read but not used. The report has no effect on this page.
-                        Boolean res = t.getData();
-                    }
+                    // The report has no effect on this page.
                 }
 
                 @Override

@@ -293,7 +293,6 @@ public class WelItemRichDetailActivity extends BaseActivity {
                     final long length = httpURLConnection.getContentLength();
                     long count = 0;
                     in = httpURLConnection.getInputStream();
-                    File file = getCacheDir();
                     int count1 = url.lastIndexOf("/");
                     int count2 = url.length();
                     File update = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), url.substring(count1 + 1, count2));

@@ -1019,8 +1019,6 @@ public class ASODetailNewActivity extends BaseActivity implements EasyPermission
 
     private void startPlayTimer() {
 
-        int playTimeLeft2 = playTimeLeft;
-
         if (taskDetail == null) return;
 
         startTryTimer();
