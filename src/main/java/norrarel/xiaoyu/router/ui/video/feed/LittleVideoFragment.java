@@ -931,9 +931,9 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
                                             if (bean.getTarget_num() * 60 <= elapsedSeconds) {
                                                 SPUtils.getInstance().put("VideoCountTime", elapsedSeconds);
                                                 if (bean.getTask_type() == 1) {
-                                                    finishTask2(bean);
+                                                    finishRewardTask(bean);
                                                 } else {
-                                                    finishDailyTask2(bean);
+                                                    finishDailyRewardTask(bean);
                                                 }
                                             }
                                         }
@@ -957,9 +957,9 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
                                             if (bean.getTarget_num() * 60 <= elapsedSeconds) {
                                                 SPUtils.getInstance().put("VideoCountTime", elapsedSeconds);
                                                 if (bean.getTask_type() == 1) {
-                                                    finishTask2(bean);
+                                                    finishRewardTask(bean);
                                                 } else {
-                                                    finishDailyTask2(bean);
+                                                    finishDailyRewardTask(bean);
                                                 }
                                             }
                                         }
@@ -977,7 +977,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
         }, 1000, 1000);
     }
 
-    private void finishTask2(RewardTaskBean bean) {
+    private void finishRewardTask(RewardTaskBean bean) {
         if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
@@ -1052,7 +1052,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     }
 
     //每日任务完成任务接口
-    private void finishDailyTask2(RewardTaskBean bean) {
+    private void finishDailyRewardTask(RewardTaskBean bean) {
         if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();

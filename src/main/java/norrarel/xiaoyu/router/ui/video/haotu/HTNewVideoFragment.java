@@ -378,9 +378,9 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                                                 // "task_key"; every other type goes to the daily
                                                 // endpoint by id.
                                                 if (bean.getTask_type() == 1)
-                                                    finishTask2(bean);
+                                                    finishRewardTask(bean);
                                                 else
-                                                    finishDailyTask2(bean);
+                                                    finishDailyRewardTask(bean);
                                             }
                                         }
                                     }
@@ -403,7 +403,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
         }, 1000, 1000);
     }
 
-    private void finishTask2(final RewardTaskBean bean) {
+    private void finishRewardTask(final RewardTaskBean bean) {
         if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
@@ -457,7 +457,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
                 });
     }
 
-    private void finishDailyTask2(final RewardTaskBean bean) {
+    private void finishDailyRewardTask(final RewardTaskBean bean) {
         if (!pendingTaskIds.add(bean.getId())) return;
         MobclickAgent.reportError(getActivity(), "uid:" + MainApplication.uid + "  bean:" + bean.toAllString());
         Map<String, Object> map = new HashMap<>();
