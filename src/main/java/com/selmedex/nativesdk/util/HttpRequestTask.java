@@ -39,7 +39,7 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
 
     static HostnameVerifier hostnameVerifier = new HttpHostnameVerifier();
 
-    private static void trustAllSsl() {
+    private static void useDefaultSslContext() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, null, new SecureRandom());
@@ -89,7 +89,7 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
                     conn = (HttpURLConnection) url.openConnection();
                     break;
                 case HTTPS:
-                    trustAllSsl();
+                    useDefaultSslContext();
                     conn = (HttpsURLConnection) url.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(hostnameVerifier);
                     break;

@@ -43,7 +43,7 @@ class LegacyHttpRequestTask extends AsyncTask<String, Void, String> {
 
     static HostnameVerifier hostnameVerifier = new LegacyHttpHostnameVerifier();
 
-    private static void trustAllSsl() {
+    private static void useDefaultSslContext() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, null, new SecureRandom());
@@ -93,7 +93,7 @@ class LegacyHttpRequestTask extends AsyncTask<String, Void, String> {
                     conn = (HttpURLConnection) url.openConnection();
                     break;
                 case HTTPS:
-                    trustAllSsl();
+                    useDefaultSslContext();
                     conn = (HttpsURLConnection) url.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(hostnameVerifier);
                     break;
