@@ -59,13 +59,12 @@ public class FocusItemFragment extends BaseFragment {
     private CancelFocusEachDialog cancelDialog;
 
     /**
-     * param1 is stored as "type" and must parse as an int. param2 is sent to the server as
-     * other_uid.
+     * type must parse as an int. otherUid is sent to the server as other_uid.
      */
-    public static FocusItemFragment newInstance(String param1, int param2) {
+    public static FocusItemFragment newInstance(String type, int otherUid) {
         Bundle args = new Bundle();
-        args.putString("type", param1);
-        args.putInt("otherUid", param2);
+        args.putString("type", type);
+        args.putInt("otherUid", otherUid);
         FocusItemFragment fragment = new FocusItemFragment();
         fragment.setArguments(args);
         return fragment;
