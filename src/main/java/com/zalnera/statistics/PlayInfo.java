@@ -36,52 +36,52 @@ public class PlayInfo {
 	 * Snapshots the session into the PLAY report keys. getPPTVContext() must be non-null; the
 	 * callers in Statistics return early when it is null.
 	 */
-	public Map<String, String> fill(Statistics caculator) {
+	public Map<String, String> fill(Statistics statistics) {
 		channel_id = BipHelper.s_cid;
 		play_video_id = BipHelper.s_vvid;
 
 		// The player is held weakly. If it has been collected, pt and pte keep their prior values
 		// (null on a new instance) and go into the map as null.
-		if (caculator.getPlayer().get() != null) {
+		if (statistics.getPlayer().get() != null) {
 			// Watch time includes ad time: 15000 ms of ads plus 60000 ms of content gives pt=75000
 			// and pte=60000.
 			watch_time = ""
-					+ (caculator.getPlayer().get().adTimeCalculator
-							.getDuration() + caculator.mWatchTimeCaculator
+					+ (statistics.getPlayer().get().adTimeCalculator
+							.getDuration() + statistics.mWatchTimeCaculator
 							.getDuration());
 			effective_watch_time = ""
-					+ caculator.mWatchTimeCaculator.getDuration();
+					+ statistics.mWatchTimeCaculator.getDuration();
 		}
 
-		whether_chanrges = "" + caculator.getPPTVContext().charge;
+		whether_chanrges = "" + statistics.getPPTVContext().charge;
 
-		if (!TextUtils.isEmpty(caculator.getPPTVContext().cdnIp)
-				|| !TextUtils.isEmpty(caculator.getPPTVContext().realCdnIp)) {
-			if (TextUtils.isEmpty(caculator.getPPTVContext().cdnIp)) {
-				cdnip = caculator.getPPTVContext().realCdnIp;
-			} else if (!TextUtils.isEmpty(caculator.getPPTVContext().realCdnIp)
-					&& !caculator.getPPTVContext().cdnIp
-							.contains(caculator.getPPTVContext().realCdnIp))
-				cdnip = caculator.getPPTVContext().cdnIp + "|"
-						+ caculator.getPPTVContext().realCdnIp;
+		if (!TextUtils.isEmpty(statistics.getPPTVContext().cdnIp)
+				|| !TextUtils.isEmpty(statistics.getPPTVContext().realCdnIp)) {
+			if (TextUtils.isEmpty(statistics.getPPTVContext().cdnIp)) {
+				cdnip = statistics.getPPTVContext().realCdnIp;
+			} else if (!TextUtils.isEmpty(statistics.getPPTVContext().realCdnIp)
+					&& !statistics.getPPTVContext().cdnIp
+							.contains(statistics.getPPTVContext().realCdnIp))
+				cdnip = statistics.getPPTVContext().cdnIp + "|"
+						+ statistics.getPPTVContext().realCdnIp;
 			else
-				cdnip = caculator.getPPTVContext().cdnIp;
+				cdnip = statistics.getPPTVContext().cdnIp;
 		}
 
 		// Cumulative since the calculator's last clear, including any stall still in progress.
-		playing_buffer_time = "" + caculator.bufferTimeCalculator.getDuration();
+		playing_buffer_time = "" + statistics.bufferTimeCalculator.getDuration();
 		
 		playing_buffer_count = ""
-				+ caculator.bufferTimeCalculator.getBufferCount();
+				+ statistics.bufferTimeCalculator.getBufferCount();
 
-		playing_delay = "" + caculator.getPPTVContext().play_delay;
-		dragging_count = "" + caculator.seekCalculator.getBufferCount();
-		dragging_buffer_time = "" + caculator.seekCalculator.getDuration();
-		is_can_play = "" + caculator.getPPTVContext().play_success;
+		playing_delay = "" + statistics.getPPTVContext().play_delay;
+		dragging_count = "" + statistics.seekCalculator.getBufferCount();
+		dragging_buffer_time = "" + statistics.seekCalculator.getDuration();
+		is_can_play = "" + statistics.getPPTVContext().play_success;
 		is_live = BipHelper.s_playType == PlayType.LIVE ? "1" : "2";
-		bit_ratio = caculator.getPPTVContext().bitrate;
-		whether_chanrges = caculator.getPPTVContext().need_pay;
-		play_status = "" + caculator.getPPTVContext().playState;
+		bit_ratio = statistics.getPPTVContext().bitrate;
+		whether_chanrges = statistics.getPPTVContext().need_pay;
+		play_status = "" + statistics.getPPTVContext().playState;
 
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("vdid", channel_id);
@@ -103,10 +103,10 @@ public class PlayInfo {
 		// well as ordinary ones.
 		if (BipHelper.s_playType == PlayType.LIVE) {
 			parameters.put("maxbuftm", ""
-					+ caculator.totalBufferCalculator.getMaxBlockDuration());
+					+ statistics.totalBufferCalculator.getMaxBlockDuration());
 			parameters
 					.put("ctnbufcnt", ""
-							+ caculator.totalBufferCalculator
+							+ statistics.totalBufferCalculator
 									.getMaxContinualBlockCount());
 		}
 

@@ -33,44 +33,44 @@ public class PlayOnlineInfo {
 	 * Builds the periodic PLAYONLINE report. Unlike PlayInfo it also sends the category, the CDN
 	 * IP and the bandwidth type. getPPTVContext() must be non-null.
 	 */
-	public Map<String, String> fill(Statistics caculator) {
+	public Map<String, String> fill(Statistics statistics) {
 		channel_id = BipHelper.s_cid;
 		video_road_id = BipHelper.s_cataId;
 		play_video_id = BipHelper.s_vvid;
-		play_status = "" + caculator.getPPTVContext().playState;
+		play_status = "" + statistics.getPPTVContext().playState;
 
 		// 本次统计周期内的增量
 		buffering_count = ""
-				+ (caculator.bufferTimeCalculator.getBufferCount() - caculator.lastBufferCensus.totalBufferCount);
+				+ (statistics.bufferTimeCalculator.getBufferCount() - statistics.lastBufferCensus.totalBufferCount);
 		buffering_time = ""
-				+ (caculator.bufferTimeCalculator.getDuration() - caculator.lastBufferCensus.totalBufferDuration);
+				+ (statistics.bufferTimeCalculator.getDuration() - statistics.lastBufferCensus.totalBufferDuration);
 
 		// cdnip is set only when at least one IP is known; otherwise it keeps its prior value and
 		// goes out as null. realCdnIp is appended after '|' unless cdnIp already contains it, so
 		// "A" and "B" give "A|B".
-		if (!TextUtils.isEmpty(caculator.getPPTVContext().cdnIp)
-				|| !TextUtils.isEmpty(caculator.getPPTVContext().realCdnIp)) {
-			if (TextUtils.isEmpty(caculator.getPPTVContext().cdnIp)) {
-				cdnip = caculator.getPPTVContext().realCdnIp;
-			} else if (!TextUtils.isEmpty(caculator.getPPTVContext().realCdnIp)
-					&& !caculator.getPPTVContext().cdnIp
-							.contains(caculator.getPPTVContext().realCdnIp))
-				cdnip = caculator.getPPTVContext().cdnIp + "|"
-						+ caculator.getPPTVContext().realCdnIp;
+		if (!TextUtils.isEmpty(statistics.getPPTVContext().cdnIp)
+				|| !TextUtils.isEmpty(statistics.getPPTVContext().realCdnIp)) {
+			if (TextUtils.isEmpty(statistics.getPPTVContext().cdnIp)) {
+				cdnip = statistics.getPPTVContext().realCdnIp;
+			} else if (!TextUtils.isEmpty(statistics.getPPTVContext().realCdnIp)
+					&& !statistics.getPPTVContext().cdnIp
+							.contains(statistics.getPPTVContext().realCdnIp))
+				cdnip = statistics.getPPTVContext().cdnIp + "|"
+						+ statistics.getPPTVContext().realCdnIp;
 			else
-				cdnip = caculator.getPPTVContext().cdnIp;
+				cdnip = statistics.getPPTVContext().cdnIp;
 		}
 
-		bit_ratio = caculator.getPPTVContext().bitrate;
-		bwtype = caculator.getPPTVContext().bwtype;
-		chanrges = caculator.getPPTVContext().need_pay;
+		bit_ratio = statistics.getPPTVContext().bitrate;
+		bwtype = statistics.getPPTVContext().bwtype;
+		chanrges = statistics.getPPTVContext().need_pay;
 		// Seek stalls are kept in their own calculator, so they never appear in pbc or pbt.
 		dragging_count = ""
-				+ (caculator.seekCalculator.getBufferCount() - caculator.lastBufferCensus.totalSeekCount);
+				+ (statistics.seekCalculator.getBufferCount() - statistics.lastBufferCensus.totalSeekCount);
 		dragging_time = ""
-				+ (caculator.seekCalculator.getDuration() - caculator.lastBufferCensus.totalSeekBufferDuration);
+				+ (statistics.seekCalculator.getDuration() - statistics.lastBufferCensus.totalSeekBufferDuration);
 		is_live = BipHelper.s_playType == PlayType.LIVE ? "1" : "2";
-		playing_delay = "" + caculator.getPPTVContext().play_delay;
+		playing_delay = "" + statistics.getPPTVContext().play_delay;
 
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("vdid", channel_id);
@@ -94,10 +94,10 @@ public class PlayOnlineInfo {
 		// both seek and ordinary stalls.
 		if (BipHelper.s_playType == PlayType.LIVE) {
 			parameters.put("maxbuftm", ""
-					+ caculator.totalBufferCalculator.getMaxBlockDuration());
+					+ statistics.totalBufferCalculator.getMaxBlockDuration());
 			parameters
 					.put("ctnbufcnt", ""
-							+ caculator.totalBufferCalculator
+							+ statistics.totalBufferCalculator
 									.getMaxContinualBlockCount());
 		}
 
