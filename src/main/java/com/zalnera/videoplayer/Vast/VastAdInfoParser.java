@@ -92,10 +92,10 @@ public class VastAdInfoParser {
 					
 					parseTrackingEvent(linear, linearBuilder);
 					
-					Element settings = linear.element("VideoClicks");
-					if (settings != null) {
+					Element videoClicks = linear.element("VideoClicks");
+					if (videoClicks != null) {
 						ArrayList<VastAdInfo.InLine.Creative.Linear.ClickThrough> ctarr = new ArrayList<InLine.Creative.Linear.ClickThrough>();
-						Iterator<Element> itct = settings.elementIterator("ClickThrough");
+						Iterator<Element> itct = videoClicks.elementIterator("ClickThrough");
 						while (itct.hasNext()) {
 							Element ctk = itct.next();
 							ClickThrough.Builder ctbuilder = new VastAdInfo.InLine.Creative.Linear.ClickThrough.Builder();
@@ -104,7 +104,7 @@ public class VastAdInfoParser {
 						}
 						linearBuilder.setVideoClicks(ctarr);
 						//parse clickTracking
-						parseClickTracking(false, settings, linearBuilder);
+						parseClickTracking(false, videoClicks, linearBuilder);
 					} else {
 						linearBuilder.setVideoClicks(new ArrayList<InLine.Creative.Linear.ClickThrough>());
 						linearBuilder.setClickTrackings(new ArrayList<InLine.Creative.Linear.ClickTracking>());
