@@ -15,10 +15,10 @@ public class JsLink implements Serializable {
      */
     public JsLink(JSONObject jsonObject) {
         type = jsonObject.optString("type", null);
-        JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-        if (jsonObject2 == null) jsonObject2 = new JSONObject();
-        title = jsonObject2.optString("title", "");
-        url = jsonObject2.optString("h5url", "");
+        JSONObject data = jsonObject.optJSONObject("data");
+        if (data == null) data = new JSONObject();
+        title = data.optString("title", "");
+        url = data.optString("h5url", "");
     }
 
     /**
