@@ -131,15 +131,14 @@ public class NativeSplashAd implements AdNativeCallbacks.InitCallback {
 
             List<OpenScreenBean> resultList = new ArrayList<>();
 
-            for (NativeAdSourceBean.AdSourceBeanItem adSourcearray : initBean.getData().getList()) {
+            for (NativeAdSourceBean.AdSourceBeanItem adSource : initBean.getData().getList()) {
 
                 // 每次校验当前这条素材是否完整
-                NativeAdSourceBean.AdSourceBeanItem adSource = adSourcearray;
                 if (!TextUtils.isEmpty(adSource.getDstlink()) && adSource.getMate() != null
                         && adSource.getMate().getPicurl() != null && !adSource.getMate().getPicurl().isEmpty() &&
                         adSource.getPg() != null && !adSource.getPg().isEmpty() && adSource.getCg() != null && !adSource.getCg().isEmpty()) {
-                    String imgUrl = adSourcearray.getMate().getPicurl().get(0);
-                    String dstLink = adSourcearray.getDstlink();
+                    String imgUrl = adSource.getMate().getPicurl().get(0);
+                    String dstLink = adSource.getDstlink();
                     OpenScreenBean adBean = new OpenScreenBean();
                     adBean.setLinkUrl(dstLink);
                     adBean.setImgUrl(imgUrl);
