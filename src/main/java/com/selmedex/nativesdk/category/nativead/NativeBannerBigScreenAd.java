@@ -106,11 +106,11 @@ public class NativeBannerBigScreenAd implements BannerApi.ShowInitCallback {
         // screen width.
         int w = viewGroup.getLayoutParams().width;
         // Requires context to be an Activity, otherwise the cast throws ClassCastException.
-        float sh = DisplayUtil2.getScreenWidth((Activity) context);
+        float screenWidth = DisplayUtil2.getScreenWidth((Activity) context);
         if(w == ViewGroup.LayoutParams.MATCH_PARENT){
-            w = (int) sh;
+            w = (int) screenWidth;
         }else if(w == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            w = (int) sh;
+            w = (int) screenWidth;
         }
         // Height is width / 6.4. For example, 1080 px gives 168.75, which is truncated to 168 px.
         float h = (float) w/6.4f;

@@ -107,13 +107,13 @@ public class NativeBannerSmallScreenAd implements BannerApi.ShowInitCallback {
         int w = lp.width;
         int mh = lp.height;
         // The cast fails with ClassCastException unless context is an Activity.
-        float sh = DisplayUtil2.getScreenWidth((Activity) context);
+        float screenWidth = DisplayUtil2.getScreenWidth((Activity) context);
         // MATCH_PARENT and WRAP_CONTENT widths fall back to the screen width. Explicit widths are
         // kept.
         if(w == ViewGroup.LayoutParams.MATCH_PARENT){
-            w = (int) sh;
+            w = (int) screenWidth;
         }else if(w == ViewGroup.LayoutParams.WRAP_CONTENT) {
-           w = (int) sh;
+           w = (int) screenWidth;
         }
         // Height is width / 2.62. For example, 1080 px gives about 412.2, stored as 412 px.
         float h = (float) w/2.62f;

@@ -95,8 +95,8 @@ public class NativeHengFuScreenAd implements BannerApi.ShowInitCallback {
                 }
                 // Ignores the container's width. For example, a 1080 px screen gives 1080 / 4.27 ≈
                 // 252.9, stored as 252 px.
-                float sh = DisplayUtil2.getScreenWidth((Activity) context);
-                float h = (float) sh/4.27F;
+                float screenWidth = DisplayUtil2.getScreenWidth((Activity) context);
+                float h = (float) screenWidth/4.27F;
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)bannerIv.getLayoutParams();
                 layoutParams1.height = (int) h;
                 layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -12,7 +12,7 @@ public interface AdSourceApi {
     interface AdSourceLoader {
         void requestAd(String appId);
 
-        void reportBanners(String appId, String adId, List<String> imgUrls);
+        void reportBanners(String appId, String adId, List<String> clickUrls);
 
         List<AdSourceBean.AdSourceBeanItem> fetchItems(String appId);
     }

@@ -163,8 +163,8 @@ public class AdSourceLoaderImpl implements AdSourceApi.AdSourceLoader {
     }
 
     @Override
-    public void reportBanners(String appId, String adId, List<String> imgUrls) {
-        uploadBanners(imgUrls);
+    public void reportBanners(String appId, String adId, List<String> clickUrls) {
+        uploadBanners(clickUrls);
     }
 
 
@@ -250,8 +250,8 @@ public class AdSourceLoaderImpl implements AdSourceApi.AdSourceLoader {
             } else {
                 AdSourceBean bean = com.alibaba.fastjson.JSONObject.parseObject(string, AdSourceBean.class);
 
-                List<AdSourceBean.AdSourceBeanItem> imgUrls = bean.getData().getList();
-                if (imgUrls != null && !imgUrls.isEmpty()) {
+                List<AdSourceBean.AdSourceBeanItem> items = bean.getData().getList();
+                if (items != null && !items.isEmpty()) {
                     // Exposures fire for every returned item, including items the picture filter
                     // below drops.
                     for (AdSourceBean.AdSourceBeanItem item : bean.getData().getList()) {

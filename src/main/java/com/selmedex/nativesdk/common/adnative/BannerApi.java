@@ -12,7 +12,7 @@ public interface BannerApi {
     interface BannerLoader {
         void requestAd(String appId, String adId, String posId);
 
-        void reportBanners(String appId, String adId, List<String> imgUrls);
+        void reportBanners(String appId, String adId, List<String> clickUrls);
     }
 
     /**

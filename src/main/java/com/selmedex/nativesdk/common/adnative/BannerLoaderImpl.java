@@ -130,11 +130,11 @@ public class BannerLoaderImpl implements BannerApi.BannerLoader {
     }
 
     /**
-     * appId and adId do not affect what is sent. Only imgUrls is used.
+     * appId and adId do not affect what is sent. Only clickUrls is used.
      */
     @Override
-    public void reportBanners(String appId, String adId, List<String> imgUrls) {
-        uploadBanners(imgUrls);
+    public void reportBanners(String appId, String adId, List<String> clickUrls) {
+        uploadBanners(clickUrls);
     }
 
     /**

@@ -132,16 +132,16 @@ public class RightAdView extends RelativeLayout {
         }
 
         // The context must be an Activity, or this cast throws.
-        float i = DisplayUtil2.getScreenWidth((Activity) context);
+        float screenWidth = DisplayUtil2.getScreenWidth((Activity) context);
         // 15% of 100dp in pixels. For example, at density 3: 300px gives 45px.
         int padding=  (int)  (DisplayUtil2.dip2px(context,100)*0.15);
 
         // The picture is 29% of the screen width. For example, 1080px gives 313px.
-        int pad = (int)(i * 0.29);
+        int imageWidth = (int)(screenWidth * 0.29);
 
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) mainImageView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.width = pad;
+        layoutParams.width = imageWidth;
         // There is no left margin. Top, right and bottom share the same inset.
         layoutParams.setMargins(0,padding,padding,padding);
         mainImageView.setLayoutParams(layoutParams);
