@@ -3,18 +3,15 @@ package ixbedex.model;
 public class LastReadBus {
     private boolean last_read;
 
-    /**
-     * The parameter and accessor names differ from the field, but all of them refer to last_read.
-     */
-    public LastReadBus(boolean changeavater_sucess) {
-        this.last_read = changeavater_sucess;
+    public LastReadBus(boolean last_read) {
+        this.last_read = last_read;
     }
 
-    public boolean isChangeavater_sucess() {
+    public boolean isLastRead() {
         return last_read;
     }
 
-    public void setChangeavater_sucess(boolean last_read) {
+    public void setLastRead(boolean last_read) {
         this.last_read = last_read;
     }
 }

@@ -252,7 +252,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(LastReadBus event) {
-        if (event.isChangeavater_sucess()) {
+        if (event.isLastRead()) {
             rvNews.smoothScrollToPosition(0);
         }
     }

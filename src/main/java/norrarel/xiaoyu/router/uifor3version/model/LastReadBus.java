@@ -1,7 +1,7 @@
 package norrarel.xiaoyu.router.uifor3version.model;
 
 /**
- * Event carrying one flag. The accessors below read and write lastRead despite their names.
+ * Event carrying one flag, lastRead.
  */
 public class LastReadBus {
     private boolean lastRead;
@@ -10,11 +10,11 @@ public class LastReadBus {
         this.lastRead = lastRead;
     }
 
-    public boolean isChangeavater_sucess() {
+    public boolean isLastRead() {
         return lastRead;
     }
 
-    public void setChangeavater_sucess(boolean changeavater_sucess) {
-        this.lastRead = changeavater_sucess;
+    public void setLastRead(boolean lastRead) {
+        this.lastRead = lastRead;
     }
 }
