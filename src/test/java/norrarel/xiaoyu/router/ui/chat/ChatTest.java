@@ -223,7 +223,7 @@ public class ChatTest {
     }
 
     /**
-     * Jobs 2 and 6: messages from others are stored while the chat is paused (unread, the tab's
+     * Messages from others are stored while the chat is paused (unread, the tab's
      * dot, a notification); the group shows them, mentions by long press, sends, and the daily chat
      * fills the energy bar, which links to its page.
      */
@@ -391,7 +391,7 @@ public class ChatTest {
         assertTrue(open(chat, "小王") instanceof PersonChatActivity);
     }
 
-    /** Jobs 5 and 6: the switches are kept; do-not-disturb stores without notifying; shielding stops storing. */
+    /** The switches are kept; do-not-disturb stores without notifying; shielding stops storing. */
     @Test
     public void chatSettingsKeepDisturbAndShielding() {
         ChatNewFragment chat = chatTab();
