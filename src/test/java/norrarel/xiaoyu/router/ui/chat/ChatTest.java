@@ -46,6 +46,7 @@ import norrarel.xiaoyu.router.MainApplication;
 import norrarel.xiaoyu.router.R;
 import norrarel.xiaoyu.router.common.network.HttpManager;
 import norrarel.xiaoyu.router.common.utils.StringToolKit;
+import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.GroupTipDiaglog;
 import norrarel.xiaoyu.router.ui.chat.activity.GroupChatActivity;
 import norrarel.xiaoyu.router.ui.chat.activity.HelloActivity;
@@ -416,5 +417,16 @@ public class ChatTest {
         wangSays("屏蔽了吗");
         AppFlow.await("the message handled", () -> true);
         assertEquals(1, stored().size());
+    }
+
+    /** The settings of a chat with no stored friend (one opened from a profile): the switches turn without a crash. */
+    @Test
+    public void settingsOfAChatWithNoStoredFriendTurn() {
+        chatTab();
+        UIHelper.toMoreSettingActivity(main, wang.uid, 0);
+        Activity settings = next();
+        ((Switch) settings.findViewById(R.id.sw_shielding)).setChecked(true);
+        ((Switch) settings.findViewById(R.id.sw_disturb)).setChecked(true);
+        assertEquals(0, MainApplication.getBoxStore().boxFor(FriendInfoBean.class).count());
     }
 }
