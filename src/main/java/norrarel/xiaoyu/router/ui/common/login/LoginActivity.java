@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         agent.setOnClickListener(v->{
-            MobclickAgentUtils.onEvent("\tlogin_user_5_1_0");
+            MobclickAgentUtils.onEvent("login_user_5_1_0");
             UIHelper.toLocalWebActivity(this,"file:///android_asset/userAgreement.html");
         });
         sercet.setOnClickListener(v->{
