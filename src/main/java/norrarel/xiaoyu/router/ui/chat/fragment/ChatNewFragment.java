@@ -257,8 +257,8 @@ public class ChatNewFragment extends BaseFragment implements ChatItemAdapter.OnI
     @Override
     public void onResume() {
         super.onResume();
-        // When MainApplication.skipNextChatReload is set, one resume skips the reload. The flag is reset
-        // on every resume, so only one resume is ever skipped.
+        // When MainApplication.skipNextChatReload is set, one resume skips the reload. The flag is
+        // reset on every resume, so only one resume is ever skipped.
         if (userVisible && !MainApplication.skipNextChatReload) {
             instance = this;
             reloadLocalChats();
