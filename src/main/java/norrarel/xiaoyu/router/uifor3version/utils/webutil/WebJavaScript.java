@@ -11,7 +11,10 @@ import android.webkit.JavascriptInterface;
 import com.blankj.utilcode.util.AppUtils;
 import com.tencent.tauth.AuthActivity;
 
+import java.util.concurrent.FutureTask;
+
 import norrarel.xiaoyu.router.base.AppConfig;
+import norrarel.xiaoyu.router.http.retrofit.ApiConfig;
 import norrarel.xiaoyu.router.utils.AccessTokenUtils;
 import norrarel.xiaoyu.router.utils.SpUtils;
 import norrarel.xiaoyu.router.utils.LogUtils;
@@ -34,6 +37,15 @@ public class WebJavaScript {
 	
 	@JavascriptInterface
 	public String getAccessToken(){
+		// the token goes only to the app's own pages; the page address is read on the UI thread
+		FutureTask<String> pageUrl = new FutureTask<>(listener::getUrl);
+		listener.getActivityInstance().runOnUiThread(pageUrl);
+		try {
+			if (!TextUtils.equals(Uri.parse(pageUrl.get()).getHost(), Uri.parse(ApiConfig.baseUrl).getHost()))
+				return null;
+		} catch (Exception e) {
+			return null;
+		}
 		if(AccessTokenUtils.accessToken == null)
 			AccessTokenUtils.accessToken = SpUtils.getString("access_token",AppConfig.getContext());
 		return AccessTokenUtils.accessToken;

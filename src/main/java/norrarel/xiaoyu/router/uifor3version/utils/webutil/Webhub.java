@@ -6,11 +6,13 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import norrarel.xiaoyu.router.http.retrofit.ApiConfig;
 import norrarel.xiaoyu.router.uifor3version.utils.HashUtils;
 
 public class Webhub{
@@ -43,7 +45,8 @@ public class Webhub{
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            // location goes only to the app's own pages
+            callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(ApiConfig.baseUrl).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
