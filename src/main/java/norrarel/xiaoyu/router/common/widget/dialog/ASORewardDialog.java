@@ -206,7 +206,6 @@ public class ASORewardDialog extends BaseDialog {
 
                     @Override
                     public void onVideoComplete() {
-                        extrareward();
                     }
 
                     @Override
@@ -216,6 +215,7 @@ public class ASORewardDialog extends BaseDialog {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        if (rewardVerify) extrareward();
 
                     }
 

@@ -201,7 +201,6 @@ public class JsRewardDialog extends BaseDialog {
                     }
                     @Override
                     public void onVideoComplete() {//视频播放完毕
-                        extrareward();
 
                     }
 
@@ -211,6 +210,7 @@ public class JsRewardDialog extends BaseDialog {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        if (rewardVerify) extrareward();
 
                     }
                     @Override

@@ -237,7 +237,7 @@ public class NewsRedDialog extends BaseDialog {
 
     /**
      * Loads a rewarded video from TTAdSdk and shows it as soon as it loads. The extra reward is
-     * requested on onVideoComplete, not onRewardVerify. Load errors end silently with nothing
+     * requested once onRewardVerify confirms the reward. Load errors end silently with nothing
      * shown.
      */
     private void show1award() {
@@ -283,7 +283,6 @@ public class NewsRedDialog extends BaseDialog {
 
                     @Override
                     public void onVideoComplete() {
-                        extrareward();
                     }
 
                     @Override
@@ -294,6 +293,7 @@ public class NewsRedDialog extends BaseDialog {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
+                        if (b) extrareward();
                     }
 
                     @Override

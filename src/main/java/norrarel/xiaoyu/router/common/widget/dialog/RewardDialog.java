@@ -232,7 +232,6 @@ public class RewardDialog extends BaseDialog {
 
                     @Override
                     public void onVideoComplete() {//视频播放完成回调
-                        extrareward();
                     }
 
                     @Override
@@ -241,6 +240,7 @@ public class RewardDialog extends BaseDialog {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        if (rewardVerify) extrareward();
                     }
 
                     @Override

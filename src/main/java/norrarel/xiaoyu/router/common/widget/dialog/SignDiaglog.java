@@ -261,7 +261,6 @@ public class SignDiaglog extends BaseDialog {
 
                     @Override
                     public void onVideoComplete() {
-                        extrareward();
                     }
 
                     @Override
@@ -270,6 +269,7 @@ public class SignDiaglog extends BaseDialog {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        if (rewardVerify) extrareward();
                     }
 
                     @Override
