@@ -90,7 +90,7 @@ public class AppStroreInstallDialog extends AnimatedDialog {
         Glide.with(context).load(detail.getMarket().getMarket_logo()).into(logo);
         warringText.setText( "打开" + detail.getMarket().getMarket_name() + "失败？");
         content.setText("手机中未检测到「" + detail.getMarket().getMarket_name() +"」");
-        String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
+        String rootPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator;
         String fileName = detail.getMarket().getPackage_name() + ".apk";
         if(FileUtils.isFileExists(rootPath+fileName)){
             downBtn.setText("下载完成，手动安装");

@@ -458,7 +458,7 @@ public class ASODetailActivity extends BaseMvpActivity
         ImageLoader2.with(dialogLogo)
                 .load(taskBean.getMarket().getMarket_logo(), R.mipmap.default_icon);
         final String dirPath =
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
+                getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator;
         final String fileName = taskBean.getMarket().getPackage_name() + ".apk";
         if (FileUtils.isFileExists(dirPath + fileName)) {
             dialogBtn.setBackgroundResource(R.mipmap.icon_btn_blue_long);

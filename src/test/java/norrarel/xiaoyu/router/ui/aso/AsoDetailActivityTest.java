@@ -1,6 +1,7 @@
 package norrarel.xiaoyu.router.ui.aso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -39,6 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,12 +90,16 @@ public class AsoDetailActivityTest {
      * (tap: the detail) and the reward is paid.
      */
     @Test
-    public void marketSearchTryPlayAndReward() {
+    public void marketSearchTryPlayAndReward() throws Exception {
         ActivityController<AsoDetailActivity> screen = openTask("102");
         AsoDetailActivity detail = screen.get();
+        File planted = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.demo.market.apk");
+        planted.getParentFile().mkdirs();
+        Files.write(planted.toPath(), new byte[]{1});                        // another app's file under the market's name
         tap(detail.findViewById(R.id.tv_confirm));
         AppStroreInstallDialog marketDialog = (AppStroreInstallDialog) ShadowDialog.getLatestDialog();
         assertEquals("手机中未检测到「应用市场」", ((TextView) marketDialog.findViewById(R.id.down_load_text)).getText().toString());
+        assertNotEquals("下载完成，手动安装", ((TextView) marketDialog.findViewById(R.id.down_load_btn)).getText().toString());
         tap(marketDialog.findViewById(R.id.down_load_btn));
         AppFlow.await("the market's download", () -> !marketDialog.isShowing());
         assertEquals("application/vnd.android.package-archive", AppFlow.nextStarted().getType());
