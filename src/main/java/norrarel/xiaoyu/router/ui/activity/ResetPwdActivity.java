@@ -91,6 +91,10 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
     }
 
     public final void startCountdown() {
+        // A code answer after the screen closed starts nothing: the timer ended in onDestroy.
+        if (isDestroyed()) {
+            return;
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -221,6 +225,13 @@ public class ResetPwdActivity extends BaseActivity implements ResultView {
 
     public void onResetSucceeded(RegisterBean resetpwdbean) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread and any countdown still running.
+        timer.cancel();
     }
 
 }

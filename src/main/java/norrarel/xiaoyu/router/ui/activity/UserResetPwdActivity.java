@@ -59,7 +59,8 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
     TimerTask countdownTask = null;
     int remainingSeconds = totalSeconds;
     /**
-     * One Timer serves the whole activity; each countdown schedules a new task on it.
+     * One Timer serves the whole activity; each countdown schedules a new task on it. It is
+     * cancelled in onDestroy.
      */
     private Timer countdownTimer = new Timer();
     private ResetPwdPresenter resetPresenter = new ResetPwdPresenter(this, this);
@@ -125,6 +126,10 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
      * all.
      */
     public final void startCountdown() {
+        // A code answer after the screen closed starts nothing: the timer ended in onDestroy.
+        if (isDestroyed()) {
+            return;
+        }
         countdownTask = new TimerTask() {
             @Override
             public void run() {
@@ -132,6 +137,10 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
             }
 
             void tick() {
+                if (countdownTask != this) {
+                    cancel();
+                    return;
+                }
                 if (remainingSeconds < 0) {
                     countdownTask.cancel();
                 }else if (remainingSeconds > 0) {
@@ -217,6 +226,13 @@ public class UserResetPwdActivity extends BaseActivity implements ResultView {
 
         //重置成功
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread and any countdown still running.
+        countdownTimer.cancel();
     }
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +144,12 @@ public class RouterAccountTest {
         UserResetPwdActivity reset = (UserResetPwdActivity) AppFlow.follow();
         assertEquals("13800004444", ((EditText) reset.findViewById(R.id.etPhone)).getText().toString());
         typeSmsCode(reset, "13800004444");
+        reset.startCountdown();                                              // a second code request answered
+        TextView getCode = reset.findViewById(R.id.tv_getCode);
+        AppFlow.await("58s", () -> getCode.getText().toString().compareTo("58s") <= 0);
+        long start = System.nanoTime();
+        AppFlow.await("56s", () -> getCode.getText().toString().compareTo("56s") <= 0);
+        assertTrue(System.nanoTime() - start > 1_500_000_000L);              // one second a second: the first countdown ended
         type(reset, R.id.etPwd, "newpass1");
         AppFlow.tap(reset, R.id.btn_resetpwd);
         AppFlow.await("the reset", reset::isFinishing);
