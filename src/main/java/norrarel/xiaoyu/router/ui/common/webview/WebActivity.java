@@ -2,6 +2,7 @@ package norrarel.xiaoyu.router.ui.common.webview;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -68,6 +69,8 @@ import norrarel.xiaoyu.router.ui.common.webview.bridge.JsWebBridge;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.JsAppBridge;
 import norrarel.xiaoyu.router.ui.common.webview.bridge.JsChatBridge;
 import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
+import norrarel.xiaoyu.router.utils.webutil.WebActivityResultHelper;
+import norrarel.xiaoyu.router.utils.webutil.WebChromeHost;
 
 public class WebActivity extends BaseActivity {
 
@@ -144,6 +147,12 @@ public class WebActivity extends BaseActivity {
     public void initViews() {
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        WebActivityResultHelper.getInstance().onActivityResult(this, requestCode, resultCode, data);
+    }
+
     private void initWebClients() {
 
         webView.setWebViewClient(new WebViewClient() {
@@ -155,7 +164,11 @@ public class WebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 } else {
                     try {
@@ -199,7 +212,11 @@ public class WebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 } else {
                     try {
@@ -257,8 +274,7 @@ public class WebActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("*/*");
-                    startActivity(Intent.createChooser(intent, "File Chooser"));
-                    return true;
+                    return new WebChromeHost(WebActivity.this).chooseFile(filePathCallback, Intent.createChooser(intent, "File Chooser"));
                 } else {
                     super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                     return false;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -50,6 +51,8 @@ import norrarel.xiaoyu.router.common.utils.UIHelper;
 import norrarel.xiaoyu.router.common.widget.dialog.InviteDialog;
 import norrarel.xiaoyu.router.ui.base.BaseActivity;
 import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
+import norrarel.xiaoyu.router.utils.webutil.WebActivityResultHelper;
+import norrarel.xiaoyu.router.utils.webutil.WebChromeHost;
 
 public class WebInviteActivity extends BaseActivity {
 
@@ -111,6 +114,7 @@ public class WebInviteActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(WebInviteActivity.this).onActivityResult(requestCode, resultCode, data);
+        WebActivityResultHelper.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -148,7 +152,11 @@ public class WebInviteActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(v, request);
@@ -160,7 +168,11 @@ public class WebInviteActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(v, url);
@@ -184,8 +196,7 @@ public class WebInviteActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                startActivity(Intent.createChooser(intent, "File Chooser"));
-                return true;
+                return new WebChromeHost(WebInviteActivity.this).chooseFile(filePathCallback, Intent.createChooser(intent, "File Chooser"));
             }
         });
     }

@@ -3,6 +3,7 @@ package norrarel.xiaoyu.router.ui.common.webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -60,6 +61,8 @@ import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
 import norrarel.xiaoyu.router.ui.myzone.bean.InviteDataBean;
 import norrarel.xiaoyu.router.ui.myzone.bean.MyBean;
 import norrarel.xiaoyu.router.ui.myzone.fragment.MyFragment;
+import norrarel.xiaoyu.router.utils.webutil.WebActivityResultHelper;
+import norrarel.xiaoyu.router.utils.webutil.WebChromeHost;
 
 /**
  * 邀请好友
@@ -208,6 +211,7 @@ public class WebInviteNewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        WebActivityResultHelper.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -247,7 +251,11 @@ public class WebInviteNewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    WebInviteNewActivity.this.startActivity(intent);
+                    try {
+                        WebInviteNewActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -259,7 +267,11 @@ public class WebInviteNewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    WebInviteNewActivity.this.startActivity(intent);
+                    try {
+                        WebInviteNewActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -278,8 +290,7 @@ public class WebInviteNewActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                WebInviteNewActivity.this.startActivity(Intent.createChooser(intent, "File Chooser"));
-                return true;
+                return new WebChromeHost(WebInviteNewActivity.this).chooseFile(filePathCallback, Intent.createChooser(intent, "File Chooser"));
             }
         });
     }

@@ -47,6 +47,7 @@ import norrarel.xiaoyu.router.ui.home.activity.NewsTalkDetailActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.MyWalletActivity;
 import norrarel.xiaoyu.router.ui.workmomey.activity.TryPlayListActivity;
 import norrarel.xiaoyu.router.ui.myzone.activity.WebFeedBackActivity;
+import norrarel.xiaoyu.router.utils.webutil.WebChromeHost;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -303,5 +304,25 @@ public class WebActivityTest {
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("xyrouter://nothing?url=" + Uri.encode(page)));
         assertNull(start.getPackageManager().resolveActivity(unknown, 0));
+    }
+
+    /**
+     * A page's file input waits for the chooser's result (this page and the older invite page; the
+     * result itself needs the phone's WebView to read); a WeChat link without WeChat says so.
+     */
+    @Test
+    public void aFileInputWaitsForTheChoiceAndAWeChatLinkWithoutWeChatSaysSo() {
+        WebActivity screen = open(pages + "bridge.html", -1);
+        WebInviteActivity invite = AppFlow.launch(WebInviteActivity.class, new Intent(start, WebInviteActivity.class).putExtra("url", pages + "invite.html"));
+        for (Activity page : new Activity[]{screen, invite}) {
+            WebView web = page == screen ? webView(screen) : invite.webview;
+            assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> { }, null));
+            assertEquals(WebChromeHost.REQUEST_FILE_CHOOSER, shadowOf(page).getNextStartedActivityForResult().requestCode);
+
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app takes weixin://
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
+            assertEquals("检查到您手机没有安装微信，请安装后使用该功能", AppFlow.lastToast());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
     }
 }
