@@ -60,7 +60,7 @@ public class IxbeDexFragment extends BaseFragment implements ResultView {
     @BindView(R.id.toaster)
     AutoFrameLayout toaster;
 
-    NewsPresenter presenter;
+    NewsPresenter presenter = new NewsPresenter(this);
     List<MultiItemEntity> dataList;
     BaseNewsAdapter adapter;
     /**
