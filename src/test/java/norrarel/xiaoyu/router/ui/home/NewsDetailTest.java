@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
@@ -40,6 +45,8 @@ import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
 import norrarel.xiaoyu.router.ui.home.activity.TalkActivity;
 
 import server.AdApi;
+import server.ApiError;
+import server.Json;
 import server.LocalServer;
 import server.NewsApi;
 import server.Users;
@@ -178,7 +185,7 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void aRefusedReadRewardGivesNoCoins() {
+    public void aRefusedReadRewardGivesNoCoins() throws Exception {
         NewsApi.rewardCounts.put(user.uid + ":read", 9);
         NewsDetailNewActivity screen = News.article("1001");
         readOn(screen, 0);
@@ -187,6 +194,39 @@ public class NewsDetailTest {
         AppFlow.await("the refusal", () -> "今日阅读奖励已领完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, user.coins);
         assertEquals(View.GONE, screen.findViewById(R.id.pro_item).getVisibility());
+
+        NewsApi.rewardCounts.put(user.uid + ":read", 9);                     // one left again: a second submission would pay
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(0, user.coins);                                         // the read was submitted once
+    }
+
+    /** Comments: a load-more page that failed is asked for again, not skipped. */
+    @Test
+    public void aFailedCommentPageIsAskedForAgain() {
+        addComments(1001, 9);
+        NewsDetailNewActivity screen = News.article("1001");
+        // news/commentLists here only notes the page asked for; the first of them fails
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("api", "news/commentLists", call -> {
+            pages.add(call.num("page", 0));
+            if (pages.size() == 1) {
+                throw new ApiError(10001, "服务繁忙");
+            }
+            return Json.obj("count", 11, "lists", Json.obj("data", new ArrayList<>()));
+        });
+        SmartRefreshLayout layout = screen.findViewById(R.id.swiprefresh);
+        layout.autoLoadmore();
+        AppFlow.await("the failed page", () -> pages.size() == 1);
+        AppFlow.await("load more again", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return layout.autoLoadmore();
+        });
+        AppFlow.await("the page again", () -> pages.size() == 2);
+        assertEquals(Arrays.asList(2, 2), pages);
     }
 
     @Test
@@ -199,6 +239,7 @@ public class NewsDetailTest {
         AppFlow.await("the article", () -> (LocalServer.start().url("files") + "page/news.html?nid=1005").equals(shadowOf(page).getLastLoadedUrl()));
         screen.onBackPressed();
         assertEquals(".ui.common.LaunchNewActivity:", started("nid"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -235,11 +235,12 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
     @Override
     public void onBackPressedSupport() {
         // When opened from a URI there may be no screen of this app underneath. Back then launches
-        // the app instead of just finishing.
+        // the app and closes this screen.
         if (fromAppNavigation){
             super.onBackPressedSupport();
         }else {
             AppUtils.launchApp(getPackageName());
+            finish();
         }
     }
 
@@ -305,6 +306,8 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                     @Override
                     public void onError(MyResult<NewsTalkListBean> myResult) {
+                        // A failed page is asked for again by the next load-more.
+                        if (talkPage > 1) talkPage--;
                         refreshingTalks = false;
                         if (talkList != null && talkList.size() > 0) {
                             havetalk.setVisibility(View.VISIBLE);
@@ -322,6 +325,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                     @Override
                     public void onFail(Throwable t) {
+                        if (talkPage > 1) talkPage--;
                         refreshingTalks = false;
                         if (talkList != null && talkList.size() > 0) {
                             havetalk.setVisibility(View.VISIBLE);
@@ -1225,7 +1229,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
         // Guards against re-entry. There must be rewards left. No run may already be going,
         // because the scroll listener calls this on every scroll event. The stage must be at most
-        // 3.
+        // 2: stage 3 waits for the read reward's answer.
         if (rewardCount <= 0) {
             return;
         }
@@ -1234,7 +1238,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
             return;
         }
 
-        if (readStage > 3) {
+        if (readStage > 2) {
             return;
         }
 
@@ -1253,8 +1257,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
             progressAnimator = ValueAnimator.ofInt(progressStart * 24, progressEnd * 24);
 
             // One second per progress unit. Stage 1 with a target of 7 animates the values 0 to
-            // 168 over 7000 ms. Stage 2 then animates 168 to 360 over 8000 ms. At stage 3 start
-            // equals end, so the run has zero length and ends at once.
+            // 168 over 7000 ms. Stage 2 then animates 168 to 360 over 8000 ms.
             progressAnimator.setDuration((progressEnd - progressStart) * 1000);
             // The animator was built with ofInt, so the animated value is always an Integer.
             progressAnimator.addUpdateListener(animation -> updateProgress(animation));
@@ -1292,7 +1295,7 @@ public class NewsDetailNewActivity extends BaseActivity implements NewsDetailRea
 
                     // This runs after submitReward has been called. Its onSuccess arrives later on
                     // the main thread and resets readStage to 1. If that call never succeeds,
-                    // readStage stays at 3 and the scroll listener no longer restarts progress.
+                    // readStage stays at 3 and neither a scroll nor a resume restarts progress.
                     if (readStage <= 2) {
                         readStage++;
                     }
