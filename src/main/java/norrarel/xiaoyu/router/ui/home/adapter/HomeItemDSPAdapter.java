@@ -85,6 +85,12 @@ public class HomeItemDSPAdapter extends RecyclerView.Adapter{
      */
     private int itemWidth;
 
+    public HomeItemDSPAdapter(Context context, List<Object> items, ItemClickListener clickListener) {
+        this.context = context;
+        this.items = items;
+        this.clickListener = clickListener;
+    }
+
     /**
      * Maps view types 1, 2, 3, 5 and 6 to their layouts; 4 and any other value get the video
      * layout. Rows inflate against the parent without attaching, as RecyclerView requires.
