@@ -70,7 +70,7 @@ public class ListFunctionItem extends AutoRelativeLayout {
 
     public void setClickListener(View.OnClickListener listener) {
         this.clickListener = listener;
-
+        setOnClickListener(this.clickListener);
     }
 
 }
