@@ -550,7 +550,7 @@ public class HomeItemDSPFragment extends BaseFragment implements HomeItemAdapter
                     // With no red packet, slot 9 adds nothing but the counter still advances, so
                     // later slot numbers run one ahead of real list positions.
                     if (redPacket != null) {
-                        items.add(redPacket);
+                        items.add(new NewsRedBean());
                     }
                 } else {
                     // When no video is left, slot 7 falls back to the next news item. When news
