@@ -64,10 +64,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -689,12 +691,15 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
                 play(0);
             }
             restartRewardTimer();
+            // the pause cancelled the task query with the timer
+            observeRewardTasks();
         }
     }
 
     private void releasePlayer() {
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
@@ -828,6 +833,7 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
     }
 
     private void observeRewardTasks() {
+        subscriptions.cancel();
         pendingTaskIds.clear();
         rewardBox.query().equal(RewardTaskBean_.target_type, 1L).or().equal(RewardTaskBean_.type, 5L).build()
                 .subscribe(subscriptions)
@@ -1205,7 +1211,8 @@ public class LittleVideoFragment extends Fragment implements LittleVideoContract
 
     public static DecimalFormat formatDecimal(String formatPattern) {
         if (decimalFormat == null) {
-            decimalFormat = new DecimalFormat();
+            // the text is read back with Double.valueOf, so the decimal point is always '.'
+            decimalFormat = new DecimalFormat("", DecimalFormatSymbols.getInstance(Locale.US));
         }
 
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);

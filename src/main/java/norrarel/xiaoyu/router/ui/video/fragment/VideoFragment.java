@@ -141,6 +141,8 @@ public class VideoFragment extends BaseFragment {
         if (userVisible && recyclerView != null && sdkMgr != null && !isPlaying) {
             initPlayer();
             resumePlayback();
+            // the pause cancelled the task query with the timer
+            loadRewardTasks();
         }
     }
 
@@ -685,7 +687,7 @@ public class VideoFragment extends BaseFragment {
     private Box<RewardTaskBean> rewardBox = MainApplication.appInstance.getBoxStore().boxFor(RewardTaskBean.class);//奖励任务
     /**
      * stopRewardTimer cancels these subscriptions, so after a pause the task query stops updating
-     * until loadRewardTasks runs again on the next visible call.
+     * until loadRewardTasks runs again on resume or the next visible call.
      */
     private DataSubscriptionList subscriptions = new DataSubscriptionList();
 
@@ -713,6 +715,7 @@ public class VideoFragment extends BaseFragment {
      * every box change while subscribed. An empty result resets the stored watch time to 0.
      */
     private void loadRewardTasks() {
+        subscriptions.cancel();
         pendingTaskIds.clear();
         rewardBox.query()
                 .equal(RewardTaskBean_.target_type, 1)

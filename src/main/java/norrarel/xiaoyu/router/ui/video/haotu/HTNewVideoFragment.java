@@ -191,6 +191,8 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
         if (fragmentVisible && !resumed) {
             pausePlayer();
             resumePlayback();
+            // the pause cancelled the task query with the countdown
+            loadRewardTasks();
         }
     }
 
@@ -236,6 +238,7 @@ public class HTNewVideoFragment extends BaseFragment implements LittleClickListe
     }
 
     private void loadRewardTasks() {
+        subscriptions.cancel();
         pendingTaskIds.clear();
         // Selects tasks with target_type 1 or type 5. The observer runs on the main thread now and
         // again whenever the result changes.

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.draralio.sdk.player.PlayerView;
 import com.draralio.sdk.ui.littlevideo.LittleVideoViewHolder;
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import io.objectbox.Box;
 
@@ -119,6 +123,9 @@ public class LittleVideoFragmentTest {
 
     @Test
     public void playsLikesCommentsAndCreditsTheWatchCoins() {
+        // a phone set to German writes 2,5 for 2.5: the coin counter reads its own text back
+        ReflectionHelpers.setStaticField(LittleVideoFragment.class, "decimalFormat", null);
+        Locale.setDefault(Locale.GERMANY);
         LittleVideoFragment fragment = open();
         View root = fragment.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.guide).getVisibility());
@@ -150,6 +157,7 @@ public class LittleVideoFragmentTest {
         fragment.setUserVisibleHint(false);
         AppFlow.await("the coins credited", () -> user.coins == 30);
         assertEquals(30, (int) VideoApi.videoCoins.get(user.uid));
+        Locale.setDefault(Locale.US);
     }
 
     @Test
@@ -169,8 +177,16 @@ public class LittleVideoFragmentTest {
         box.put(task);
         SPUtils.getInstance().put("VideoCountTime", 59);
 
-        open();
+        FragmentActivity host = open().getActivity();
         AppFlow.await("the task finished", () -> finished.contains("7") && box.count() == 0);
+
+        // a task taken while the app was away is counted once it is back
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host);
+        task.setId(8);
+        box.put(task);
+        SPUtils.getInstance().put("VideoCountTime", 59);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host);
+        AppFlow.await("the later task finished", () -> finished.contains("8") && box.count() == 0);
     }
 
     @Test
