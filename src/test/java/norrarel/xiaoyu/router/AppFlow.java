@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import norrarel.xiaoyu.router.common.utils.MySPUtils;
 import norrarel.xiaoyu.router.ui.common.bean.UserInfoBean;
 
+import server.ApiError;
 import server.LocalServer;
 import server.Users;
 
@@ -96,6 +100,29 @@ public final class AppFlow {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Serves an api path that notes the page each call asks for and fails the first call, then
+     * loads more until the page is asked for again. Returns the pages asked for.
+     */
+    public static List<Integer> loadMoreAfterAFailedPage(SmartRefreshLayout layout, String path, String pageKey, Object emptyPage) {
+        List<Integer> pages = new ArrayList<>();
+        LocalServer.start().route("api", path, call -> {
+            pages.add(call.num(pageKey, 0));
+            if (pages.size() == 1) {
+                throw new ApiError(10001, "服务繁忙");
+            }
+            return emptyPage;
+        });
+        layout.autoLoadmore();
+        await("the failed page", () -> pages.size() == 1);
+        await("load more again", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return layout.autoLoadmore();
+        });
+        await("the page again", () -> pages.size() == 2);
+        return pages;
     }
 
     /** Starts a screen the way the system would: created, started, resumed and shown. */

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import norrarel.xiaoyu.router.AppFlow;
 import norrarel.xiaoyu.router.R;
@@ -45,7 +44,6 @@ import norrarel.xiaoyu.router.ui.home.activity.NewsDetailNewActivity;
 import norrarel.xiaoyu.router.ui.home.activity.TalkActivity;
 
 import server.AdApi;
-import server.ApiError;
 import server.Json;
 import server.LocalServer;
 import server.NewsApi;
@@ -209,24 +207,9 @@ public class NewsDetailTest {
     public void aFailedCommentPageIsAskedForAgain() {
         addComments(1001, 9);
         NewsDetailNewActivity screen = News.article("1001");
-        // news/commentLists here only notes the page asked for; the first of them fails
-        List<Integer> pages = new ArrayList<>();
-        LocalServer.start().route("api", "news/commentLists", call -> {
-            pages.add(call.num("page", 0));
-            if (pages.size() == 1) {
-                throw new ApiError(10001, "服务繁忙");
-            }
-            return Json.obj("count", 11, "lists", Json.obj("data", new ArrayList<>()));
-        });
         SmartRefreshLayout layout = screen.findViewById(R.id.swiprefresh);
-        layout.autoLoadmore();
-        AppFlow.await("the failed page", () -> pages.size() == 1);
-        AppFlow.await("load more again", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return layout.autoLoadmore();
-        });
-        AppFlow.await("the page again", () -> pages.size() == 2);
-        assertEquals(Arrays.asList(2, 2), pages);
+        assertEquals(Arrays.asList(2, 2), AppFlow.loadMoreAfterAFailedPage(layout, "news/commentLists", "page",
+                Json.obj("count", 11, "lists", Json.obj("data", new ArrayList<>()))));
     }
 
     @Test

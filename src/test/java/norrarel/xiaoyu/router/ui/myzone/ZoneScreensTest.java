@@ -44,11 +44,8 @@ import norrarel.xiaoyu.router.ui.myzone.bean.InviteBean;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import server.ApiError;
 import server.Json;
-import server.LocalServer;
 import server.MyzoneApi;
 import server.NewsApi;
 import server.Users;
@@ -109,24 +106,9 @@ public class ZoneScreensTest {
         Activity wallet = AppFlow.follow();
         AppFlow.await("the coin rows", () -> MyTab.list(wallet, R.id.review).getAdapter() != null);
 
-        // user/myWallet here only notes the page asked for; the first of them fails
-        List<Integer> pages = new ArrayList<>();
-        LocalServer.start().route("api", "user/myWallet", call -> {
-            pages.add(call.num("pageNo", 0));
-            if (pages.size() == 1) {
-                throw new ApiError(10001, "服务繁忙");
-            }
-            return Json.obj("info_list", new ArrayList<>());
-        });
         SmartRefreshLayout layout = wallet.findViewById(R.id.swiprefresh);
-        layout.autoLoadmore();
-        AppFlow.await("the failed page", () -> pages.size() == 1);
-        AppFlow.await("load more again", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return layout.autoLoadmore();
-        });
-        AppFlow.await("the page again", () -> pages.size() == 2);
-        assertEquals(Arrays.asList(2, 2), pages);
+        assertEquals(Arrays.asList(2, 2), AppFlow.loadMoreAfterAFailedPage(layout, "user/myWallet", "pageNo",
+                Json.obj("info_list", new ArrayList<>())));
     }
 
     /** My comments: pages of 10 with the end marker, delete after confirming, open the article. */
@@ -173,21 +155,9 @@ public class ZoneScreensTest {
         Activity talk = AppFlow.follow();
         AppFlow.await("page 1", () -> MyTab.list(talk, R.id.review).getAdapter() != null);
 
-        // news/commentMyList here only notes the page asked for; the first of them fails
-        List<Integer> pages = new ArrayList<>();
-        LocalServer.start().route("api", "news/commentMyList", call -> {
-            pages.add(call.num("page", 0));
-            if (pages.size() == 1) {
-                throw new ApiError(10001, "服务繁忙");
-            }
-            return Json.obj("lists", Json.obj("data", new ArrayList<>()));
-        });
         SmartRefreshLayout layout = talk.findViewById(R.id.swiprefresh);
-        layout.autoLoadmore();
-        AppFlow.await("the failed page", () -> pages.size() == 1);
-        AppFlow.await("load more again", layout::autoLoadmore);
-        AppFlow.await("the page again", () -> pages.size() == 2);
-        assertEquals(Arrays.asList(2, 2), pages);
+        assertEquals(Arrays.asList(2, 2), AppFlow.loadMoreAfterAFailedPage(layout, "news/commentMyList", "page",
+                Json.obj("lists", Json.obj("data", new ArrayList<>()))));
     }
 
     /** A comment posted on an article is listed under 我的评论 and deleted there. */
