@@ -11,29 +11,30 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdApi implements LocalServer.Module {
     /** adv/stat reports received: "id,position,type" (nid instead of id for news slots) */
-    public static final List<String> stats = new ArrayList<>();
+    public static final List<String> stats = Collections.synchronizedList(new ArrayList<String>());
     /** the ad SDK's ads: {adid (the slot), posid, targetid, dstlink, mate}; a test may change them */
     public static JsonArray ads;
     /** bundle -> app key */
     static JsonObject appKeys;
     /** ad requests received: "adid/posid" */
-    public static final List<String> loads = new ArrayList<>();
+    public static final List<String> loads = Collections.synchronizedList(new ArrayList<String>());
     /** shows reported (commitshow): "adid,targetid" */
-    public static final List<String> shows = new ArrayList<>();
+    public static final List<String> shows = Collections.synchronizedList(new ArrayList<String>());
     /** clicks reported (commitclick): "adid,targetid" */
-    public static final List<String> clicks = new ArrayList<>();
+    public static final List<String> clicks = Collections.synchronizedList(new ArrayList<String>());
     /** trackers fetched: "pg,targetid" (exposure) and "cg,targetid" (click) */
-    public static final List<String> trackers = new ArrayList<>();
+    public static final List<String> trackers = Collections.synchronizedList(new ArrayList<String>());
     /** viewid given with an ad -> its targetid; clickid given for a reported show -> its targetid */
-    private static final Map<String, String> views = new HashMap<>();
-    private static final Map<String, String> clickIds = new HashMap<>();
+    private static final Map<String, String> views = new ConcurrentHashMap<>();
+    private static final Map<String, String> clickIds = new ConcurrentHashMap<>();
 
     @Override
     public void register(LocalServer server) {
