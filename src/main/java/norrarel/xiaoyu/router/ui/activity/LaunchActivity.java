@@ -296,12 +296,12 @@ public class LaunchActivity extends RxFragmentActivity {
             }
 
             @Override
-            protected void onStart(io.reactivex.b.c disposable) {
+            protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
             }
 
         };
-        RequestHelper.bindLifecycle(ApiClient.getInstance().appManage(map), this, ActivityEvent.PAUSE).d(subscriber);
+        RequestHelper.bindLifecycle(ApiClient.getInstance().appManage(map), this, ActivityEvent.PAUSE).subscribe(subscriber);
     }
 
 

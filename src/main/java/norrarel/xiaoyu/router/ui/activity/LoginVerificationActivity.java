@@ -327,10 +327,10 @@ public class LoginVerificationActivity extends BaseActivity implements DataCallb
      */
     public void startCountdown() {
         countdownDisposable = CountdownObservable.countdown(countdownSeconds)
-                .c(io.reactivex.h.b.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .j(new Consumer<Integer>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     @TargetApi(Build.VERSION_CODES.KITKAT)
                     public void accept(Integer secondsLeft) throws Exception {

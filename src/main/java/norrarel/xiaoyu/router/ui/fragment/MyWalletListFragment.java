@@ -208,7 +208,7 @@ public class MyWalletListFragment extends BaseFragment {
         // be a BaseActivity, or this cast throws.
         RequestHelper.bindToLifecycle(ApiClient.getInstance().getMyWalletList(params),
                 ((BaseActivity) getActivity()), ActivityEvent.PAUSE)
-                .d(taskApiSubscriber);
+                .subscribe(taskApiSubscriber);
     }
 
     @OnClick(R.id.toaster)

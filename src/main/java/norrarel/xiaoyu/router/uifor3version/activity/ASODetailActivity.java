@@ -652,10 +652,10 @@ public class ASODetailActivity extends BaseMvpActivity
                 "</font>" + "搜索下载"));
         startTime = System.currentTimeMillis();
         countdownDisposable = CountdownObservable.countdown(bean.getLess_time())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .j(new Consumer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Integer>() {
                     @TargetApi(Build.VERSION_CODES.KITKAT)
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -773,11 +773,11 @@ public class ASODetailActivity extends BaseMvpActivity
         };
         timer.schedule(task, 0, 15 * 1000);//每15秒检测
 
-        rewardDisposable = Observable.b(award_time, TimeUnit.SECONDS)
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .j(new Consumer<Long>() {
+        rewardDisposable = Observable.timer(award_time, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         timer.cancel();

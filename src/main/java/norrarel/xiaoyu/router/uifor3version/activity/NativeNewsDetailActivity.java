@@ -782,7 +782,7 @@ public class NativeNewsDetailActivity extends BaseActivity implements NewsDetail
 
         // The request is bound to STOP, so a reply after the screen stops is not delivered.
         RequestHelper.apply(ApiClient.getService().addFavor(params), this, ActivityEvent.STOP)
-                .d(mSubscriber);
+                .subscribe(mSubscriber);
     }
 
 
@@ -987,10 +987,10 @@ public class NativeNewsDetailActivity extends BaseActivity implements NewsDetail
         // Each round counts down from 7, and every value goes to onReadTick. The chain is bound to
         // DESTROY, so no tick arrives after the activity is destroyed.
         readDisposable = CountdownObservable.create(7)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .j(this::onReadTick);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::onReadTick);
     }
 
     /**

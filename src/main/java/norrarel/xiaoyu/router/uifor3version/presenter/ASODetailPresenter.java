@@ -275,7 +275,7 @@ public class ASODetailPresenter extends BasePresenter<ASODetailContract.Model, A
 
 			// 启动2s后 提示去搜索
 			Observable.timer(2, TimeUnit.SECONDS)
-					.subscribeOn(io.reactivex.h.b.b())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.compose(((LifecycleProvider<ActivityEvent>) view).<Long> bindUntilEvent(ActivityEvent.DESTROY))
 					.subscribe(new Consumer<Long>() {
@@ -307,7 +307,7 @@ public class ASODetailPresenter extends BasePresenter<ASODetailContract.Model, A
 		cancelMonitor();
 		pollDisposable = Observable
 				.intervalRange(delay1, delay2, delay3, delay4, TimeUnit.SECONDS)
-				.subscribeOn(io.reactivex.h.b.d())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(((LifecycleProvider<ActivityEvent>) view).<Long> bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(new Consumer<Long>() {

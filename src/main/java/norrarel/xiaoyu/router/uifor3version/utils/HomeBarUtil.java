@@ -224,10 +224,10 @@ public class HomeBarUtil {
             // event. Each tick stores the remaining seconds and repaints every listener. activity
             // must already be set by register, because bindUntilEvent is called on it.
             countDownDisposable = CountdownObservable.countdown(countDown)
-                    .c(io.reactivex.h.b.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(activity.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                    .j(new Consumer() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Consumer() {
                         @TargetApi(Build.VERSION_CODES.KITKAT)
                         @Override
                         public void accept(Object count) throws Exception {
@@ -314,7 +314,7 @@ public class HomeBarUtil {
         };
         // The request is tied to the activity's PAUSE event.
         RequestHelper.compose(ApiClient.getInstance().userSign(encryptedMap), activity, ActivityEvent.PAUSE)
-                .d(apiSubscriber);
+                .subscribe(apiSubscriber);
     }
 
 
@@ -356,7 +356,7 @@ public class HomeBarUtil {
             }
         };
         RequestHelper.compose(ApiClient.getInstance().getTimeReward(encryptedMap), activity, ActivityEvent.PAUSE)
-                .d(apiSubscriber);
+                .subscribe(apiSubscriber);
     }
 
 
@@ -470,7 +470,7 @@ public class HomeBarUtil {
             }
         };
         RequestHelper.compose(ApiClient.getInstance().homePageSign(encryptedMap), activity, ActivityEvent.PAUSE)
-                .d(apiSubscriber);
+                .subscribe(apiSubscriber);
     }
 
 
