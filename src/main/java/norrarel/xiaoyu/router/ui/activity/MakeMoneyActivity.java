@@ -28,12 +28,7 @@ public class MakeMoneyActivity extends BaseActivity {
 
     @OnClick({R.id.lv_back, R.id.img_close})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.lv_back:
-            case R.id.img_close:
-                finish();
-                break;
-        }
+        finish();
     }
 
     @Override
